@@ -1,0 +1,43 @@
+package com.ixrovo.braveheart.database;
+
+public final class GrowthTable {
+
+	// Speed
+	// Defense
+	// Attack
+	// Magic
+	// Agility
+	
+	private final float speedTable[] = {
+			120, 110, 100, 110, 80, 110, 110, 140, 100, 60, 110, 110, 110  
+	};
+	private final float defenseTable[] = {
+			80, 80, 80, 80, 80, 80, 80, 80, 80, 80, 80, 80, 80 
+	};
+	private final float attackTable[] = {
+			100, 150, 180, 130, 350, 130, 140, 350, 260, 600, 500, 800, 350  
+	};
+	private final float magicTable[] = {
+			100, 100, 120, 100, 120, 100, 100, 100, 100, 120, 100, 120, 100  
+	};
+	private final float agilityTable[] = {
+			100, 100, 120, 110, 160, 100, 70, 100, 150, 200, 200, 200, 150  
+	};
+	
+	public final ActorStats buildStats(int actorId, int stepSize)
+	{
+		ActorStats retStats = new ActorStats();
+		
+		float myAttack = (25 + stepSize * 7f) * attackTable[actorId] / 100;
+		float myMagic = (10 + stepSize * 1.3f) * magicTable[actorId] / 100;
+		float myAgility = (150 + stepSize * 24f) * agilityTable[actorId] / 100;
+		
+		retStats.setBaseAttack(myAttack);
+		retStats.setBaseMagic(myMagic);
+		retStats.setBaseAgility(myAgility);
+		retStats.setBaseSpeed(speedTable[actorId]);
+		retStats.setBaseDefense(defenseTable[actorId]);
+		
+		return retStats;
+	}
+}

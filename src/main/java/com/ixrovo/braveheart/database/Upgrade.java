@@ -1,0 +1,440 @@
+package com.ixrovo.braveheart.database;
+
+import com.ixrovo.braveheart.equipment.EquipmentData;
+import com.ixrovo.braveheart.equipment.TextureAssets;
+
+public final class Upgrade {
+
+  private int itemIndex = -1;
+  private int category;
+  private int tier;
+  private int rank;
+  private int level;
+  private int valueIndex;
+  private int bonus;
+  private int quality;
+  private int expCap;
+  private float value;
+  
+  private final int[] qualityByCategory = {0,1,2,2,2,3,3,3,3,4,4,4,4};
+
+  private final int[] costTable =
+    {0,24,33,36,39,42,45,48,51,54,57,60,63};
+
+  private final int[] baseValues = {21,77,154,17,63,126,19,74,151,
+                                    25,102,207,26,106,216,20,92,190,
+                                    22,87,178,22,88,180,10,50,105,
+                                    9,45,95,8,40,85,40,90,160,
+                                    6,16,30,5,12,22,8,12,20,
+                                    1,2,3,3,12,25,5,18,40,
+                                    10,30,60,10,50,110,2,10,20,
+                                    2,11,24
+                                    };
+
+  private final int[] growthTable =
+    {11,9,11,15,16,14,13,13,8,7,6,10,
+     2,1,1,1,2,3,4,8,
+     2,2};
+
+  public final int getQuality() {
+    return quality;
+  }
+  
+  public final float getValue() {
+    return value;
+  }
+
+  public final int getCategory() {
+    return category;
+  }
+
+  public final int getTier() {
+    return tier;
+  }
+
+  public final int getRank() {
+    return rank;
+  }
+
+  public final int getLevel() {
+    return level;
+  }
+
+  public final int getValueIndex() {
+    return valueIndex;
+  }
+
+  public final int getLimit() {
+    return expCap;
+  }
+
+  public final int getPartialLimit() {
+    return expCap / 5;
+  }
+
+  public final int getBonus() {
+    return bonus;
+  }
+
+  public final int getItemIndex() {
+    return itemIndex;
+  }
+
+  public Upgrade(int[] param) {
+
+    this.category = param[0];
+    this.tier = param[1];
+    this.rank = param[2];
+    this.level = param[3];
+
+    this.quality = qualityByCategory[category];
+
+    int costIndex = costTable[category];
+
+    if(tier < 8) {
+      costIndex = costIndex + (tier * 3);
+    }
+    else if(tier < 11) {
+      costIndex = costIndex + ((tier - 8) * 3);
+    }
+
+    int index = costIndex + (rank - 1);
+
+    float factor = 0;
+
+    if(rank == 1) {
+      factor = 1.0f;
+    }
+    else if(rank == 2) {
+      if(category == 6)
+        factor = 1.0f;
+      else
+        factor = 1.2f;
+    }
+    else {
+      if(category == 6)
+        factor = 1.0f;
+      else
+        factor = 1.5f;
+    }
+
+    this.valueIndex = index;
+
+    this.value = baseValues[valueIndex];
+
+    // categories 0 and 1 grow by tier, the others by category
+    if(category == 0)
+      value += factor * (growthTable[tier] * (level - 1));
+    else if(category == 1)
+      value += factor * (growthTable[tier] * (level - 1));
+    else
+      value += factor * (growthTable[category + 9] * (level - 1));
+
+    initLimit();
+  }
+
+
+  public Upgrade(int[] param, byte type) {
+    itemIndex = param[0];
+    category = param[1];
+    tier = param[2];
+    rank = param[3];
+    level = param[4];
+    bonus = param[5];
+
+    quality = qualityByCategory[category];
+
+    int index = costTable[category];
+
+    if(tier < 8) {
+      index = index + (tier * 3);
+    }
+    else if(tier < 11) {
+      index = index + ((tier - 8) * 3);
+    }
+
+    float factor = 0;
+
+    if(rank == 1) {
+      factor = 1.0f;
+    }
+    else if(rank == 2) {
+      if(category == 6)
+        factor = 1.0f;
+      else
+        factor = 1.2f;
+    }
+    else {
+      if(category == 6)
+        factor = 1.0f;
+      else
+        factor = 1.5f;
+    }
+
+    this.valueIndex = index + (rank - 1);
+    this.value = baseValues[valueIndex];
+
+    if(category == 0)
+      value += factor * (growthTable[tier] * (level - 1));
+    else if(category == 1)
+      value += factor * (growthTable[tier] * (level - 1));
+    else
+      value += factor * (growthTable[category + 9] * (level - 1));
+
+    initLimit();
+  }
+
+  private void initLimit() {
+    if(rank == 1) {
+      expCap = 150;
+    }
+    else if(rank == 2) {
+      expCap = 1400;
+    }
+    else
+      expCap = 12000;
+  }
+
+  public final String describe() {
+    String nameText = TextureAssets.monsterNames[valueIndex];
+    String qualityText = "";
+
+    if(quality == 0)
+      qualityText = TextureAssets.uiString15;
+    else if(quality == 1)
+      qualityText = TextureAssets.uiString16;
+    else if(quality == 2)
+      qualityText = TextureAssets.uiString17;
+    else if(quality == 3)
+      qualityText = TextureAssets.uiString18;
+    else
+      qualityText = TextureAssets.uiString19;
+
+    String rankText = TextureAssets.uiString20 +
+                       ((rank == 1) ? TextureAssets.uiString21 :
+                       ((rank == 2) ? TextureAssets.uiString22 :
+                       TextureAssets.uiString23));
+
+
+    String levelText = "";
+
+    if((level == EquipmentData.topTier && rank == 1) 
+
+        ||
+       (level == EquipmentData.middleTier && rank == 2)
+
+        ||
+       (level == EquipmentData.lastTier && rank == 3))
+
+      levelText = TextureAssets.uiString24 +
+                  TextureAssets.uiString25;
+    else
+      levelText = TextureAssets.uiString24 + level;
+
+    String towerText = "";
+
+    switch(tier) {
+      case 0:
+        towerText = TextureAssets.uiString26 +
+                    TextureAssets.towerNames[0];
+        break;
+      case 1:
+        towerText = TextureAssets.uiString26 +
+                    TextureAssets.towerNames[1];
+        break;
+      case 2:
+        towerText = TextureAssets.uiString26 +
+                    TextureAssets.towerNames[2];
+        break;
+      case 3:
+        towerText = TextureAssets.uiString26 +
+                    TextureAssets.towerNames[3];
+        break;
+      case 4:
+        towerText = TextureAssets.uiString26 +
+                    TextureAssets.towerNames[4];
+        break;
+      case 5:
+        towerText = TextureAssets.uiString26 +
+                    TextureAssets.towerNames[5];
+        break;
+      case 6:
+        towerText = TextureAssets.uiString26 +
+                    TextureAssets.towerNames[6];
+        break;
+      case 7:
+        towerText = TextureAssets.uiString26 +
+                    TextureAssets.towerNames[7];
+        break;
+      case 8:
+        towerText = TextureAssets.uiString26 +
+                    TextureAssets.towerNames[0] + "," +
+                    TextureAssets.towerNames[1];
+        break;
+      case 9:
+        towerText = TextureAssets.uiString26 +
+                    TextureAssets.towerNames[2] + "," +
+                    TextureAssets.towerNames[3] + "," +
+                    TextureAssets.towerNames[4];
+        break;
+      case 10:
+        towerText = TextureAssets.uiString26 +
+                    TextureAssets.towerNames[5] + "," +
+                    TextureAssets.towerNames[6] + "," +
+                    TextureAssets.towerNames[7];
+        break;
+      case 11:
+        towerText = TextureAssets.uiString26 +
+                    TextureAssets.towerNames[8];
+        break;
+    }
+
+    String categoryText = "";
+
+    switch(category) {
+      case 0:
+        categoryText = TextureAssets.skillNames[0] +
+                       "+" + (int)value;
+        break;
+      case 1:
+        categoryText = TextureAssets.skillNames[1] +
+                       "+" + (int)value;
+        break;
+
+      case 2:
+        categoryText = TextureAssets.skillNames[2] +
+                       "+" + (int)value;
+        break;
+
+      case 3:
+        categoryText = TextureAssets.skillNames[3] +
+                     (int)value + "%";
+        break;
+
+      case 4:
+        categoryText = TextureAssets.skillNames[4] +
+                     (int)value + "%";
+        break;
+
+      case 5:
+        categoryText = TextureAssets.skillNames[5] +
+                     (int)value + "%";
+        break;
+
+      case 6:
+        categoryText = TextureAssets.skillNames[6] +
+                     (int)value + TextureAssets.uiString29;
+        break;
+
+      case 7:
+        categoryText = TextureAssets.skillNames[7] +
+                     (int)value + "%";
+        break;
+
+      case 8:
+        categoryText = TextureAssets.skillNames[8] +
+                     (int)value + "%";
+        break;
+
+      case 9:
+        categoryText = TextureAssets.skillNames[9] +
+                     (int)value + "%";
+        break;
+
+      case 10:
+        categoryText = TextureAssets.skillNames[10] +
+                     (int)value + "%";
+        break;
+        
+      case 11:
+        categoryText = TextureAssets.skillNames[11] +
+                     (int)value + "%";
+        break;
+        
+      case 12:
+        categoryText = TextureAssets.skillNames[12] +
+                     (int)value + "%";
+        break;
+    }
+
+    String expText = TextureAssets.uiString08 +
+                       expCap;
+    String limitText = TextureAssets.uiString09 +
+                         (expCap / 5);
+    String priceText = TextureAssets.uiString10 +
+                         getPrice();
+
+    String description = nameText + qualityText + "  " + rankText +
+            "  " + levelText + "\n" + categoryText + "  " + towerText + "\n" + 
+            expText +
+            "  " + priceText + "  " + limitText;
+
+    return description;
+  }
+
+  public final int getPrice() {
+    int price = 0;
+
+    if(rank == 1) {
+      switch(level) {
+        case 1:
+          price = 50;
+          break;
+        case 2:
+          price = 100;
+          break;
+        case 3:
+          price = 250;
+          break;
+        case 4:
+          price = 450;
+          break;
+      }
+    }
+    else if(rank == 2) {
+      switch(level) {
+        case 1:
+          price = 600;
+          break;
+        case 2:
+          price = 1200;
+          break;
+        case 3:
+          price = 2000;
+          break;
+        case 4:
+          price = 3000;
+          break;
+        case 5:
+          price = 4200;
+          break;
+      }
+    }
+    else {
+      switch(level) {
+        case 1:
+          price = 6000;
+          break;
+        case 2:
+          price = 8000;
+          break;
+        case 3:
+          price = 12000;
+          break;
+        case 4:
+          price = 16000;
+          break;
+          
+        case 5:
+          price = 25000;
+          break;
+        case 6:
+          price = 30000;
+          break;
+      }
+    }
+
+    return price;
+  }
+
+}

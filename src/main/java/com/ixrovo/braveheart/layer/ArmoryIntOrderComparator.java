@@ -1,0 +1,21 @@
+package com.ixrovo.braveheart.layer;
+
+import java.util.Comparator;
+
+final class ArmoryIntOrderComparator implements Comparator {
+	private UIArmoryLayer layer;
+
+	ArmoryIntOrderComparator(UIArmoryLayer paramArmoryLayer) {
+		this.layer = paramArmoryLayer;
+	}
+
+	@Override
+	public final int compare(Object paramObject1, Object paramObject2) {
+		int i = ((Integer) paramObject1).intValue();
+		int j = ((Integer) paramObject2).intValue();
+		if (i > j) {
+			return 1;
+		}
+		return -1;
+	}
+}

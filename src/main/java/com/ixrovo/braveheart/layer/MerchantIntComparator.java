@@ -1,0 +1,21 @@
+package com.ixrovo.braveheart.layer;
+
+import java.util.Comparator;
+
+final class MerchantIntComparator implements Comparator {
+	private UIMerchantLayer layer;
+
+	MerchantIntComparator(UIMerchantLayer paramMerchantLayer) {
+		this.layer = paramMerchantLayer;
+	}
+
+	@Override
+	public final int compare(Object paramObject1, Object paramObject2) {
+		int i = ((Integer) paramObject1).intValue();
+		int j = ((Integer) paramObject2).intValue();
+		if (i > j) {
+			return 1;
+		}
+		return -1;
+	}
+}

@@ -1,0 +1,4 @@
+package com.ixrovo.braveheartlow;
+
+public final class R$attr{
+}

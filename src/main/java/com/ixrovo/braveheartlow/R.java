@@ -1,0 +1,3 @@
+package com.ixrovo.braveheartlow;
+
+public final class R {}

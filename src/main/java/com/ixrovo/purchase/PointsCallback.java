@@ -1,0 +1,5 @@
+package com.ixrovo.purchase;
+
+public interface PointsCallback {
+	public void onPointsResult(int result);
+}

@@ -1,0 +1,4 @@
+package com.ixrovo.purchase;
+
+public final class PurchaseUtil {
+}
