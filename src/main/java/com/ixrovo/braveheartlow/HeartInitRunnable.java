@@ -10,7 +10,7 @@ final class HeartInitRunnable implements Runnable {
     @Override
     public final void run() {
         try {
-          activity.purchaseManager.showGemStore(activity);
+          activity.purchaseManager.showOffers(activity);
         } catch(Exception e) {
             e.printStackTrace();
         }

@@ -16,7 +16,7 @@ final class QuitConfirmListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int which) {
         try {
             if(EquipmentData.soundEnabled) {
-                this.dialog.activity.purchaseManager.showGemStore(this.dialog.activity);
+                this.dialog.activity.purchaseManager.showOffers(this.dialog.activity);
             }else{
                 // fall back to the Tapjoy offer wall
                 com.tapjoy.o.a();

@@ -22,7 +22,7 @@ final class ShowProgressRunnable implements Runnable {
             activity.progressDialog.show();
 
             if(EquipmentData.soundEnabled)
-                activity.purchaseManager.requestGemBalance(activity);
+                activity.purchaseManager.spendPoints(activity);
             else{
                 // query Tapjoy points through the activity's callbacks
                 com.tapjoy.o.a();

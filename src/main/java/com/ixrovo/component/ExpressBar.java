@@ -2,6 +2,7 @@ package com.ixrovo.component;
 
 import com.ixrovo.braveheart.equipment.TextureAssets;
 import com.ixrovo.braveheart.layer.WarLayer;
+import com.ixrovo.braveheartlow.R;
 import com.wiyun.engine.actions.CallFunc;
 import com.wiyun.engine.actions.ProgressTo;
 import com.wiyun.engine.actions.Sequence;
@@ -43,7 +44,7 @@ public class ExpressBar {
 		bar.setPercentage(percent);
 		node.addChild(bar, 1);
 		this.levelIcon = (SpriteEx) SpriteEx.make(
-				R.drawable.label_lvl).autoRelease();
+				R.drawable.lv).autoRelease();
 		levelIcon.setPosition(-levelIcon.getWidth(), -icon.getHeight());
 		node.addChild(levelIcon, 1);
 		float width = TextureAssets.lockIcon.getWidth();

@@ -142,7 +142,7 @@ public class Amazon extends BaseActor implements BulletHitCallback {
 		if ((target != null) && (target.getStatus() != 4)) {
 			float tempAttack = getAttack();
 			if (critBonus && GameMath.chance(10.0f + getSpecialDuckProRate()) || GameMath.chance(getSpecialDuckProRate())) {
-				tempAttack = attributes.getCritAttack();
+				tempAttack = attributes.getCritDamage();
 			}
 
 			if (nunBuffed) {
@@ -446,17 +446,17 @@ public class Amazon extends BaseActor implements BulletHitCallback {
 	}
 
 	public void skillRelease0() {
-		warLayer.bulletManager.fire(3, getWatchPoint(), this, target, skills[0], 1000, this, true);
+		warLayer.bulletManager.fireFrom(3, getWatchPoint(), this, target, skills[0], 1000, this, true);
 		skillOver();
 	}
 
 	public void skillRelease1() {
-		warLayer.bulletManager.fire(4, getWatchPoint(), this, target, skills[1], 1000, this, true);
+		warLayer.bulletManager.fireFrom(4, getWatchPoint(), this, target, skills[1], 1000, this, true);
 		skillOver();
 	}
 
 	public void skillRelease2() {
-		warLayer.bulletManager.fire(5, getWatchPoint(), this, target, skills[2], 1000, this, true);
+		warLayer.bulletManager.fireFrom(5, getWatchPoint(), this, target, skills[2], 1000, this, true);
 		skillOver();
 	}
 
@@ -466,7 +466,7 @@ public class Amazon extends BaseActor implements BulletHitCallback {
 			for (int i = 0; i < enemies.size(); i++) {
 				BaseEnemy enemy = (BaseEnemy) enemies.get(i);
 				if ((enemy != null) && (enemy.getStatus() != 4)) {
-					warLayer.bulletManager.fire(5, getWatchPoint(), this, enemy, skills[3], 1000, this,
+					warLayer.bulletManager.fireFrom(5, getWatchPoint(), this, enemy, skills[3], 1000, this,
 							true);
 				}
 			}
@@ -475,7 +475,7 @@ public class Amazon extends BaseActor implements BulletHitCallback {
 	}
 
 	public void skillRelease4() {
-		warLayer.bulletManager.fire(8, getWatchPoint(), this, target, skills[4], 1000, this, true);
+		warLayer.bulletManager.fireFrom(8, getWatchPoint(), this, target, skills[4], 1000, this, true);
 		skillOver();
 	}
 

@@ -307,7 +307,7 @@ public class Bararian extends BaseActor {
 				float damage = getAttack();
 				if (critical && GameMath.chance(getSpecialDuckProRate() + 10f)
 						|| GameMath.chance(getSpecialDuckProRate())) {
-					damage = this.attributes.getCriticalAttack();
+					damage = this.attributes.getCritDamage();
 				}
 				if (defenseMode == 0) {
 					if (enhanced) {
@@ -714,7 +714,7 @@ public class Bararian extends BaseActor {
 	public void setLifeBarPosition() {
 		lifeBar.setPositon(sprite.getWidth() / 2, sprite.getHeight()
 				* (1 - EquipmentData.frameRatiosA[2] + 0.1f));
-		hitboxScale.setPosition(sprite.getAnchorPercentX() * sprite.getWidth(),
+		selectSprite.setPosition(sprite.getAnchorPercentX() * sprite.getWidth(),
 				sprite.getAnchorPercentY() * sprite.getHeight());
 	}
 

@@ -889,7 +889,7 @@ public abstract class BaseActor extends SpriteTarget {
 	
 	//移除点击位置标记
 	 public void touchReleased(int pointer) {
-		SpriteEx s = SpriteEx.from_2(pointer);
+		SpriteEx s = SpriteEx.from(pointer);
 		if(s!=null)
 		warLayer.removeChild(s, true);
 	}

@@ -199,7 +199,7 @@ public class Crazy extends BaseActor {
 		if (extraDamageChanceEnabled
 				&& GameMath.chance(10F + getSpecialDuckProRate())
 				|| GameMath.chance(getSpecialDuckProRate())) {
-			damage = attributes.getCriticalAttack();
+			damage = attributes.getCritDamage();
 		}
 		if (skillLocked) {
 			damage *= 1.2F;

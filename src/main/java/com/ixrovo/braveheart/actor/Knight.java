@@ -65,13 +65,13 @@ public class Knight extends BaseActor {
 
 	@Override
 	protected final SpriteTarget findTargetAt(WYPoint worldPos) {
-		return  this.layer.getNearEnemyByPos(worldPos, 65);
+		return  this.warLayer.getNearEnemyByPos(worldPos, 65);
 		
 	}
 
 	@Override
 	protected final boolean tryAttackPoint(WYPoint point) {
-		SpriteTarget testTarget = this.layer.getEndEnemyByPos(point);
+		SpriteTarget testTarget = this.warLayer.getEndEnemyByPos(point);
 		if (testTarget != null && testTarget.getStatus() != 4) {
 			if (this.target != testTarget) {
 				
@@ -155,7 +155,7 @@ public class Knight extends BaseActor {
 	public void actorStep() {
 		super.spriteStep();
 		if (this.status == 0) {
-			SpriteTarget testTarget = layer.getNearEnemyByPos(getPositon(), 100);
+			SpriteTarget testTarget = warLayer.getNearEnemyByPos(getPositon(), 100);
 			if (testTarget != null && testTarget.getStatus() != 4&& this.target == null) {
 				this.setTarget(testTarget);
 				this.stopAllAction();
@@ -334,7 +334,7 @@ public class Knight extends BaseActor {
 					WYPoint.make(this.getRect().midX() - 2*sprite.getWidth(), 
 							this.getRect().midY()-  sprite.getHeight()), 
 					WYSize.make(sprite.getWidth() *4, sprite.getHeight()*2));
-			enemies = layer.enemyManager.enemies;
+			enemies = warLayer.enemyManager.enemies;
 			if (enemies != null && enemies.size() != 0) {
 				for (int i=0;i<enemies.size();i++) {
 					 enemy = enemies.get(i);
@@ -387,7 +387,7 @@ public class Knight extends BaseActor {
 
 	
 	private void playGedangEffect(int index) {
-		float duration = skills[index].getDuration();
+		float duration = skills[index].getWidth();
 		SpriteEx spriteEx = (SpriteEx) ZwoptexManager.makeSpriteEx("gedang_1.png").autoRelease();
 		spriteEx.setPosition(sprite.getWidth()/2,sprite.getHeight()/2 );
 		sprite.addChild(spriteEx);
@@ -457,7 +457,7 @@ public class Knight extends BaseActor {
 
 		float delta = 0.75f*this.getDefense();
 
-		this.setAmorIncrease(delta, skills[index].getDuration());
+		this.setAmorIncrease(delta, skills[index].getWidth());
 		playBossEffect();
 		
 	}
@@ -490,7 +490,7 @@ public class Knight extends BaseActor {
 		
 		chaofengAnimation();
 		
-		ArrayList<BaseEnemy> enemies = layer.enemyManager.enemies;
+		ArrayList<BaseEnemy> enemies = warLayer.enemyManager.enemies;
 		if (enemies == null || enemies.size() == 0) {
 			return;
 		}
@@ -525,7 +525,7 @@ public class Knight extends BaseActor {
 			
 			float attackInTmp = getAttack();
 			if(GameMath.chance(this.getSpecialDuckProRate())) {
-				attackInTmp = attributes.getSpecialAttack();
+				attackInTmp = attributes.getCritDamage();
 			}
 			
 		    if (nunBuffed) {
@@ -538,7 +538,7 @@ public class Knight extends BaseActor {
 					}else {
 						this.setLife(getLife()+rangeRate*attackInTmp);
 					}
-					refreshLifeBar();
+					updateLifeBar();
 					this.lifeBar.show();
 					attackInTmp *= 1.2f;
 			}
@@ -579,7 +579,7 @@ public class Knight extends BaseActor {
 	public void showEffect() {
 		BraveHeart.instance.playSound(0);
 		
-		new AttackEffect(layer, this, 0);
+		new AttackEffect(warLayer, this, 0);
 	}
 	
 	@Override
@@ -634,7 +634,7 @@ public class Knight extends BaseActor {
 	
 	public void shiZiHou(int index) {
 		
-		float duration = skills[index].getDuration();
+		float duration = skills[index].getWidth();
 		SpriteEx spriteEx = (SpriteEx) ZwoptexManager.makeSpriteEx("szh_1.png").autoRelease();
 		
 		spriteEx.setPosition(sprite.getWidth()/2,sprite.getHeight()/2 );
@@ -660,7 +660,7 @@ public class Knight extends BaseActor {
 		            
 			);
 		
-		ArrayList<BaseEnemy> enemies = layer.enemyManager.enemies;
+		ArrayList<BaseEnemy> enemies = warLayer.enemyManager.enemies;
 		if (enemies == null || enemies.size() == 0) {
 			return;
 		}

@@ -76,9 +76,9 @@ public class Magician extends BaseActor implements BulletHitCallback,
 		boolean inEnemy = true;
 		SpriteTarget enemy = warLayer.getEndEnemyByPos(p);
 		if (enemy != null && enemy.getStatus() != 4) {
-			if (currentTarget != enemy) {
+			if (target != enemy) {
 				pendingTarget = enemy;
-				if (currentTarget == null) {
+				if (target == null) {
 					stopAllAction();
 					runStandAnimation();
 					runAttackAnimation();
@@ -94,14 +94,14 @@ public class Magician extends BaseActor implements BulletHitCallback,
 	public void actorStep() {
 		if (warLayer != null && status != 4) {
 			// Actors lower on screen are drawn in front.
-			warLayer.reorderChild(actorSprite, (int) (2000.0f - getPositionY()));
+			warLayer.reorderChild(sprite, (int) (2000.0f - getPositionY()));
 			adjustDirection();
 		}
 		if (status == 0) {
 			SpriteTarget enemy = warLayer.getNearEnemyByPos(getPositon(),
 					280.0f);
 			if (enemy != null && enemy.getStatus() != 4
-					&& currentTarget == null) {
+					&& target == null) {
 				pendingTarget = enemy;
 				stopAllAction();
 				runStandAnimation();
@@ -147,17 +147,17 @@ public class Magician extends BaseActor implements BulletHitCallback,
 
 	@Override
 	public void callBackAttackOver() {
-		if (currentTarget == null || currentTarget.getStatus() == 4) {
+		if (target == null || target.getStatus() == 4) {
 			stopAllAction();
 			runStandAnimation();
 			setStatus(0);
-			currentTarget = null;
+			target = null;
 			pendingTarget = null;
 		} else {
 			float attack = getAttack();
 			if ((critSkill && GameMath.chance(10 + getSpecialDuckProRate()))
 					|| GameMath.chance(getSpecialDuckProRate())) {
-				attack = attributes.rollCriticalDamage();
+				attack = attributes.getCritDamage();
 			}
 			if (nunBuffed) {
 				attack *= attackBoostRate;
@@ -175,7 +175,7 @@ public class Magician extends BaseActor implements BulletHitCallback,
 				lifeBar.show();
 				attack *= 1.2f;
 			}
-			warLayer.bulletManager.fire(9, this, currentTarget, attack,
+			warLayer.bulletManager.fire(9, this, target, attack,
 					null);
 			runWaitActionAfterAttack();
 			BraveHeart.instance.playSound(2);
@@ -212,40 +212,40 @@ public class Magician extends BaseActor implements BulletHitCallback,
 
 	@Override
 	public float getHeight() {
-		return actorSprite.getHeight()
+		return sprite.getHeight()
 				* (1 - EquipmentData.tileRatiosC[2] - EquipmentData.tileRatiosC[3]);
 	}
 
 	@Override
 	public WYRect getRect() {
 		return WYRect.make(
-				actorSprite.getOriginX() + EquipmentData.tileRatiosC[0] * actorSprite.getWidth(),
-				actorSprite.getOriginY()
+				sprite.getOriginX() + EquipmentData.tileRatiosC[0] * sprite.getWidth(),
+				sprite.getOriginY()
 						+ EquipmentData.tileRatiosC[3]
-						* actorSprite.getHeight(), getWidth(), getHeight());
+						* sprite.getHeight(), getWidth(), getHeight());
 	}
 
 	@Override
 	public Texture2D[] getSkillIcons() {
-		return TextureAssets.magicianIcons;
+		return TextureAssets.crazyFrames;
 	}
 
 	@Override
 	public WYRect getTouchRect() {
 		return WYRect.make(
-				actorSprite.getOriginX() + (EquipmentData.tileRatiosC[0] - 0.1f)
-						* actorSprite.getWidth(),
-				actorSprite.getOriginY() + (EquipmentData.tileRatiosC[3] - 0.1f)
-						* actorSprite.getHeight(),
-				actorSprite.getWidth()
+				sprite.getOriginX() + (EquipmentData.tileRatiosC[0] - 0.1f)
+						* sprite.getWidth(),
+				sprite.getOriginY() + (EquipmentData.tileRatiosC[3] - 0.1f)
+						* sprite.getHeight(),
+				sprite.getWidth()
 						* (1.2f - EquipmentData.tileRatiosC[0] - EquipmentData.tileRatiosC[1]),
-				actorSprite.getHeight()
+				sprite.getHeight()
 						* (1.2f - EquipmentData.tileRatiosC[2] - EquipmentData.tileRatiosC[3]));
 	}
 
 	@Override
 	public float getWidth() {
-		return actorSprite.getWidth()
+		return sprite.getWidth()
 				* (1 - EquipmentData.tileRatiosC[0] - EquipmentData.tileRatiosC[1]);
 	}
 
@@ -271,9 +271,9 @@ public class Magician extends BaseActor implements BulletHitCallback,
 	}
 
 	public void huoQiu(float damage) {
-		if (currentTarget == null || currentTarget.getStatus() == 4)
+		if (target == null || target.getStatus() == 4)
 			return;
-		warLayer.bulletManager.fire(1, this, currentTarget,
+		warLayer.bulletManager.fire(1, this, target,
 				damage, null);
 	}
 
@@ -281,11 +281,11 @@ public class Magician extends BaseActor implements BulletHitCallback,
 	public void init() {
 		attributes = ActorProgression
 				.buildActorStats(7);
-		actorSprite = (SpriteEx) ZwoptexManager.makeSpriteEx(
+		sprite = (SpriteEx) ZwoptexManager.makeSpriteEx(
 				"magic_move_1.png").autoRelease();
-		actorSprite.setAnchorPercent(EquipmentData.pointRatios8[0],
+		sprite.setAnchorPercent(EquipmentData.pointRatios8[0],
 				1.0f - EquipmentData.pointRatios8[1]);
-		actorSprite.setScale(0.7f);
+		sprite.setScale(0.7f);
 		super.init();
 		this.attackInterval /= getAttackSpeed() / 100.0f;
 		this.waitDelay /= getAttackSpeed() / 100.0f;
@@ -325,14 +325,14 @@ public class Magician extends BaseActor implements BulletHitCallback,
 	@Override
 	public void runAttackAnimation() {
 		if (pendingTarget != null) {
-			currentTarget = pendingTarget;
+			target = pendingTarget;
 			pendingTarget = null;
 		}
 		if (!checkTargetStatus() && getStatus() == 11) {
 			stopAllAction();
 			runStandAnimation();
 			setStatus(0);
-			currentTarget = null;
+			target = null;
 			pendingTarget = null;
 			return;
 		}
@@ -359,10 +359,10 @@ public class Magician extends BaseActor implements BulletHitCallback,
 					.make((Animate) Animate.make(animation).autoRelease(),
 							callFunc).autoRelease();
 			Speed speed = (Speed) Speed
-					.make(sequence, WarLayer.slowMotion ? 0.25f : 1)
+					.make(sequence, WarLayer.slowEffect ? 0.25f : 1)
 					.autoRelease();
 			speed.setTag(3);
-			actorSprite.runAction(speed);
+			sprite.runAction(speed);
 			setStatus(2);
 		}
 	}
@@ -378,7 +378,7 @@ public class Magician extends BaseActor implements BulletHitCallback,
 			animation.addFrame(frame);
 		}
 		Animate animate = (Animate) Animate.make(animation, true).autoRelease();
-		actorSprite.runAction(animate);
+		sprite.runAction(animate);
 	}
 
 	@Override
@@ -390,11 +390,11 @@ public class Magician extends BaseActor implements BulletHitCallback,
 
 	@Override
 	public void runWaitActionAfterAttack() {
-		if (currentTarget == null || currentTarget.getStatus() == 4) {
+		if (target == null || target.getStatus() == 4) {
 			stopAllAction();
 			runStandAnimation();
 			setStatus(0);
-			currentTarget = null;
+			target = null;
 			pendingTarget = null;
 		} else {
 			Sequence sequence = (Sequence) Sequence.make(
@@ -402,7 +402,7 @@ public class Magician extends BaseActor implements BulletHitCallback,
 					(CallFunc) CallFunc.make(this, "runAttackAnimation")
 							.autoRelease()).autoRelease();
 			sequence.setTag(2);
-			actorSprite.runAction(sequence);
+			sprite.runAction(sequence);
 			setStatus(11);
 		}
 	}
@@ -424,20 +424,20 @@ public class Magician extends BaseActor implements BulletHitCallback,
 		RepeatForever action = (RepeatForever) RepeatForever
 				.make((Animate) Animate.make(animation).autoRelease())
 				.autoRelease();
-		Speed speed = (Speed) Speed.make(action, WarLayer.slowMotion ? 0.25f
+		Speed speed = (Speed) Speed.make(action, WarLayer.slowEffect ? 0.25f
 				: 1).autoRelease();
 		speed.setTag(0);
-		actorSprite.runAction(speed);
+		sprite.runAction(speed);
 	}
 
 	@Override
 	public void setLifeBarPosition() {
 		lifeBar.setPositon(
-				actorSprite.getWidth() / 2,
+				sprite.getWidth() / 2,
 				(1.0f - EquipmentData.tileRatiosC[2] + 0.1f)
-						* actorSprite.getHeight());
-		selectSprite.setPosition(actorSprite.getAnchorPercentX() * actorSprite.getWidth(),
-				actorSprite.getAnchorPercentY() * actorSprite.getHeight());
+						* sprite.getHeight());
+		selectSprite.setPosition(sprite.getAnchorPercentX() * sprite.getWidth(),
+				sprite.getAnchorPercentY() * sprite.getHeight());
 	}
 
 	@Override
@@ -448,7 +448,7 @@ public class Magician extends BaseActor implements BulletHitCallback,
 				(DelayTime) DelayTime.make(10).autoRelease(),
 				(CallFunc) CallFunc.make(this, "shixueOver").autoRelease())
 				.autoRelease();
-		actorSprite.runAction(sequence);
+		sprite.runAction(sequence);
 	}
 
 	@Override
@@ -456,7 +456,7 @@ public class Magician extends BaseActor implements BulletHitCallback,
 		skillLocked = false;
 		ScaleTo scaleTo = (ScaleTo) ScaleTo.make(0.25f, 1, 0.7f)
 				.autoRelease();
-		actorSprite.runAction(scaleTo);
+		sprite.runAction(scaleTo);
 	}
 
 	public void skillAnimation(int skillIndex) {
@@ -477,7 +477,7 @@ public class Magician extends BaseActor implements BulletHitCallback,
 						.autoRelease()).autoRelease();
 		sequence.setTag(4);
 		stopAllAction();
-		actorSprite.runAction(sequence);
+		sprite.runAction(sequence);
 	}
 
 	@Override
@@ -486,7 +486,7 @@ public class Magician extends BaseActor implements BulletHitCallback,
 		skillTicks = 0;
 		if (status == 4)
 			return;
-		if (currentTarget != null && currentTarget.getStatus() != 4) {
+		if (target != null && target.getStatus() != 4) {
 			stopAllAction();
 			runAttackAnimation();
 		} else {
@@ -513,7 +513,7 @@ public class Magician extends BaseActor implements BulletHitCallback,
 							.autoRelease(),
 					(CallFunc) CallFunc.make(this, "skillOver").autoRelease())
 					.autoRelease();
-			actorSprite.runAction(sequence);
+			sprite.runAction(sequence);
 		} else {
 			huoQiu(damage);
 			skillOver();
@@ -527,7 +527,7 @@ public class Magician extends BaseActor implements BulletHitCallback,
 				continue;
 			WYPoint targetPoint = WYPoint.make(enemy.getPositionX(),
 					warLayer.getHeight() * 1.1f);
-			warLayer.bulletManager.fire(2,
+			warLayer.bulletManager.fireFrom(2,
 					targetPoint, this, enemy, skills[1],
 					1500, this, false);
 		}

@@ -52,8 +52,8 @@ public class Priest extends BaseActor {
 	 * @param howMuch 增加多少仇恨值
 	 */
 	private void addHatred(float howMuch) {
-		for (int i = 0; i < v.enemyManager.enemies.size(); i++) {
-			BaseEnemy enemy = (BaseEnemy) v.enemyManager.enemies.get(i);
+		for (int i = 0; i < warLayer.enemyManager.enemies.size(); i++) {
+			BaseEnemy enemy = (BaseEnemy) warLayer.enemyManager.enemies.get(i);
 			if (enemy == null || enemy.getStatus() == 4)
 				continue;
 
@@ -95,9 +95,9 @@ public class Priest extends BaseActor {
 	 */
 	@Override
 	public void actorStep() {
-		if (v != null && status != 4) {
+		if (warLayer != null && status != 4) {
 			// 根据位置计算 Z 坐标，y 越小越靠前
-			v.reorderChild(sprite, (int) (2000.0f - getPositionY()));
+			warLayer.reorderChild(sprite, (int) (2000.0f - getPositionY()));
 			// 是否转向
 			adjustDirection();
 		}
@@ -109,7 +109,7 @@ public class Priest extends BaseActor {
 	 */
 	@Override
 	protected final SpriteTarget findTargetAt(WYPoint point) {
-		return v.getNearActorByPos(point, 65.0f);
+		return warLayer.getNearActorByPos(point, 65.0f);
 	}
 
 	@Override
@@ -119,8 +119,8 @@ public class Priest extends BaseActor {
 		}
 
 		if (selectedSkill != null) {
-			v.showSlowEffect();
-			v.backgroundSkillEffect();
+			warLayer.showSlowEffect();
+			warLayer.backgroundSkillEffect();
 			skillAnimation(selectedSkill.getLevel());
 			selectedSkill = null;
 		}
@@ -148,7 +148,7 @@ public class Priest extends BaseActor {
 			// 计算治疗量
 			float originAttackNumebr = getAttack() * 0.4f;
 			if (GameMath.chance(getSpecialDuckProRate())) {
-				originAttackNumebr = attributes.getSpecialAttack() * 0.4f;
+				originAttackNumebr = attributes.getCritDamage() * 0.4f;
 			}
 
 			if (nunBuffed) {
@@ -184,8 +184,8 @@ public class Priest extends BaseActor {
 	 */
 	@Override
 	public void clearAvailableTargetFocus() {
-		for (int i = 0; i < v.actors.length; i++) {
-			BaseActor tempActor = v.actors[i];
+		for (int i = 0; i < warLayer.actors.length; i++) {
+			BaseActor tempActor = warLayer.actors[i];
 			if (tempActor != null && tempActor.focused) {
 				tempActor.loseFocus();
 			}
@@ -479,7 +479,7 @@ public class Priest extends BaseActor {
 	 * 实现skill0技能，恢复生命
 	 */
 	public void skillRelease0() {
-		float healNumber = skills[0].getValue();
+		float healNumber = skills[0].getWidth();
 		if (bonusHeal) {
 			healNumber += 5.0f;
 		}
@@ -498,7 +498,7 @@ public class Priest extends BaseActor {
 	 */
 	public void skillRelease1() {
 		float attackNumber = getAttack();
-		BaseActor[] actors = v.actors;
+		BaseActor[] actors = warLayer.actors;
 		for (int i = 0; i < actors.length; i++) {
 			if (actors[i] != null && actors[i].getStatus() != 4) {
 				actors[i].heal(attackNumber);
@@ -506,8 +506,8 @@ public class Priest extends BaseActor {
 		}
 
 		// 对所有敌人增加仇恨
-		for (int i = 0; i < v.enemyManager.enemies.size(); i++) {
-			BaseEnemy enemy = (BaseEnemy) v.enemyManager.enemies.get(i);
+		for (int i = 0; i < warLayer.enemyManager.enemies.size(); i++) {
+			BaseEnemy enemy = (BaseEnemy) warLayer.enemyManager.enemies.get(i);
 			if (enemy == null || enemy.getStatus() == 4) {
 				continue;
 			}
@@ -526,7 +526,7 @@ public class Priest extends BaseActor {
 	 * 实现skill2技能
 	 */
 	public void skillRelease2() {
-		float amorChangeNumber = skills[2].getValue();
+		float amorChangeNumber = skills[2].getWidth();
 		if (bonusAmor) { // 技能7（护甲技能数值 +5）
 			amorChangeNumber += 5.0f;
 		}
@@ -539,8 +539,8 @@ public class Priest extends BaseActor {
 	 * 实现skill3技能
 	 */
 	public void skillRelease3() {
-		for (int i = 0; i < v.enemyManager.enemies.size(); i++) {
-			BaseEnemy enemy = (BaseEnemy) v.enemyManager.enemies.get(i);
+		for (int i = 0; i < warLayer.enemyManager.enemies.size(); i++) {
+			BaseEnemy enemy = (BaseEnemy) warLayer.enemyManager.enemies.get(i);
 			if (enemy == null || enemy.getStatus() == 4) {
 				continue;
 			}
@@ -583,7 +583,7 @@ public class Priest extends BaseActor {
 	 * 尝试复活所有角色
 	 */
 	public void skillRelease4() {
-		BaseActor[] actors = v.actors;
+		BaseActor[] actors = warLayer.actors;
 		for (int i = 0; i < actors.length; i++) {
 			if (actors[i] != null && actors[i].getStatus() == 4) {
 				actors[i].reLive();

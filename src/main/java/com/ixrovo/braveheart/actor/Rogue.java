@@ -166,7 +166,7 @@ public class Rogue extends BaseActor {
 				 */
 				if ((critEnabled && (GameMath.chance(10 + this.getSpecialDuckProRate())))
 						|| GameMath.chance(this.getSpecialDuckProRate()))
-					attackValue = attributes.getCritAttack();
+					attackValue = attributes.getCritDamage();
 				
 				if(nunBuffed)
 					attackValue *= attackBoostRate;

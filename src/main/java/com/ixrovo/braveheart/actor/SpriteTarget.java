@@ -260,7 +260,7 @@ public abstract class SpriteTarget
 
 	public void callAnimationOver(int paramInt)
 	{
-		SpriteEx localObject = SpriteEx.from_2(paramInt);
+		SpriteEx localObject = SpriteEx.from(paramInt);
 		if (localObject != null) {
 			this.sprite.removeChild((Node)localObject, true);
 		}
@@ -383,7 +383,7 @@ public abstract class SpriteTarget
 		Object localObject2;
 		if (localObject1 != null)
 		{
-			localObject2 = Speed.from_2(((Node)localObject1).getActionPointer(21001));
+			localObject2 = Speed.from(((Node)localObject1).getActionPointer(21001));
 			if (localObject2 != null) {
 				((Speed)localObject2).setSpeed(this.slowSpeed);
 			}
@@ -391,7 +391,7 @@ public abstract class SpriteTarget
 		localObject1 = this.sprite.getChild(20007);
 		if (localObject1 != null)
 		{
-			localObject2 = Speed.from_2(((Node)localObject1).getActionPointer(21002));
+			localObject2 = Speed.from(((Node)localObject1).getActionPointer(21002));
 			if (localObject2 != null) {
 				((Speed)localObject2).setSpeed(this.slowSpeed);
 			}
@@ -399,7 +399,7 @@ public abstract class SpriteTarget
 		localObject1 = this.sprite.getChild(20008);
 		if (localObject1 != null)
 		{
-			localObject2 = Speed.from_2(((Node)localObject1).getActionPointer(21003));
+			localObject2 = Speed.from(((Node)localObject1).getActionPointer(21003));
 			if (localObject2 != null) {
 				((Speed)localObject2).setSpeed(this.slowSpeed);
 			}
@@ -407,7 +407,7 @@ public abstract class SpriteTarget
 		localObject1 = this.sprite.getChild(20011);
 		if (localObject1 != null)
 		{
-			localObject2 = Speed.from_2(((Node)localObject1).getActionPointer(21004));
+			localObject2 = Speed.from(((Node)localObject1).getActionPointer(21004));
 			if (localObject2 != null) {
 				((Speed)localObject2).setSpeed(this.slowSpeed);
 			}
@@ -415,7 +415,7 @@ public abstract class SpriteTarget
 		localObject1 = this.sprite.getChild(20015);
 		if (localObject1 != null)
 		{
-			localObject2 = Speed.from_2(((Node)localObject1).getActionPointer(21005));
+			localObject2 = Speed.from(((Node)localObject1).getActionPointer(21005));
 			if (localObject2 != null) {
 				((Speed)localObject2).setSpeed(this.slowSpeed);
 			}
@@ -428,7 +428,7 @@ public abstract class SpriteTarget
 		Object localObject2;
 		if (localObject1 != null)
 		{
-			localObject2 = Speed.from_2(((Node)localObject1).getActionPointer(21001));
+			localObject2 = Speed.from(((Node)localObject1).getActionPointer(21001));
 
 			if (localObject2 != null) {
 				((Speed)localObject2).setSpeed(1.0F);
@@ -437,7 +437,7 @@ public abstract class SpriteTarget
 		localObject1 = this.sprite.getChild(20007);
 		if (localObject1 != null)
 		{
-			localObject2 = Speed.from_2(((Node)localObject1).getActionPointer(21002));
+			localObject2 = Speed.from(((Node)localObject1).getActionPointer(21002));
 
 			if (localObject2 != null) {
 				((Speed)localObject2).setSpeed(1.0F);
@@ -446,7 +446,7 @@ public abstract class SpriteTarget
 		localObject1 = this.sprite.getChild(20008);
 		if (localObject1 != null)
 		{
-			localObject2 = Speed.from_2(((Node)localObject1).getActionPointer(21003));
+			localObject2 = Speed.from(((Node)localObject1).getActionPointer(21003));
 
 			if (localObject2 != null) {
 				((Speed)localObject2).setSpeed(1.0F);
@@ -455,7 +455,7 @@ public abstract class SpriteTarget
 		localObject1 = this.sprite.getChild(20011);
 		if (localObject1 != null)
 		{
-			localObject2 = Speed.from_2(((Node)localObject1).getActionPointer(21004));
+			localObject2 = Speed.from(((Node)localObject1).getActionPointer(21004));
 
 			if (localObject2 != null) {
 				((Speed)localObject2).setSpeed(1.0F);
@@ -464,7 +464,7 @@ public abstract class SpriteTarget
 		localObject1 = this.sprite.getChild(20015);
 		if (localObject1 != null)
 		{
-			localObject2 = Speed.from_2(((Node)localObject1).getActionPointer(21005));
+			localObject2 = Speed.from(((Node)localObject1).getActionPointer(21005));
 
 			if (localObject2 != null) {
 				((Speed)localObject2).setSpeed(1.0F);
@@ -921,15 +921,15 @@ public abstract class SpriteTarget
 
 	public void resumeAnimation() {
 		if (this.sprite != null) {
-			Speed localSpeed = Speed.from_2(this.sprite.getActionPointer(0));
+			Speed localSpeed = Speed.from(this.sprite.getActionPointer(0));
 			if (localSpeed != null) {
 				localSpeed.setSpeed(1.0F);
 			}
-			localSpeed = Speed.from_2(this.sprite.getActionPointer(1));
+			localSpeed = Speed.from(this.sprite.getActionPointer(1));
 			if (localSpeed != null) {
 				localSpeed.setSpeed(1.0F);
 			}
-			localSpeed = Speed.from_2(this.sprite.getActionPointer(3));
+			localSpeed = Speed.from(this.sprite.getActionPointer(3));
 			if (localSpeed != null) {
 				localSpeed.setSpeed(1.0F);
 			}
@@ -1313,15 +1313,15 @@ public abstract class SpriteTarget
 	public void slowAnimation()
 	{
 		if (this.sprite != null) {
-			Speed localSpeed = Speed.from_2(this.sprite.getActionPointer(0));
+			Speed localSpeed = Speed.from(this.sprite.getActionPointer(0));
 			if (localSpeed != null) {
 				localSpeed.setSpeed(this.slowSpeed);
 			}
-			localSpeed = Speed.from_2(this.sprite.getActionPointer(1));
+			localSpeed = Speed.from(this.sprite.getActionPointer(1));
 			if (localSpeed != null) {
 				localSpeed.setSpeed(this.slowSpeed);
 			}
-			localSpeed = Speed.from_2(this.sprite.getActionPointer(3));
+			localSpeed = Speed.from(this.sprite.getActionPointer(3));
 			if (localSpeed != null) {
 				localSpeed.setSpeed(this.slowSpeed);
 			}

@@ -53,10 +53,10 @@ public class TrainEnemy {
 			enemySprite.stopAllActions(true);
 			runDeadAnimation();
 			dead = true;
-			trainLayer.knight.selectable = false;
+			trainLayer.knight.ready = false;
 			trainLayer.knight.lifeBar.showAllTime();
 			trainLayer.knight.loseSelectedFocus();
-			trainLayer.priest.selectable = true;
+			trainLayer.priest.enabled = true;
 			trainLayer.priest.getSelectedFocus();
 			trainLayer.showPriestSlipFinger();
 			trainLayer.show(trainLayer.fourthHint);

@@ -143,7 +143,7 @@ public class TrainKnight {
 
 	// 回调动画
 	public void callAnimationOver(int spritePointer) {
-		SpriteEx sprite = SpriteEx.from_2(spritePointer);
+		SpriteEx sprite = SpriteEx.from(spritePointer);
 		if (sprite != null) {
 			this.sprite.removeChild(sprite, true);
 		}
@@ -321,7 +321,7 @@ public class TrainKnight {
 			lifeBar.show();
 		}
 		if (hp == maxHp) {
-			layer.priest.active = false;
+			layer.priest.enabled = false;
 			ready = true;
 			layer.priest.sprite.stopAllActions();
 			layer.show(layer.fifthHint);//训练完成退出训练
@@ -649,11 +649,11 @@ public class TrainKnight {
 	/* 结束屏幕触碰 */
 	public void touchReleased(int lineEndPointer, int lineSpritePointer) {
 		SpriteEx sp; // 去掉触碰后的线条精灵
-		sp = SpriteEx.from_2(lineEndPointer);
+		sp = SpriteEx.from(lineEndPointer);
 		if (sp != null) {
 			layer.removeChild(sp, true);
 		}
-		sp = SpriteEx.from_2(lineSpritePointer);
+		sp = SpriteEx.from(lineSpritePointer);
 		if (sp != null) {
 			layer.removeChild(sp, true);
 		}

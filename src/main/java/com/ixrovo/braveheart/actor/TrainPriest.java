@@ -352,12 +352,12 @@ public class TrainPriest {
 	}
 
 	public void touchReleased(int localLine, int focus) {
-		SpriteEx localLineObject = SpriteEx.from_2(localLine);
+		SpriteEx localLineObject = SpriteEx.from(localLine);
 		if (localLineObject != null) {
 			layer.removeChild(localLineObject, true);
 		}
 
-		SpriteEx focusObject = SpriteEx.from_2(focus);
+		SpriteEx focusObject = SpriteEx.from(focus);
 		if (focusObject != null) {
 			layer.removeChild(focusObject, true);
 		}

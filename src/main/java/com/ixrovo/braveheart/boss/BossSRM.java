@@ -79,7 +79,7 @@ public class BossSRM extends EnemyNormal implements BulletHitCallback{
 
 	public void iceArrow() {
 		final SkillStats p = new SkillStats();
-		this.warLayer.bulletManager.createBullet(6, 
+		this.warLayer.bulletManager.fireFrom(6, 
 				this.getWatchPoint(), this, this.target,p, 600,(BulletHitCallback)this,true);
 	}
 

@@ -1,6 +1,6 @@
 package com.ixrovo.braveheart.boss;
 
-import com.ixrovo.braveheart.R;
+import com.ixrovo.braveheartlow.R;
 import com.ixrovo.braveheart.actor.BaseActor;
 import com.ixrovo.braveheart.actor.Rogue;
 import com.ixrovo.braveheart.actor.SpriteTarget;

@@ -224,7 +224,7 @@ public class Bullet {
 
 	public void resumeAnimation() {
 		Speed speedAction = Speed
-				.from_2(sprite.getActionPointer(100));
+				.from(sprite.getActionPointer(100));
 		if (speedAction != null)
 			speedAction.setSpeed(1.0f);
 	}
@@ -250,7 +250,7 @@ public class Bullet {
 
 	public void slowAnimation() {
 		Speed speedAction = Speed
-				.from_2(sprite.getActionPointer(100));
+				.from(sprite.getActionPointer(100));
 		if (speedAction != null)
 			speedAction.setSpeed(0.25f);
 	}

@@ -117,7 +117,7 @@ public abstract class BaseEnemy extends SpriteTarget {
 	}
 
 	public void newDeadLogic(int pointer) {
-		SpriteEx deadSprite = SpriteEx.from_2(pointer);
+		SpriteEx deadSprite = SpriteEx.from(pointer);
 		if (deadSprite != null && deadSprite.isRunning()) {
 			warLayer.removeChild(deadSprite, true);
 		}

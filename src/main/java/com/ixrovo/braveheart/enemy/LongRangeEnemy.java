@@ -59,7 +59,7 @@ public class LongRangeEnemy extends BaseEnemy {
 		if (!checkTargetStatus()) {
 			runAttackAnimation();
 		} else {
-			warLayer.bulletManager.createBullet(bulletType, this, target, getAttack(), null);
+			warLayer.bulletManager.fire(bulletType, this, target, getAttack(), null);
 			runWaitActionAfterAttack();
 		}
 

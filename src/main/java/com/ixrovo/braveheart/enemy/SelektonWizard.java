@@ -96,8 +96,8 @@ public class SelektonWizard extends BaseEnemy {
     /** 每次时间间隔内的逻辑处理 */
     @Override
     public void enemyStep() {
-        if (layer != null) {
-            layer.reorderChild(sprite, (int) (2000 - getPositionY()));
+        if (warLayer != null) {
+            warLayer.reorderChild(sprite, (int) (2000 - getPositionY()));
         }
         adjustDirection();
     }
@@ -113,13 +113,13 @@ public class SelektonWizard extends BaseEnemy {
         // 随机从屏幕左侧或右侧之外出现
         boolean whichSide = Utilities.rand(10) % 2 == 0 ? true : false;
         y = Utilities.randMinusOneToOne();
-        y = y * (layer.winSize.height * 0.6f);
-        creatEnemySprite(whichSide ? -1 * (layer.winSize.width / 4)
-                : layer.winSize.width + layer.winSize.width / 4, y);
+        y = y * (warLayer.winSize.height * 0.6f);
+        creatEnemySprite(whichSide ? -1 * (warLayer.winSize.width / 4)
+                : warLayer.winSize.width + warLayer.winSize.width / 4, y);
         super.init();
         runWalkingAnimation();
-        float destX = (Utilities.rand(6) + 2) / 10f * layer.winSize.width;
-        float destY = (Utilities.rand(4) + 2) / 10f * layer.winSize.height;
+        float destX = (Utilities.rand(6) + 2) / 10f * warLayer.winSize.width;
+        float destY = (Utilities.rand(4) + 2) / 10f * warLayer.winSize.height;
         runMoveToAction(WYPoint.make(destX, destY));
         setStatus(1);
     }
@@ -139,11 +139,11 @@ public class SelektonWizard extends BaseEnemy {
 
         // 选择生命比例最低的敌人作为目标
         setTarget(null);
-        int len = layer.enemyManager.enemies.size();
+        int len = warLayer.enemyManager.enemies.size();
         float tmpLife = Float.MAX_VALUE;
         int index = -1;
         for (int i = 0; i < len; i++) {
-            BaseEnemy en = (BaseEnemy) layer.enemyManager.enemies.get(i);
+            BaseEnemy en = (BaseEnemy) warLayer.enemyManager.enemies.get(i);
             if (en == null || en.getStatus() == 4) {
                 continue;
             }
@@ -154,7 +154,7 @@ public class SelektonWizard extends BaseEnemy {
             }
         }
         if (index != -1) {
-            setTarget((SpriteTarget) layer.enemyManager.enemies.get(index));
+            setTarget((SpriteTarget) warLayer.enemyManager.enemies.get(index));
         } else {
             sprite.stopAllActions(false);
         }

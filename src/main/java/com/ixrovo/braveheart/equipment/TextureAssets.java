@@ -876,7 +876,7 @@ public final class TextureAssets {
 	}
 
 	public static void loadLevelFrame() {
-		levelFrames[((skill.currentStage - 1) % 5)].loadTexture();
+		levelFrames[((EquipmentData.stepSize - 1) % 5)].loadTexture();
 	}
 
 	public static void loadHeroAtlases() {
@@ -963,7 +963,7 @@ public final class TextureAssets {
 
 	public static void loadMonsterAtlases() {
 		ArrayList loadedIds = new ArrayList();
-		int[][] stageEntries = skill.stageTable[(skill.currentStage - 1)];
+		int[][] stageEntries = EquipmentData.sequenceTable[(EquipmentData.stepSize - 1)];
 		for (int i = 0; i < monsterAtlasLoaded.length; i++) {
 			monsterAtlasLoaded[i] = false;
 		}

@@ -81,8 +81,8 @@ public class MainLayer extends Layer  implements Action.Callback
 						TextureAssets.mapTiles[2], TextureAssets.mapTiles[3]).autoRelease()).autoRelease();
 		sideSprite.runAction((Action) RepeatForever.make(sideAnimation).autoRelease());
 
-		MenuItemSprite sound_on = MenuItemSprite.make(R.drawable.icon_sound_on, 0, null);
-		MenuItemSprite sound_off = MenuItemSprite.make(R.drawable.icon_sound_off, 0, null);
+		MenuItemSprite sound_on = MenuItemSprite.make(R.drawable.sound_on_1, 0, null);
+		MenuItemSprite sound_off = MenuItemSprite.make(R.drawable.sound_off, 0, null);
 		MenuItemToggle menuItemToggle = MenuItemToggle.make(null, new TargetSelector(this, "soundButtonClick", null),
 				sound_on, sound_off);
 		if (EquipmentData.musicEnabled == false) {

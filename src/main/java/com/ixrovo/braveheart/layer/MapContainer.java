@@ -22,7 +22,7 @@ public class MapContainer extends Layer implements IPageControlCallback
 {
 	private PageControl pageControl;
 
-	protected ArrayList mapData = BraveHeart.instance.getLevelDatabase().loadAllActors();
+	protected ArrayList<RankRecord> mapData = BraveHeart.instance.getLevelDatabase().getLevels();
 	private BaseLayer[] pages;
 	private WYSize windowSize = Director.getInstance().getWindowSize();
 	private float containerX;
@@ -78,7 +78,7 @@ public class MapContainer extends Layer implements IPageControlCallback
 			pageControl.addPage(pages[i]);
 		}
 		currentPage = 0;
-		RankRecord rankRecord = BraveHeart.instance.getLevelDatabase().getFrontIds();
+		RankRecord rankRecord = BraveHeart.instance.getLevelDatabase().getCurrentLevel();
 		if (rankRecord != null) {
 			if (rankRecord.getScore() > 0) {
 				currentPage = (rankRecord.getScore() - 1) / 10 + 1;
@@ -92,8 +92,8 @@ public class MapContainer extends Layer implements IPageControlCallback
 		pageControl.setInitialPage(currentPage);
 		pageControl.setCallback(this);
 		DotPageIndicator in = DotPageIndicator.make(
-				Texture2D.makePNG(R.drawable.occupied),
-				Texture2D.makePNG(R.drawable.notoccupied));
+				Texture2D.makePNG(R.drawable.page_select),
+				Texture2D.makePNG(R.drawable.page_unselect));
 		in.setPosition(windowSize.width / 2, ResolutionIndependent.resolveDp(30));
 		pageControl.setPageIndicator(in);
 	}

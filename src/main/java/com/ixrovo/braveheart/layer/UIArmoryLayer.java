@@ -196,10 +196,10 @@ public class UIArmoryLayer extends Layer {
 		}
 		drawBagEquips();
 		prevButton = Button.make(
-						Sprite.make(TextureAssets.battleBackground[0]),
-						Sprite.make(TextureAssets.battleBackground[1]),
-						Sprite.make(TextureAssets.battleBackground[2]),
-						Sprite.make(TextureAssets.battleBackground[1]),
+						Sprite.make(TextureAssets.battleBackgroundFrames[0]),
+						Sprite.make(TextureAssets.battleBackgroundFrames[1]),
+						Sprite.make(TextureAssets.battleBackgroundFrames[2]),
+						Sprite.make(TextureAssets.battleBackgroundFrames[1]),
 						new TargetSelector(this, "prePage", (Object) null));
 		prevButton.setPosition(prevButtonX, prevButtonY);
 		prevButton.setEnabled(false);
@@ -210,10 +210,10 @@ public class UIArmoryLayer extends Layer {
 		pageLabel.setPosition(pageLabelX, pageLabelY);
 		addChild(pageLabel, 3);
 		nextButton = Button.make(
-						Sprite.make(TextureAssets.battleBackground[0]),
-						Sprite.make(TextureAssets.battleBackground[1]),
-						Sprite.make(TextureAssets.battleBackground[2]),
-						Sprite.make(TextureAssets.battleBackground[1]),
+						Sprite.make(TextureAssets.battleBackgroundFrames[0]),
+						Sprite.make(TextureAssets.battleBackgroundFrames[1]),
+						Sprite.make(TextureAssets.battleBackgroundFrames[2]),
+						Sprite.make(TextureAssets.battleBackgroundFrames[1]),
 						new TargetSelector(this, "nextPage", (Object) null));
 		nextButton.setRotation(180.0F);
 		nextButton.setPosition(nextButtonX, nextButtonY);
@@ -616,17 +616,17 @@ public class UIArmoryLayer extends Layer {
 		pageLabelX = rightPanelX;
 		prevButtonY = nextButtonY = pageLabelY = rightPanelY
 				- TextureAssets.frameTexture.getHeight() / 2.0F
-				+ TextureAssets.battleBackground[0].getHeight() / 2.0F;
+				+ TextureAssets.battleBackgroundFrames[0].getHeight() / 2.0F;
 		buttonSpacing = ResolutionIndependent.resolveDp(60.0F);
 		prevButtonX = pageLabelX - buttonSpacing / 2.0F
-				- TextureAssets.battleBackground[0].getWidth() / 2.0F;
+				- TextureAssets.battleBackgroundFrames[0].getWidth() / 2.0F;
 		nextButtonX = pageLabelX + buttonSpacing / 2.0F
-				+ TextureAssets.battleBackground[0].getWidth() / 2.0F;
+				+ TextureAssets.battleBackgroundFrames[0].getWidth() / 2.0F;
 		gridGapX = (TextureAssets.frameTexture.getWidth() - 5.0F
 				* TextureAssets.defeatBanner.getWidth()) / 8.0F;
 		gridGapY = (TextureAssets.frameTexture.getHeight()
 				- 3.0F * TextureAssets.defeatBanner.getHeight()
-				- TextureAssets.shopButton.getHeight() - TextureAssets.battleBackground[0]
+				- TextureAssets.shopButton.getHeight() - TextureAssets.battleBackgroundFrames[0]
 				.getHeight()) / 4.0F;
 		gridOriginX = rightPanelX - TextureAssets.frameTexture.getWidth()
 				/ 2.0F + 2.0F * gridGapX + TextureAssets.defeatBanner.getWidth()
@@ -1007,7 +1007,7 @@ public class UIArmoryLayer extends Layer {
 			return;
 		} 
 		if ((selectedEquip.getLevel() == EquipmentData.topTier && selectedEquip.getRank() == 1)
-				|| (selectedEquip.getLevel() == EquipmentData.midTier && selectedEquip.getRank() == 2)
+				|| (selectedEquip.getLevel() == EquipmentData.middleTier && selectedEquip.getRank() == 2)
 				|| (selectedEquip.getLevel() == EquipmentData.lastTier && selectedEquip.getRank() == 3))
 		{
 			showNotice(TextureAssets.uiString32);

@@ -511,20 +511,20 @@ public class UIMerchantLayer extends Layer {
 		pageLabelX = rightPanelX;
 		// 翻页按钮共用的y
 		float buttonRowY = rightPanelY - TextureAssets.frameTexture.getHeight() / 2f
-				+ TextureAssets.battleBackground[0].getHeight() / 2f;
+				+ TextureAssets.battleBackgroundFrames[0].getHeight() / 2f;
 		nextButtonY = buttonRowY;
 		prevButtonY = buttonRowY;
 		pageLabelY = buttonRowY;
 		prevButtonX = pageLabelX - arrowSpacing / 2f
-				- TextureAssets.battleBackground[0].getWidth() / 2f;
+				- TextureAssets.battleBackgroundFrames[0].getWidth() / 2f;
 		nextButtonX = pageLabelX + arrowSpacing / 2f
-				+ TextureAssets.battleBackground[0].getWidth() / 2f;
+				+ TextureAssets.battleBackgroundFrames[0].getWidth() / 2f;
 
 		bagSlotGapX = (TextureAssets.frameTexture.getWidth() - TextureAssets.defeatBanner
 				.getWidth() * bagColumns) / 8f;
 		bagSlotGapY = (TextureAssets.frameTexture.getHeight()
 				- TextureAssets.defeatBanner.getHeight() * bagRows
-				- TextureAssets.shopPanel.getHeight() - TextureAssets.battleBackground[0]
+				- TextureAssets.shopPanel.getHeight() - TextureAssets.battleBackgroundFrames[0]
 				.getHeight()) / 4f;
 		bagStartX = rightPanelX
 				- TextureAssets.frameTexture.getWidth() / 2f + bagSlotGapX
@@ -676,10 +676,10 @@ public class UIMerchantLayer extends Layer {
 		this.drawBagEquips();
 
 		prevPageButton = Button.make(
-				Sprite.make(TextureAssets.battleBackground[0]),
-				Sprite.make(TextureAssets.battleBackground[1]),
-				Sprite.make(TextureAssets.battleBackground[2]),
-				Sprite.make(TextureAssets.battleBackground[1]),
+				Sprite.make(TextureAssets.battleBackgroundFrames[0]),
+				Sprite.make(TextureAssets.battleBackgroundFrames[1]),
+				Sprite.make(TextureAssets.battleBackgroundFrames[2]),
+				Sprite.make(TextureAssets.battleBackgroundFrames[1]),
 				new TargetSelector(this, "prePage", null));
 
 		prevPageButton.setPosition(prevButtonX, prevButtonY);
@@ -692,10 +692,10 @@ public class UIMerchantLayer extends Layer {
 		addChild(pageLabel, 2);
 
 		nextPageButton = Button.make(
-				Sprite.make(TextureAssets.battleBackground[0]),
-				Sprite.make(TextureAssets.battleBackground[1]),
-				Sprite.make(TextureAssets.battleBackground[2]),
-				Sprite.make(TextureAssets.battleBackground[1]),
+				Sprite.make(TextureAssets.battleBackgroundFrames[0]),
+				Sprite.make(TextureAssets.battleBackgroundFrames[1]),
+				Sprite.make(TextureAssets.battleBackgroundFrames[2]),
+				Sprite.make(TextureAssets.battleBackgroundFrames[1]),
 				new TargetSelector(this, "nextPage", null));
 		nextPageButton.setRotation(180);
 		nextPageButton.setPosition(nextButtonX, nextButtonY);
@@ -741,7 +741,7 @@ public class UIMerchantLayer extends Layer {
 			} else {
 				BraveHeart.instance.playSound(8);
 				EquipmentData.setPixelScale(-cost);
-				ActorProgression.lookupActorField(
+				ActorProgression.addItem(
 						selectedItem, EquipmentData.maxGrade + selectIndex);
 				teamItems = ActorProgression.loadAllActors();
 				availableSlotIds

@@ -292,113 +292,113 @@ public class UISkillLayer extends Layer {
 		case 1:
 			if ((cell == 1) || (cell == 3) || (cell == 4) || (cell == 6)
 					|| (cell == 8) || (cell == 10)) {
-				result = TextureAssets.hero1Frames[5];
+				result = TextureAssets.wizardFrames[5];
 			} else if (cell == 0) {
-				result = TextureAssets.hero1Frames[0];
+				result = TextureAssets.wizardFrames[0];
 			} else if (cell == 2) {
-				result = TextureAssets.hero1Frames[1];
+				result = TextureAssets.wizardFrames[1];
 			} else if (cell == 5) {
-				result = TextureAssets.hero1Frames[2];
+				result = TextureAssets.wizardFrames[2];
 			} else if (cell == 7) {
-				result = TextureAssets.hero1Frames[3];
+				result = TextureAssets.wizardFrames[3];
 			} else if (cell == 9) {
-				result = TextureAssets.hero1Frames[4];
+				result = TextureAssets.wizardFrames[4];
 			}
 			break;
 		case 2:
 			if ((cell == 1) || (cell == 3) || (cell == 5) || (cell == 6)
 					|| (cell == 8) || (cell == 10)) {
-				result = TextureAssets.hero2Frames[5];
+				result = TextureAssets.chaofengFrames[5];
 			} else if (cell == 0) {
-				result = TextureAssets.hero2Frames[0];
+				result = TextureAssets.chaofengFrames[0];
 			} else if (cell == 2) {
-				result = TextureAssets.hero2Frames[1];
+				result = TextureAssets.chaofengFrames[1];
 			} else if (cell == 4) {
-				result = TextureAssets.hero2Frames[2];
+				result = TextureAssets.chaofengFrames[2];
 			} else if (cell == 7) {
-				result = TextureAssets.hero2Frames[3];
+				result = TextureAssets.chaofengFrames[3];
 			} else if (cell == 9) {
-				result = TextureAssets.hero2Frames[4];
+				result = TextureAssets.chaofengFrames[4];
 			}
 			break;
 		case 3:
 			if ((cell == 1) || (cell == 3) || (cell == 5) || (cell == 6)
 					|| (cell == 8) || (cell == 10)) {
-				result = TextureAssets.hero3Frames[5];
+				result = TextureAssets.rogueFrames[5];
 			} else if (cell == 0) {
-				result = TextureAssets.hero3Frames[0];
+				result = TextureAssets.rogueFrames[0];
 			} else if (cell == 2) {
-				result = TextureAssets.hero3Frames[1];
+				result = TextureAssets.rogueFrames[1];
 			} else if (cell == 4) {
-				result = TextureAssets.hero3Frames[2];
+				result = TextureAssets.rogueFrames[2];
 			} else if (cell == 7) {
-				result = TextureAssets.hero3Frames[3];
+				result = TextureAssets.rogueFrames[3];
 			} else if (cell == 9) {
-				result = TextureAssets.hero3Frames[4];
+				result = TextureAssets.rogueFrames[4];
 			}
 			break;
 		case 4:
 			if ((cell == 1) || (cell == 3) || (cell == 5) || (cell == 7)
 					|| (cell == 8) || (cell == 10)) {
-				result = TextureAssets.hero4Frames[5];
+				result = TextureAssets.amazonFrames[5];
 			} else if (cell == 0) {
-				result = TextureAssets.hero4Frames[0];
+				result = TextureAssets.amazonFrames[0];
 			} else if (cell == 2) {
-				result = TextureAssets.hero4Frames[1];
+				result = TextureAssets.amazonFrames[1];
 			} else if (cell == 4) {
-				result = TextureAssets.hero4Frames[2];
+				result = TextureAssets.amazonFrames[2];
 			} else if (cell == 6) {
-				result = TextureAssets.hero4Frames[3];
+				result = TextureAssets.amazonFrames[3];
 			} else if (cell == 9) {
-				result = TextureAssets.hero4Frames[4];
+				result = TextureAssets.amazonFrames[4];
 			}
 			break;
 		case 5:
 			if ((cell == 1) || (cell == 3) || (cell == 4) || (cell == 6)
 					|| (cell == 8) || (cell == 10)) {
-				result = TextureAssets.hero5Frames[5];
+				result = TextureAssets.priestFrames[5];
 			} else if (cell == 0) {
-				result = TextureAssets.hero5Frames[0];
+				result = TextureAssets.priestFrames[0];
 			} else if (cell == 2) {
-				result = TextureAssets.hero5Frames[1];
+				result = TextureAssets.priestFrames[1];
 			} else if (cell == 5) {
-				result = TextureAssets.hero5Frames[2];
+				result = TextureAssets.priestFrames[2];
 			} else if (cell == 7) {
-				result = TextureAssets.hero5Frames[3];
+				result = TextureAssets.priestFrames[3];
 			} else if (cell == 9) {
-				result = TextureAssets.hero5Frames[4];
+				result = TextureAssets.priestFrames[4];
 			}
 			break;
 		case 6:
 			if ((cell == 1) || (cell == 3) || (cell == 4) || (cell == 6)
 					|| (cell == 8) || (cell == 10)) {
-				result = TextureAssets.hero6Frames[5];
+				result = TextureAssets.nunFrames[5];
 			} else if (cell == 0) {
-				result = TextureAssets.hero6Frames[0];
+				result = TextureAssets.nunFrames[0];
 			} else if (cell == 2) {
-				result = TextureAssets.hero6Frames[1];
+				result = TextureAssets.nunFrames[1];
 			} else if (cell == 5) {
-				result = TextureAssets.hero6Frames[2];
+				result = TextureAssets.nunFrames[2];
 			} else if (cell == 7) {
-				result = TextureAssets.hero6Frames[3];
+				result = TextureAssets.nunFrames[3];
 			} else if (cell == 9) {
-				result = TextureAssets.hero6Frames[4];
+				result = TextureAssets.nunFrames[4];
 			}
 			break;
 		case 7:
 			if ((cell == 2) || (cell == 3) || (cell == 5) || (cell == 6)
 					|| (cell == 8) || (cell == 10)) {
-				result = TextureAssets.hero7Frames[5];
+				result = TextureAssets.crazyFrames[5];
 			} else if (cell == 0) {
-				result = TextureAssets.hero7Frames[0];
+				result = TextureAssets.crazyFrames[0];
 			} else if (cell == 1) {
-				result = TextureAssets.hero7Frames[1];
+				result = TextureAssets.crazyFrames[1];
 			} else if (cell == 4) {
-				result = TextureAssets.hero7Frames[2];
+				result = TextureAssets.crazyFrames[2];
 			} else if (cell == 7) {
-				result = TextureAssets.hero7Frames[3];
+				result = TextureAssets.crazyFrames[3];
 			} else if (cell == 9) {
-				result = TextureAssets.hero7Frames[4];
+				result = TextureAssets.crazyFrames[4];
 			}
 			break;
 		default:

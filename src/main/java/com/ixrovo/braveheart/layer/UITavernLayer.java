@@ -481,7 +481,7 @@ public class UITavernLayer extends Layer {
 	//Draw the buttons
 	public void drawButton() {
 		if(ActorProgression.getReserveIds().size() > 0) {
-			tavernButton = Button.make(Sprite.make(TextureAssets.heartIcon), Sprite.make(TextureAssets.selectedButton), 
+			tavernButton = Button.make(Sprite.make(TextureAssets.heartIcon), Sprite.make(TextureAssets.sideIcon), 
 					Sprite.make(TextureAssets.heartIcon), Sprite.make(TextureAssets.heartIcon), 
 					new TargetSelector(this, "tavernPerson", null));
 			tavernButton.setPosition(tavernButtonX, tavernButtonY);

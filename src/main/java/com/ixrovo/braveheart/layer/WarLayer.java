@@ -212,7 +212,7 @@ public class WarLayer extends Layer {
 	}
 
 	public void creatPicNunmber() {
-		picNumber = (int) ActorProgression.getCostFor(EquipmentData.stepSize - 1);
+		picNumber = (int) ActorProgression.extraCostTable(EquipmentData.stepSize - 1);
 		picNumberLabel = (Label) Label.make(String.valueOf(picNumber)).autoRelease();
 		picNumberLabel.setPosition(
 				winSize.width / 2 + TextureAssets.selectionFrame.getWidth()

@@ -19,9 +19,9 @@ public class LogoScene extends Scene
 		WYSize windowSize = mDirector.getWindowSize();
 		SpriteEx logoSprite;
 		if (EquipmentData.paused)
-			logoSprite = (SpriteEx)SpriteEx.make(R.drawable.screen_resume).autoRelease();
+			logoSprite = (SpriteEx)SpriteEx.make(R.drawable.hiapk_loading).autoRelease();
 		else
-			logoSprite = (SpriteEx)SpriteEx.make(R.drawable.screen_start).autoRelease();
+			logoSprite = (SpriteEx)SpriteEx.make(R.drawable.logo).autoRelease();
 		
 		logoSprite.setContentSize(windowSize.width, windowSize.height);
 		logoSprite.setAutoFit(true);

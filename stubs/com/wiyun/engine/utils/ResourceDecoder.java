@@ -1,0 +1,6 @@
+// Stand-in for the WiEngine engine: decodes packed resource bytes.
+package com.wiyun.engine.utils;
+
+public interface ResourceDecoder {
+	byte[] decode(byte[] data);
+}
