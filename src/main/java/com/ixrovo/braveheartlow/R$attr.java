@@ -1,4 +1,0 @@
-package com.ixrovo.braveheartlow;
-
-public final class R$attr{
-}
