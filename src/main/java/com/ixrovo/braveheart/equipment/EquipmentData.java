@@ -1,4 +1,4 @@
-// Stands in for the missing EquipmentData: the game's static data and state, written from its callers.
+// The game's static data and state: flags, gold, positions, geometry, stages, map and items.
 package com.ixrovo.braveheart.equipment;
 
 import android.content.ContentValues;
