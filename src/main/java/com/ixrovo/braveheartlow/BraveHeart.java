@@ -118,7 +118,7 @@ public class BraveHeart extends Activity implements com.tapjoy.s, com.tapjoy.ac,
 	}
 
 	public void showSceneM() {
-		Director.getInstance().runOnGLThread(new LoadGameRunnable(this));
+		new Thread(new LoadGameRunnable(this)).start();
 	}
 
 	void onGameAssetsLoaded() {
