@@ -47,19 +47,19 @@ public class Director {
 		return instance;
 	}
 
-	// pointer handles of nodes and actions
+	// pointer handles of nodes and actions (a loading thread makes nodes too)
 
-	public static int newPointer(Object object) {
+	public static synchronized int newPointer(Object object) {
 		pointers.put(++lastPointer, new WeakReference<>(object));
 		return lastPointer;
 	}
 
-	public static Object fromPointer(int pointer) {
+	public static synchronized Object fromPointer(int pointer) {
 		WeakReference<Object> ref = pointers.get(pointer);
 		return ref == null ? null : ref.get();
 	}
 
-	public static void freePointer(int pointer) {
+	public static synchronized void freePointer(int pointer) {
 		pointers.remove(pointer);
 	}
 
