@@ -108,7 +108,17 @@ public class Director {
 		replaceScene(scene);
 	}
 
-	public void replaceScene(Scene scene) {
+	// from another thread (a loading thread) the scene switches on the main looper
+	public void replaceScene(final Scene scene) {
+		if (Looper.myLooper() != Looper.getMainLooper()) {
+			runOnGLThread(new Runnable() {
+				@Override
+				public void run() {
+					replaceScene(scene);
+				}
+			});
+			return;
+		}
 		Scene next = scene instanceof TransitionScene ? ((TransitionScene) scene).getInScene() : scene;
 		Scene old = runningScene;
 		runningScene = next;

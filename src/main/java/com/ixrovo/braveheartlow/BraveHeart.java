@@ -126,7 +126,7 @@ public class BraveHeart extends Activity implements com.tapjoy.s, com.tapjoy.ac,
 	}
 
 	public void showSceneN() {
-		Director.getInstance().runOnGLThread(new LoadMenuRunnable(this));
+		new Thread(new LoadMenuRunnable(this)).start();
 	}
 
 	public void showSceneO() {

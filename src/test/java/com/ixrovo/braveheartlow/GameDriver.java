@@ -41,6 +41,20 @@ public final class GameDriver {
 		ShadowLooper.idleMainLooper((long) (seconds * 1000), TimeUnit.MILLISECONDS);
 	}
 
+	/** Lets the clock run until a scene of that type runs; a loading thread takes real time (at most 10 s). */
+	public boolean waitForScene(Class<? extends Scene> type) {
+		long end = System.currentTimeMillis() + 10000;
+		while (!type.isInstance(scene()) && System.currentTimeMillis() < end) {
+			advance(0.02f);
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				break;
+			}
+		}
+		return type.isInstance(scene());
+	}
+
 	public Scene scene() {
 		return Director.getInstance().getRunningScene();
 	}
