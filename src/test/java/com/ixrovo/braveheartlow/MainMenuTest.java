@@ -116,8 +116,7 @@ public class MainMenuTest {
 		game.tap(item(START));
 		assertTrue(sounds().wasResourcePlayed(R.raw.select));
 		assertFalse(music().isPlaying());
-		game.advance(1f);
-		assertTrue(game.scene() instanceof TrainScene);
+		assertTrue(game.waitForScene(TrainScene.class));
 
 		// leaving the tutorial (TrainScene.jOnExit) marks the player trained
 		game.activity.refreshScene(true);
