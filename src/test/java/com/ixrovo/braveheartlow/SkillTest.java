@@ -12,6 +12,7 @@ import com.ixrovo.braveheart.equipment.EquipmentData;
 import com.ixrovo.braveheart.equipment.TextureAssets;
 import com.ixrovo.braveheart.layer.UISkillLayer;
 import com.ixrovo.braveheart.layer.WarLayer;
+import com.ixrovo.braveheart.playscene.WarScene;
 import com.ixrovo.braveheart.playscene.MainScene;
 import com.ixrovo.component.BarNode;
 import com.wiyun.engine.nodes.Button;
@@ -103,7 +104,7 @@ public class SkillTest {
 		game = GameDriver.launchToMenu(); // a restart, then a battle
 		EquipmentData.stepSize = 1;
 		BraveHeart.instance.showSceneM();
-		game.advance(3f);
+		assertTrue(game.waitForScene(WarScene.class));
 		WarLayer war = game.find(WarLayer.class);
 		Texture2D second = TextureAssets.crazyFrames[1]; // Magician.getSkillIcons()[1]
 		boolean shown = false;
