@@ -1,5 +1,6 @@
 package com.ixrovo.braveheartlow;
 
+import android.media.SoundPool;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -11,6 +12,7 @@ import com.wiyun.engine.nodes.Node;
 import com.wiyun.engine.nodes.Scene;
 
 import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -102,6 +104,17 @@ public final class GameDriver {
 		MotionEvent event = MotionEvent.obtain(now, now, action, x, view.getHeight() - y, 0);
 		view.dispatchTouchEvent(event);
 		event.recycle();
+	}
+
+	/** Whether the game's sound pool has played that raw sound (R.raw.*) since launch. */
+	public boolean soundPlayed(int rawId) {
+		try {
+			java.lang.reflect.Field pool = BraveHeart.class.getDeclaredField("soundPool");
+			pool.setAccessible(true);
+			return Shadows.shadowOf((SoundPool) pool.get(activity)).wasResourcePlayed(rawId);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	public void key(int keyCode) {
