@@ -15,6 +15,7 @@ import com.ixrovo.braveheart.layer.UITavernLayer;
 import com.ixrovo.braveheart.layer.WarLayer;
 import com.ixrovo.braveheart.playscene.MainScene;
 import com.ixrovo.braveheart.playscene.TavernScene;
+import com.ixrovo.braveheart.playscene.WarScene;
 import com.wiyun.engine.nodes.Button;
 import com.wiyun.engine.nodes.Label;
 import com.wiyun.engine.nodes.MenuItemSprite;
@@ -98,7 +99,7 @@ public class TavernTest {
 		battle.advance(0.5f);
 		battle.tap(sprite(battle, Sprite.class, TextureAssets.hitEffect)); // level 1
 		battle.tap(sprite(battle, SpriteEx.class, TextureAssets.healEffect)); // start
-		battle.advance(3f);
+		assertTrue(battle.waitForScene(WarScene.class));
 		BaseActor[] party = battle.find(WarLayer.class).actors;
 		assertEquals(3, party.length);
 		assertTrue(party[2] instanceof Magician);
