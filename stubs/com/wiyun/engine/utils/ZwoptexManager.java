@@ -19,10 +19,10 @@ public class ZwoptexManager {
 		atlases.remove(name);
 	}
 
-	// a new frame a call (callers set its duration)
+	// a new frame a call (callers set its duration); null when that atlas is not loaded
 	public static SpriteFrame getSpriteFrame(String atlas, String frameName) {
 		Texture2D texture = atlases.get(atlas);
-		return SpriteFrame.make(0, texture != null ? texture : findTexture(frameName));
+		return texture == null ? null : SpriteFrame.make(0, texture);
 	}
 
 	public static SpriteEx makeSpriteEx(String frameName) {

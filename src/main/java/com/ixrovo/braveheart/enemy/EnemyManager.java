@@ -234,7 +234,6 @@ public class EnemyManager {
 					if (enemy instanceof BossSR) {
 						if (enemy.getStatus() == 4) {
 							((BossSR) enemy).reLive();
-							bossDeadCount--;
 							waitingRevive = false;
 							reviveTimer = 0;
 						}

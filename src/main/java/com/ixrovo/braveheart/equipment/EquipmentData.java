@@ -57,14 +57,14 @@ public final class EquipmentData {
 	public static final int[] grayRgb = { 128, 128, 128 };
 
 	// hero margins {left, right, top, bottom} as fractions of the sprite
-	public static final float[] edgeRatios = { 0.2f, 0.2f, 0.1f, 0.1f };
-	public static final float[] frameRatiosA = { 0.2f, 0.2f, 0.1f, 0.1f };
-	public static final float[] frameRatiosB = { 0.2f, 0.2f, 0.1f, 0.1f };
-	public static final float[] frameRatiosC = { 0.2f, 0.2f, 0.1f, 0.1f };
-	public static final float[] frameRatiosD = { 0.2f, 0.2f, 0.1f, 0.1f };
-	public static final float[] tileRatiosA = { 0.2f, 0.2f, 0.1f, 0.1f };
-	public static final float[] tileRatiosB = { 0.2f, 0.2f, 0.1f, 0.1f };
-	public static final float[] tileRatiosC = { 0.2f, 0.2f, 0.1f, 0.1f };
+	public static final float[] edgeRatios = { 0.3f, 0.3f, 0.1f, 0.1f };
+	public static final float[] frameRatiosA = { 0.3f, 0.3f, 0.1f, 0.1f };
+	public static final float[] frameRatiosB = { 0.3f, 0.3f, 0.1f, 0.1f };
+	public static final float[] frameRatiosC = { 0.3f, 0.3f, 0.1f, 0.1f };
+	public static final float[] frameRatiosD = { 0.3f, 0.3f, 0.1f, 0.1f };
+	public static final float[] tileRatiosA = { 0.3f, 0.3f, 0.1f, 0.1f };
+	public static final float[] tileRatiosB = { 0.3f, 0.3f, 0.1f, 0.1f };
+	public static final float[] tileRatiosC = { 0.3f, 0.3f, 0.1f, 0.1f };
 
 	// hero anchors {x, y from the top}
 	public static final float[] pointRatios1 = { 0.5f, 0.9f };
@@ -86,12 +86,12 @@ public final class EquipmentData {
 
 	// per enemy type 0..17: margins {left, right, top, bottom}
 	public static final float[][] boundsTable = {
-		{ 0.2f, 0.2f, 0.1f, 0.1f }, { 0.2f, 0.2f, 0.1f, 0.1f }, { 0.2f, 0.2f, 0.1f, 0.1f },
-		{ 0.2f, 0.2f, 0.1f, 0.1f }, { 0.2f, 0.2f, 0.1f, 0.1f }, { 0.2f, 0.2f, 0.1f, 0.1f },
-		{ 0.2f, 0.2f, 0.1f, 0.1f }, { 0.2f, 0.2f, 0.1f, 0.1f }, { 0.2f, 0.2f, 0.1f, 0.1f },
-		{ 0.2f, 0.2f, 0.1f, 0.1f }, { 0.2f, 0.2f, 0.1f, 0.1f }, { 0.2f, 0.2f, 0.1f, 0.1f },
-		{ 0.2f, 0.2f, 0.1f, 0.1f }, { 0.2f, 0.2f, 0.1f, 0.1f }, { 0.2f, 0.2f, 0.1f, 0.1f },
-		{ 0.2f, 0.2f, 0.1f, 0.1f }, { 0.2f, 0.2f, 0.1f, 0.1f }, { 0.2f, 0.2f, 0.1f, 0.1f }
+		{ 0.3f, 0.3f, 0.1f, 0.1f }, { 0.3f, 0.3f, 0.1f, 0.1f }, { 0.3f, 0.3f, 0.1f, 0.1f },
+		{ 0.3f, 0.3f, 0.1f, 0.1f }, { 0.3f, 0.3f, 0.1f, 0.1f }, { 0.3f, 0.3f, 0.1f, 0.1f },
+		{ 0.3f, 0.3f, 0.1f, 0.1f }, { 0.3f, 0.3f, 0.1f, 0.1f }, { 0.3f, 0.3f, 0.1f, 0.1f },
+		{ 0.3f, 0.3f, 0.1f, 0.1f }, { 0.3f, 0.3f, 0.1f, 0.1f }, { 0.3f, 0.3f, 0.1f, 0.1f },
+		{ 0.3f, 0.3f, 0.1f, 0.1f }, { 0.3f, 0.3f, 0.1f, 0.1f }, { 0.3f, 0.3f, 0.1f, 0.1f },
+		{ 0.3f, 0.3f, 0.1f, 0.1f }, { 0.3f, 0.3f, 0.1f, 0.1f }, { 0.3f, 0.3f, 0.1f, 0.1f }
 	};
 
 	// per enemy type 0..17: attack frame durations (s), one per attack frame

@@ -1049,6 +1049,7 @@ public final class TextureAssets {
 					bossSrAtlas = Texture2D.makePNG(2130837522);
 					bossSrAtlas.loadTexture();
 					ZwoptexManager.addZwoptex("bosssr", 2130968585, bossSrAtlas);
+					ZwoptexManager.addZwoptex("bossrelife", 2130968584, Texture2D.makePNG(2130837521));
 					break;
 				case 11:
 					bossJsAtlas = Texture2D.makePNG(2130837518);

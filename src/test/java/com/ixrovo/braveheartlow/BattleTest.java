@@ -1,0 +1,215 @@
+package com.ixrovo.braveheartlow;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.view.KeyEvent;
+
+import com.ixrovo.braveheart.actor.BaseActor;
+import com.ixrovo.braveheart.actor.Nun;
+import com.ixrovo.braveheart.actor.Priest;
+import com.ixrovo.braveheart.actor.SpriteTarget;
+import com.ixrovo.braveheart.database.ActorProgression;
+import com.ixrovo.braveheart.enemy.BaseEnemy;
+import com.ixrovo.braveheart.equipment.EquipmentData;
+import com.ixrovo.braveheart.layer.WarLayer;
+import com.ixrovo.braveheart.playscene.MainScene;
+import com.ixrovo.braveheart.playscene.WarScene;
+import com.ixrovo.component.BarNode;
+import com.wiyun.engine.nodes.Button;
+import com.wiyun.engine.nodes.Node;
+import com.wiyun.engine.types.WYRect;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Fighting a stage (WarScene/WarLayer): heroes ordered by drags, skills by icon taps, pause, victory and defeat. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = GameDriver.SCREEN)
+public class BattleTest {
+	private GameDriver game;
+	private WarLayer war;
+
+	@After
+	public void resetStage() {
+		EquipmentData.stepSize = 1;
+	}
+
+	private void startBattle(int stage) {
+		if (game == null)
+			game = GameDriver.launchToMenu();
+		EquipmentData.stepSize = stage;
+		BraveHeart.instance.showSceneM();
+		game.advance(2f);
+		assertTrue(game.scene() instanceof WarScene);
+		war = game.find(WarLayer.class);
+	}
+
+	private static float[] mid(SpriteTarget unit) {
+		WYRect r = unit.getRect();
+		return new float[] { r.midX(), r.midY() };
+	}
+
+	private void order(SpriteTarget hero, SpriteTarget target) {
+		float[] from = mid(hero), to = mid(target);
+		game.drag(from[0], from[1], to[0], to[1]);
+	}
+
+	private BaseEnemy nearestEnemyOnScreen(SpriteTarget hero) {
+		BaseEnemy nearest = null;
+		for (Object o : war.enemyManager.enemies) {
+			BaseEnemy e = (BaseEnemy) o;
+			float[] m = mid(e);
+			if (e.getStatus() != 4 && m[0] > 0 && m[0] < 800 && m[1] > 0 && m[1] < 300
+					&& (nearest == null || Math.abs(e.getPositionX() - hero.getPositionX()) < Math.abs(nearest.getPositionX() - hero.getPositionX())))
+				nearest = e;
+		}
+		return nearest;
+	}
+
+	/** A player's second: fighters without a live target are dragged onto the nearest enemy, healers onto the weakest ally. */
+	private void playSecond() {
+		for (BaseActor hero : war.actors) {
+			if (hero.getStatus() == 4 || hero.getStatus() >= 100)
+				continue;
+			SpriteTarget goal = null;
+			if (hero instanceof Priest || hero instanceof Nun) {
+				for (BaseActor ally : war.actors)
+					if (ally != hero && ally.getStatus() != 4 && (goal == null || ally.getLife() / ally.getMaxLife() < goal.getLife() / goal.getMaxLife()))
+						goal = ally;
+			} else if (hero.getTarget() == null || hero.getTarget().getStatus() == 4) {
+				goal = nearestEnemyOnScreen(hero);
+			}
+			if (goal != null && goal != hero.getTarget())
+				order(hero, goal);
+		}
+		game.advance(1f);
+	}
+
+	private void playUntilBattleEnds(int seconds) {
+		for (int s = 0; s < seconds && game.scene() instanceof WarScene; s++)
+			playSecond();
+		assertTrue(game.scene() instanceof MainScene);
+	}
+
+	private static int levelStatus(int stage) {
+		return BraveHeart.instance.getLevelDatabase().getLevelByNumber(stage).getBonus();
+	}
+
+	private static int exp(int actorIdx) {
+		ActorProgression.reloadRoster();
+		return ActorProgression.roster.getExp(actorIdx);
+	}
+
+	private List<Node> skillIcons() {
+		List<Node> icons = new ArrayList<>();
+		for (Node n : war.getChildren())
+			if (n instanceof BarNode && n.getZOrder() == 3000 && n.isVisible())
+				icons.add(n.getChildren().get(0));
+		return icons;
+	}
+
+	@Test
+	public void stageOneWonByOrderedAttacksSavesStageGoldAndExperience() {
+		startBattle(1);
+		int knightExp = exp(0), priestExp = exp(5);
+		BaseActor knight = war.actors[0], priest = war.actors[1];
+		while (nearestEnemyOnScreen(knight) == null)
+			game.advance(0.5f);
+		BaseEnemy orc = nearestEnemyOnScreen(knight);
+		order(knight, orc);
+		assertSame(orc, knight.getTarget());
+		playUntilBattleEnds(90);
+
+		assertEquals(2, levelStatus(1));
+		assertEquals(1, levelStatus(2));
+		assertEquals(0, levelStatus(3));
+		assertEquals(70, (int) EquipmentData.getPixelScale());
+		assertTrue(knight.getStatus() != 4 || priest.getStatus() != 4);
+		assertEquals(knight.getStatus() != 4, exp(0) > knightExp);
+		assertEquals(priest.getStatus() != 4, exp(5) > priestExp);
+	}
+
+	@Test
+	public void defeatSavesNothing() {
+		startBattle(10);
+		int knightExp = exp(0), priestExp = exp(5);
+		playUntilBattleEnds(90);
+		for (BaseActor hero : war.actors)
+			assertEquals(4, hero.getStatus());
+		assertEquals(1, levelStatus(1));
+		assertEquals(0, levelStatus(10));
+		assertEquals(0, levelStatus(11));
+		assertEquals(0, (int) EquipmentData.getPixelScale());
+		assertEquals(knightExp, exp(0));
+		assertEquals(priestExp, exp(5));
+	}
+
+	@Test
+	public void pauseFreezesTheBattleAndQuittingSavesNothing() {
+		startBattle(1);
+		int knightExp = exp(0);
+		while (war.enemyManager.enemies.isEmpty())
+			game.advance(0.1f);
+		BaseEnemy orc = (BaseEnemy) war.enemyManager.enemies.get(0); // walking in
+		game.key(KeyEvent.KEYCODE_BACK);
+		float x = orc.getPositionX(), y = orc.getPositionY();
+		game.advance(2f);
+		assertEquals(x, orc.getPositionX(), 0f);
+		assertEquals(y, orc.getPositionY(), 0f);
+		game.key(KeyEvent.KEYCODE_BACK);
+		game.advance(0.3f);
+		assertTrue(orc.getPositionX() != x || orc.getPositionY() != y);
+
+		Button pause = null;
+		for (Button b : GameDriver.findAll(war, Button.class))
+			pause = b;
+		game.tap(pause);
+		List<Button> buttons = GameDriver.findAll(war, Button.class);
+		game.tap(buttons.get(buttons.size() - 1)); // Back, right of Resume
+		game.advance(2f);
+		assertTrue(game.scene() instanceof MainScene);
+		assertEquals(1, levelStatus(1));
+		assertEquals(0, levelStatus(2));
+		assertEquals(0, (int) EquipmentData.getPixelScale());
+		assertEquals(knightExp, exp(0));
+	}
+
+	@Test
+	public void skillCannotBeUsedWhileItCoolsDown() {
+		game = GameDriver.launchToMenu();
+		ActorProgression.setPosition(0, EquipmentData.maxLevel);
+		ActorProgression.setPosition(6, 0); // the Nun beside the Priest: nobody kills the enemies, the battle goes on
+		ActorProgression.reloadRoster();
+		startBattle(1);
+		BaseActor nun = war.actors[0];
+		assertTrue(nun instanceof Nun);
+		game.advance(1f);
+		float[] p = mid(nun);
+		game.tap(p[0], p[1]);
+		game.advance(0.5f);
+		Node icon = skillIcons().get(0);
+		game.tap(icon);
+		assertTrue(WarLayer.slowEffect);
+		game.advance(2f);
+		assertFalse(WarLayer.slowEffect);
+		game.tap(icon);
+		assertFalse(WarLayer.slowEffect);
+		for (int s = 0; s < 45; s++)
+			playSecond();
+		game.tap(icon);
+		assertFalse(WarLayer.slowEffect);
+		for (int s = 0; s < 7; s++)
+			playSecond(); // the cooldown (50 s) is over
+		game.tap(icon);
+		assertTrue(WarLayer.slowEffect);
+	}
+}
