@@ -5,12 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.database.sqlite.SQLiteDatabase;
 import android.view.KeyEvent;
 
 import com.ixrovo.braveheart.actor.BaseActor;
 import com.ixrovo.braveheart.actor.Nun;
 import com.ixrovo.braveheart.actor.Priest;
 import com.ixrovo.braveheart.actor.SpriteTarget;
+import com.ixrovo.braveheart.boss.BossSR;
 import com.ixrovo.braveheart.database.ActorProgression;
 import com.ixrovo.braveheart.enemy.BaseEnemy;
 import com.ixrovo.braveheart.equipment.EquipmentData;
@@ -85,8 +87,12 @@ public class BattleTest {
 				for (BaseActor ally : war.actors)
 					if (ally != hero && ally.getStatus() != 4 && (goal == null || ally.getLife() / ally.getMaxLife() < goal.getLife() / goal.getMaxLife()))
 						goal = ally;
-			} else if (hero.getTarget() == null || hero.getTarget().getStatus() == 4) {
-				goal = nearestEnemyOnScreen(hero);
+			} else {
+				for (Object o : war.enemyManager.enemies) // first the enemies that strike a healer
+					if (((BaseEnemy) o).getStatus() != 4 && (((BaseEnemy) o).getTarget() instanceof Priest || ((BaseEnemy) o).getTarget() instanceof Nun))
+						goal = (BaseEnemy) o;
+				if (goal == null && (hero.getTarget() == null || hero.getTarget().getStatus() == 4))
+					goal = nearestEnemyOnScreen(hero);
 			}
 			if (goal != null && goal != hero.getTarget())
 				order(hero, goal);
@@ -128,7 +134,6 @@ public class BattleTest {
 		order(knight, orc);
 		assertSame(orc, knight.getTarget());
 		playUntilBattleEnds(90);
-
 		assertEquals(2, levelStatus(1));
 		assertEquals(1, levelStatus(2));
 		assertEquals(0, levelStatus(3));
@@ -188,6 +193,9 @@ public class BattleTest {
 		game = GameDriver.launchToMenu();
 		ActorProgression.setPosition(0, EquipmentData.maxLevel);
 		ActorProgression.setPosition(6, 0); // the Nun beside the Priest: nobody kills the enemies, the battle goes on
+		SQLiteDatabase db = BraveHeart.instance.getLevelDatabase().getWritableDatabase();
+		db.execSQL("UPDATE T_EX SET LEVEL=45"); // strong enough to outlast the cooldown
+		db.close();
 		ActorProgression.reloadRoster();
 		startBattle(1);
 		BaseActor nun = war.actors[0];
@@ -211,5 +219,50 @@ public class BattleTest {
 			playSecond(); // the cooldown (50 s) is over
 		game.tap(icon);
 		assertTrue(WarLayer.slowEffect);
+	}
+
+	@Test
+	public void bossStageEndsWhenTheBossIsDeadForGood() {
+		int[][] waves = EquipmentData.sequenceTable[24];
+		EquipmentData.sequenceTable[24] = new int[][] { waves[waves.length - 1] }; // stage 25 straight to its boss wave
+		try {
+			startBattle(25);
+			while (war.enemyManager.enemies.isEmpty())
+				game.advance(0.1f);
+			BaseEnemy boss = (BaseEnemy) war.enemyManager.enemies.get(0);
+			assertTrue(boss instanceof BossSR);
+			boss.beaten(war.actors[0], 1e6f);
+			game.advance(2f);
+			assertEquals(4, boss.getStatus());
+			assertEquals(0, war.actors[0].getStatus() / 100); // no victory walk: BossSR revives once
+			game.advance(4f);
+			assertTrue(boss.getStatus() != 4);
+			boss.beaten(war.actors[0], 1e6f);
+			for (int s = 0; s < 20 && game.scene() instanceof WarScene; s++)
+				game.advance(1f);
+			assertTrue(game.scene() instanceof MainScene);
+			assertEquals(2, levelStatus(25));
+			assertEquals(1, levelStatus(26));
+			assertEquals(1700, (int) EquipmentData.getPixelScale());
+		} finally {
+			EquipmentData.sequenceTable[24] = waves;
+		}
+	}
+
+	@Test
+	public void enemyHitsAreReducedByTheHeroDefence() {
+		startBattle(1);
+		while (war.enemyManager.enemies.isEmpty())
+			game.advance(0.1f);
+		BaseEnemy orc = (BaseEnemy) war.enemyManager.enemies.get(0);
+		BaseActor knight = war.actors[0], priest = war.actors[1];
+		float knightLife = knight.getLife(), priestLife = priest.getLife();
+		for (int f = 0; f < 1200 && knight.getLife() == knightLife && priest.getLife() == priestLife; f++)
+			game.advance(0.016f);
+		BaseActor hit = knight.getLife() < knightLife ? knight : priest;
+		float damage = (hit == knight ? knightLife : priestLife) - hit.getLife();
+		float kd = EquipmentData.scaleFactor * hit.getDefense();
+		assertTrue(kd > 0.1f);
+		assertEquals(orc.getAttack() * (1 - kd / (kd + 1)), damage, 0.01f);
 	}
 }

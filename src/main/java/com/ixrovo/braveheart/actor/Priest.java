@@ -545,7 +545,7 @@ public class Priest extends BaseActor {
 				continue;
 			}
 
-			if (enemy.target != null && enemy.target == this) {
+			if (enemy.target != null && enemy.target == this && enemy.isMovingWhenActorMoving()) {
 				enemy.targetMarks[index] = -1;
 				enemy.stopAllAction();
 				enemy.runStandAnimation();

@@ -507,7 +507,7 @@ public class Rogue extends BaseActor {
 				if (enemy == null || enemy.getStatus() == 4)
 					continue;
 				
-				if(enemy.target != null && enemy.target == this){
+				if(enemy.target != null && enemy.target == this && enemy.isMovingWhenActorMoving()){
 					enemy.targetMarks[index] = -1;
 					enemy.stopAllAction();
 					enemy.runStandAnimation();

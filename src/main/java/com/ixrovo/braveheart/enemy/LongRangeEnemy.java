@@ -159,7 +159,8 @@ public class LongRangeEnemy extends BaseEnemy {
 			if (!warLayer.checkGameOver()) {
 				setTarget(null);
 				boolean targetOK = false;
-				while (!targetOK){
+				int tries = 0;
+				while (!targetOK && tries++ < 100){
 					int index = Utilities.rand(warLayer.actors.length);
 					BaseActor tempTarget = warLayer.actors[index];
 					if ( (tempTarget != null) && tempTarget.getStatus() != 4) {
@@ -177,7 +178,7 @@ public class LongRangeEnemy extends BaseEnemy {
 				}
 			}
 			if (!checkTargetStatus()) {
-				runAttackAnimation();
+				runWaitActionAfterAttack();
 			} else {
 				anim = (Animation)new Animation().autoRelease();
                 switch(enemyType) {

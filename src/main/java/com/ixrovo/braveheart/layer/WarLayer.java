@@ -728,6 +728,7 @@ public class WarLayer extends Layer {
 	};
 
 	public WarLayer() {
+		slowEffect = false;
 		setTouchEnabled(true);
 		initial();
 		creatBackground();
