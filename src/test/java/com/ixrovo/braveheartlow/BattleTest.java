@@ -77,7 +77,7 @@ public class BattleTest {
 		return nearest;
 	}
 
-	/** A player's second: fighters without a live target are dragged onto the nearest enemy, healers onto the weakest ally. */
+	/** A player's second: fighters are dragged onto an enemy striking a healer, else (when idle) onto the nearest one; healers onto the weakest ally. */
 	private void playSecond() {
 		for (BaseActor hero : war.actors) {
 			if (hero.getStatus() == 4 || hero.getStatus() >= 100)
