@@ -22,6 +22,7 @@ import com.ixrovo.braveheart.playscene.WarScene;
 import com.ixrovo.component.BarNode;
 import com.wiyun.engine.nodes.Button;
 import com.wiyun.engine.nodes.Node;
+import com.wiyun.engine.types.WYPoint;
 import com.wiyun.engine.types.WYRect;
 
 import org.junit.After;
@@ -60,8 +61,21 @@ public class BattleTest {
 		return new float[] { r.midX(), r.midY() };
 	}
 
-	private void order(SpriteTarget hero, SpriteTarget target) {
-		float[] from = mid(hero), to = mid(target);
+	/** A point of the hero's touch area where no other hero is on top. */
+	private float[] grab(BaseActor hero) {
+		WYRect r = hero.getTouchRect();
+		float w = 2 * (r.midX() - r.minX()), h = 2 * (r.midY() - r.minY());
+		for (float fy = 0.5f; fy < 1; fy += 0.1f)
+			for (float fx = 0.1f; fx < 1; fx += 0.2f) {
+				int i = war.getCorectTouchActor(WYPoint.make(r.minX() + fx * w, r.minY() + fy * h));
+				if (i >= 0 && war.actors[i] == hero)
+					return new float[] { r.minX() + fx * w, r.minY() + fy * h };
+			}
+		return mid(hero);
+	}
+
+	private void order(BaseActor hero, SpriteTarget target) {
+		float[] from = grab(hero), to = mid(target);
 		game.drag(from[0], from[1], to[0], to[1]);
 	}
 
@@ -145,14 +159,14 @@ public class BattleTest {
 
 	@Test
 	public void defeatSavesNothing() {
-		startBattle(10);
+		startBattle(18);
 		int knightExp = exp(0), priestExp = exp(5);
 		playUntilBattleEnds(90);
 		for (BaseActor hero : war.actors)
 			assertEquals(4, hero.getStatus());
 		assertEquals(1, levelStatus(1));
-		assertEquals(0, levelStatus(10));
-		assertEquals(0, levelStatus(11));
+		assertEquals(0, levelStatus(18));
+		assertEquals(0, levelStatus(19));
 		assertEquals(0, (int) EquipmentData.getPixelScale());
 		assertEquals(knightExp, exp(0));
 		assertEquals(priestExp, exp(5));

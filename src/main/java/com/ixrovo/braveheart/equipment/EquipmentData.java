@@ -96,24 +96,24 @@ public final class EquipmentData {
 
 	// per enemy type 0..17: attack frame durations (s), one per attack frame
 	public static final float[][] marginTable = {
-		{ 0.1f, 0.1f, 0.1f },
-		{ 0.1f, 0.1f, 0.1f },
-		{ 0.1f, 0.1f, 0.1f },
-		{ 0.1f, 0.1f, 0.1f },
-		{ 0.1f, 0.1f, 0.1f },
-		{ 0.1f, 0.1f, 0.1f, 0.1f, 0.1f, 0.1f, 0.1f },
-		{ 0.1f, 0.1f, 0.1f },
-		{ 0.1f, 0.1f, 0.1f },
-		{ 0.1f, 0.1f, 0.1f, 0.1f },
-		{ 0.1f, 0.1f, 0.1f },
-		{ 0.1f, 0.1f, 0.1f },
-		{ 0.1f, 0.1f, 0.1f },
-		{ 0.1f, 0.1f, 0.1f },
-		{ 0.1f, 0.1f, 0.1f },
-		{ 0.1f, 0.1f, 0.1f },
-		{ 0.1f, 0.1f, 0.1f },
-		{ 0.1f, 0.1f, 0.1f },
-		{ 0.1f, 0.1f, 0.1f }
+		{ 0.2f, 0.2f, 0.2f },
+		{ 0.2f, 0.2f, 0.2f },
+		{ 0.2f, 0.2f, 0.2f },
+		{ 0.2f, 0.2f, 0.2f },
+		{ 0.2f, 0.2f, 0.2f },
+		{ 0.2f, 0.2f, 0.2f, 0.2f, 0.2f, 0.2f, 0.2f },
+		{ 0.2f, 0.2f, 0.2f },
+		{ 0.2f, 0.2f, 0.2f },
+		{ 0.2f, 0.2f, 0.2f, 0.2f },
+		{ 0.2f, 0.2f, 0.2f },
+		{ 0.2f, 0.2f, 0.2f },
+		{ 0.2f, 0.2f, 0.2f },
+		{ 0.2f, 0.2f, 0.2f },
+		{ 0.2f, 0.2f, 0.2f },
+		{ 0.2f, 0.2f, 0.2f },
+		{ 0.2f, 0.2f, 0.2f },
+		{ 0.2f, 0.2f, 0.2f },
+		{ 0.2f, 0.2f, 0.2f }
 	};
 
 	// per enemy type 0..17: death frame durations (s), one per death frame
