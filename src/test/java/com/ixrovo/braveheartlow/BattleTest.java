@@ -51,8 +51,8 @@ public class BattleTest {
 			game = GameDriver.launchToMenu();
 		EquipmentData.stepSize = stage;
 		BraveHeart.instance.showSceneM();
+		assertTrue(game.waitForScene(WarScene.class));
 		game.advance(2f);
-		assertTrue(game.scene() instanceof WarScene);
 		war = game.find(WarLayer.class);
 	}
 
