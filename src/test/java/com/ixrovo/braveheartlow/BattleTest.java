@@ -139,6 +139,11 @@ public class BattleTest {
 
 	@Test
 	public void stageOneWonByOrderedAttacksSavesStageGoldAndExperience() {
+		game = GameDriver.launchToMenu();
+		SQLiteDatabase db = BraveHeart.instance.getLevelDatabase().getWritableDatabase();
+		db.execSQL("UPDATE T_EX SET LEVEL=10"); // the enemies' blows are random: a fresh party may lose stage 1
+		db.close();
+		ActorProgression.reloadRoster();
 		startBattle(1);
 		int knightExp = exp(0), priestExp = exp(5);
 		BaseActor knight = war.actors[0], priest = war.actors[1];
