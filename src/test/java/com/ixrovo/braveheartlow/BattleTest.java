@@ -147,7 +147,7 @@ public class BattleTest {
 		startBattle(1);
 		int knightExp = exp(0), priestExp = exp(5);
 		BaseActor knight = war.actors[0], priest = war.actors[1];
-		while (nearestEnemyOnScreen(knight) == null)
+		while (nearestEnemyOnScreen(knight) == null || knight.getStatus() >= 100)
 			game.advance(0.5f);
 		BaseEnemy orc = nearestEnemyOnScreen(knight);
 		order(knight, orc);
