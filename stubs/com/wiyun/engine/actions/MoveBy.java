@@ -9,7 +9,7 @@ public class MoveBy extends IntervalAction {
 	private float x;
 	private float y;
 
-	private MoveBy(float duration, float dx, float dy) {
+	MoveBy(float duration, float dx, float dy) {
 		super(duration);
 		this.dx = dx;
 		this.dy = dy;
