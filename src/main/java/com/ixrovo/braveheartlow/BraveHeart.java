@@ -95,6 +95,16 @@ public class BraveHeart extends Activity implements com.tapjoy.s, com.tapjoy.ac,
 		Director.getInstance().end();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (music != null) {
+			music.release();
+		}
+		soundPool.release();
+		database.close();
+	}
+
 	public GameDatabaseHelper getLevelDatabase() {
 		return database;
 	}

@@ -112,6 +112,7 @@ public class Bararian extends BaseActor {
 		runStandAnimation();
 		/* 生成攻击0动画 */
 		Animation swingA1 = new Animation();
+		swingA1.autoRelease();
 		SpriteFrame animationFrame;
 
 		animationFrame = (SpriteFrame) (ZwoptexManager.getSpriteFrame(
@@ -127,6 +128,7 @@ public class Bararian extends BaseActor {
 
 		/* 生成攻击1动画 */
 		Animation swingA2 = new Animation();
+		swingA2.autoRelease();
 		animationFrame = (SpriteFrame) (ZwoptexManager.getSpriteFrame(
 				"barbarian", "barbarian_attack_a3.png").autoRelease());
 		animationFrame.setDuration(0.3f);
@@ -138,7 +140,7 @@ public class Bararian extends BaseActor {
 				(Spawn) (Spawn.make(
 						swingA2Animate,
 						(CallFunc) (CallFunc.make(this,
-								"specialSkillAttackSlow").autoRelease())))
+								"specialSkillAttackSlow").autoRelease())).autoRelease())
 				, ((CallFunc) (CallFunc.make(this, "zhanshaDamage"))
 						.autoRelease()))).autoRelease();
 
@@ -270,7 +272,6 @@ public class Bararian extends BaseActor {
 	public void chaofengAnimation() {
 		SpriteEx chaofengBall = (SpriteEx) (ZwoptexManager.makeSpriteEx(
 				"choafeng_y_1.png").autoRelease());
-		chaofengBall.autoRelease();
 		/* 设置特效的位置 */
 		chaofengBall.setPosition(sprite.getWidth() / 2, sprite.getHeight() / 2);
 		sprite.addChild(chaofengBall);
@@ -315,8 +316,6 @@ public class Bararian extends BaseActor {
 					} else {
 						damage *= normalAttackMultiplier;
 					}
-				} else {
-					damage = getAttack();
 				}
 
 				if (dizzyOnHit && GameMath.chance(10f)) {
@@ -444,7 +443,7 @@ public class Bararian extends BaseActor {
 	@Override
 	public void huichunFlash(float percent, int dur) {
 
-		if ((dur - 1) > 0) {
+		if (dur > 0) {
 
 			huichunHeal(percent);
 
@@ -488,7 +487,6 @@ public class Bararian extends BaseActor {
 
 		SpriteEx attack = (SpriteEx) (ZwoptexManager.makeSpriteEx(
 				"yeman_1.png").autoRelease());
-		attack.autoRelease();
 		/* 设置特效的位置 */
 		attack.setPosition(sprite.getWidth() / 2, sprite.getHeight() / 2);
 		sprite.addChild(attack);
@@ -566,7 +564,6 @@ public class Bararian extends BaseActor {
 		/* 展示雷电效果 */
 		SpriteEx attack = (SpriteEx) (ZwoptexManager.makeSpriteEx(
 				"leiting_1.png").autoRelease());
-		attack.autoRelease();
 		/* 设置特效的位置 */
 		attack.setPosition(sprite.getWidth() / 2, sprite.getHeight() / 2);
 		sprite.addChild(attack);
@@ -640,7 +637,7 @@ public class Bararian extends BaseActor {
 			ep = (SpriteFrame) (ZwoptexManager.getSpriteFrame("barbarian",
 					"barbarian_attack_b3.png").autoRelease());
 			ep.setDuration(duration);
-			swingA2.addFrame(ep);
+			swingB1.addFrame(ep);
 
 			swingB1.autoRelease();
 
@@ -793,7 +790,7 @@ public class Bararian extends BaseActor {
 			skillAnimation();
 			if (defenseMode == 0) {
 				defenseMode = 1;
-				SpriteEx boss = SpriteEx.from(stanceAttackTag);
+				SpriteEx boss = (SpriteEx) sprite.getChild(stanceAttackTag);
 				if (boss != null) {
 					boss.stopAllActions();
 					sprite.removeChild(stanceAttackTag, true);
@@ -820,7 +817,7 @@ public class Bararian extends BaseActor {
 
 			} else {
 				defenseMode = 0;
-				SpriteEx boss = SpriteEx.from(stanceDefendTag);
+				SpriteEx boss = (SpriteEx) sprite.getChild(stanceDefendTag);
 				if (boss != null) {
 					boss.stopAllActions();
 					sprite.removeChild(stanceDefendTag, true);

@@ -251,7 +251,6 @@ public abstract class BaseActor extends SpriteTarget {
 	public void commonSkillAnimation(){
 		
 		SpriteEx effectSprite =(SpriteEx) ZwoptexManager.makeSpriteEx("common_1.png").autoRelease();
-		effectSprite.autoRelease();
 		effectSprite.setPosition(sprite.getWidth()/2.0f, sprite.getHeight()/2.0f);
 		sprite.addChild(effectSprite);
 		effectSprite.setTag(commonSkillStartTag);
@@ -280,7 +279,6 @@ public abstract class BaseActor extends SpriteTarget {
 	    
 		removeCommonSkill();
 		SpriteEx effectSprite =(SpriteEx) ZwoptexManager.makeSpriteEx("common_4.png").autoRelease();
-		effectSprite.autoRelease();
 		effectSprite.setAnchorPercentY(0.0f);
 		effectSprite.setPosition(sprite.getWidth()/2.0f, -sprite.getHeight()/2.0f);
 		sprite.addChild(effectSprite);
@@ -417,7 +415,7 @@ public abstract class BaseActor extends SpriteTarget {
 			p = WYPoint.make(warLayer.getWidth()*0.425f, warLayer.getHeight()*0.35f);
 			break;
 		case 1:
-			p = WYPoint.make(warLayer.getWidth()*0.3f, warLayer.getHeight()*0.15f	);
+			p = WYPoint.make(warLayer.getWidth()*0.3f, warLayer.getHeight()*0.25f	);
 			break;
 		case 2:
 			p = WYPoint.make(warLayer.getWidth()*0.3f, warLayer.getHeight()*0.45f	);
@@ -588,6 +586,7 @@ public abstract class BaseActor extends SpriteTarget {
 					ScaleTo scaleTo = ScaleTo.make(0.15f, 1.0f,1.2f);
 					scaleTo.autoRelease();
 					CallFunc callFunc = CallFunc.make(new TargetSelector(this, "touchReleased(int)", new Object[]{effectSprite.getPointer()}));
+					callFunc.autoRelease();
 					Sequence sequence_helper = Sequence.make(scaleTo,scaleTo.reverse(),callFunc);
 					sequence_helper.autoRelease();
 					effectSprite.runAction(sequence_helper);

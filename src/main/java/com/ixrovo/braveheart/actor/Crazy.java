@@ -592,8 +592,8 @@ public class Crazy extends BaseActor {
 					.autoRelease();
 			Sequence costLife = (Sequence) Sequence.make(fengkuangCostLife,
 					costLifeDelay).autoRelease();
-			Repeat repeat = Repeat.make(costLife,
-					(int) currentSkill.getWidth());
+			Repeat repeat = (Repeat) Repeat.make(costLife,
+					(int) currentSkill.getWidth()).autoRelease();
 			sprite.runAction(repeat);
 			skillOver();
 			break;

@@ -349,7 +349,6 @@ public class Knight extends BaseActor {
 			
 	        //knight技能三 乱舞
 			SpriteEx spriteEx = (SpriteEx) ZwoptexManager.makeSpriteEx("luanwu_1.png").autoRelease();
-			spriteEx.autoRelease();
 			spriteEx.setPosition(sprite.getWidth()/2,sprite.getHeight()/2 );
 			sprite.addChild(spriteEx,-1);
 			spriteEx.setTag(luanwuEffectTag);
@@ -405,9 +404,9 @@ public class Knight extends BaseActor {
 		
 		// one cycle of seven 0.1s frames lasts 0.7s
 		spriteEx.runAction(	
-			(Sequence) Sequence.make(animate,
+			(Sequence) Sequence.make(
 
-					(Repeat) Repeat.make(animate,(int)(duration / 0.7f) + 1 ).autoRelease(),
+					(Repeat) Repeat.make(animate,(int)(duration / 0.7f)).autoRelease(),
 
                 	CallFunc.make(this, "gedangOver").autoRelease()
 
@@ -425,7 +424,6 @@ public class Knight extends BaseActor {
 	
 	private void playBossEffect() {
 		SpriteEx spriteEx = (SpriteEx) ZwoptexManager.makeSpriteEx("hudun_1.png").autoRelease();
-		spriteEx.autoRelease();
 		spriteEx.setPosition(sprite.getWidth()/2,sprite.getHeight()/2 );
 		sprite.addChild(spriteEx);
 		spriteEx.setTag(amorEffectTag);
@@ -464,7 +462,6 @@ public class Knight extends BaseActor {
 	
 	public void chaofengAnimation() {
 		SpriteEx spriteEx = (SpriteEx) ZwoptexManager.makeSpriteEx("choafeng_1.png").autoRelease();
-		spriteEx.autoRelease();
 		spriteEx.setPosition(sprite.getWidth()/2,sprite.getHeight()/2 );
 		sprite.addChild(spriteEx);
 		spriteEx.setTag(chaofengEffectTag);

@@ -559,7 +559,6 @@ public class Priest extends BaseActor {
 
 		// 加载仇恨清理动画
 		SpriteEx hatredClear = (SpriteEx) ZwoptexManager.makeSpriteEx("hatred_clear_1.png").autoRelease();
-		hatredClear.autoRelease();
 		hatredClear.setPosition(sprite.getWidth() / 2, sprite.getHeight() / 3.0f);
 		sprite.addChild(hatredClear, -1);
 		hatredClear.setTag(hatredTag);

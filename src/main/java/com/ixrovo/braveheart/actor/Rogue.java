@@ -271,7 +271,7 @@ public class Rogue extends BaseActor {
 
 	public float getWidth() {
 		return sprite.getWidth()
-				* (1 - EquipmentData.frameRatiosB[0] - EquipmentData.frameRatiosB[1]);
+				* (1 - EquipmentData.frameRatiosC[0] - EquipmentData.frameRatiosC[1]);
 	}
 
 	public int getZhuDongSkillNumber() {

@@ -144,7 +144,6 @@ public abstract class SpriteTarget
 	private void playBossEffect()
 	{
 		SpriteEx localSpriteEx = (SpriteEx)ZwoptexManager.makeSpriteEx("boss_srm_effect_1.png").autoRelease();
-		localSpriteEx.autoRelease();
 		localSpriteEx.setPosition(this.sprite.getWidth() / 2.0F, this.sprite.getHeight() / 2.0F);
 		this.sprite.addChild(localSpriteEx);
 		localSpriteEx.setTag(20015);
@@ -176,7 +175,6 @@ public abstract class SpriteTarget
 	{
 		this.nunBuffed = true;
 		SpriteEx localSpriteEx = (SpriteEx)ZwoptexManager.makeSpriteEx("nun_addpower_1.png").autoRelease();
-		localSpriteEx.autoRelease();
 		localSpriteEx.setPosition(this.sprite.getWidth() / 2.0F, this.sprite.getHeight() / 2.0F);
 		this.sprite.addChild(localSpriteEx);
 
@@ -477,7 +475,6 @@ public abstract class SpriteTarget
 	public void dizzyAnimation(float paramFloat)
 	{
 		SpriteEx localSpriteEx = (SpriteEx)ZwoptexManager.makeSpriteEx("dizzy_1.png").autoRelease();
-		localSpriteEx.autoRelease();
 		localSpriteEx.setPosition(this.sprite.getWidth() / 2.0F, getHeight() + getHeight() / 4.0F);
 		this.sprite.addChild(localSpriteEx);
 
@@ -520,7 +517,6 @@ public abstract class SpriteTarget
 		}
 		updateLifeBar();
 		SpriteEx localSpriteEx = (SpriteEx)ZwoptexManager.makeSpriteEx("cure_enemy_1.png").autoRelease();
-		localSpriteEx.autoRelease();
 		localSpriteEx.setPosition(this.sprite.getWidth() / 2.0F, this.sprite.getHeight() / 2.0F);
 		this.sprite.addChild(localSpriteEx);
 		Animation localAnimation = new Animation();
@@ -557,6 +553,7 @@ public abstract class SpriteTarget
 		this.sprite.addChild(localSpriteEx);
 		localSpriteEx.setTag(20007);
 		Animation localAnimation = new Animation();
+		localAnimation.autoRelease();
 		float localObject = 0.05F;
 		for (int i = 0; i < 10; i++)
 		{
@@ -567,7 +564,7 @@ public abstract class SpriteTarget
 			localAnimation.addFrame(localSpriteFrame);
 		}
 		Object localObject1 = (Speed)Speed.make((Sequence)Sequence.make((Animate)Animate.make(localAnimation).autoRelease(),
-				(CallFunc)CallFunc.make(new TargetSelector(this, "callAnimationOver(int)", new Object[] { Integer.valueOf(localSpriteEx.getPointer()) })).autoRelease()).autoRelease(), 1.0F);
+				(CallFunc)CallFunc.make(new TargetSelector(this, "callAnimationOver(int)", new Object[] { Integer.valueOf(localSpriteEx.getPointer()) })).autoRelease()).autoRelease(), 1.0F).autoRelease();
 
 		((Speed)localObject1).setTag(21002);
 		localSpriteEx.runAction((Action)localObject1);
@@ -705,7 +702,6 @@ public abstract class SpriteTarget
 		}
 		updateLifeBar();
 		SpriteEx localSpriteEx = (SpriteEx)ZwoptexManager.makeSpriteEx("cure_1.png").autoRelease();
-		localSpriteEx.autoRelease();
 		localSpriteEx.setPosition(this.sprite.getWidth() / 2.0F, this.sprite.getHeight() / 2.0F);
 		this.sprite.addChild(localSpriteEx);
 		Animation localAnimation = new Animation();
@@ -736,7 +732,6 @@ public abstract class SpriteTarget
 		if (this.status != 4)
 		{
 			SpriteEx localSpriteEx = (SpriteEx)ZwoptexManager.makeSpriteEx("huichun_1.png").autoRelease();
-			localSpriteEx.autoRelease();
 			localSpriteEx.setPosition(this.sprite.getWidth() / 2.0F, this.sprite.getHeight() * 0.1F);
 			this.sprite.addChild(localSpriteEx, -1);
 			Animation localAnimation = new Animation();
@@ -763,10 +758,10 @@ public abstract class SpriteTarget
 		if (this.status == 4) {
 			return;
 		}
-		paramInt--;
 		if (paramInt > 0)
 		{
 			huichunHeal(paramFloat);
+			paramInt--;
 			CallFunc localObject1 = (CallFunc)CallFunc.make(new TargetSelector(this, "huichunFlash(float, int)", new Object[] { Float.valueOf(paramFloat), Integer.valueOf(paramInt) })).autoRelease();
 
 			Sequence localObject2 = (Sequence)Sequence.make(
@@ -842,7 +837,6 @@ public abstract class SpriteTarget
 
 	public void poisionAnimation() {
 		SpriteEx localSpriteEx = (SpriteEx)ZwoptexManager.makeSpriteEx("poison_1.png").autoRelease();
-		localSpriteEx.autoRelease();
 		localSpriteEx.setPosition(this.sprite.getWidth() / 2.0F, this.sprite.getHeight() / 2.0F);
 		this.sprite.addChild(localSpriteEx);
 		Animation localAnimation = new Animation();
@@ -880,7 +874,6 @@ public abstract class SpriteTarget
 
 	public void priestAddAmorAnimation() {
 		SpriteEx localSpriteEx = (SpriteEx)ZwoptexManager.makeSpriteEx("add_dun_1.png").autoRelease();
-		localSpriteEx.autoRelease();
 		localSpriteEx.setPosition(this.sprite.getWidth() / 2.0F, this.sprite.getHeight() / 2.0F);
 		this.sprite.addChild(localSpriteEx);
 		Animation localAnimation = new Animation();
@@ -907,6 +900,7 @@ public abstract class SpriteTarget
 		}
 		this.sprite.addChild(localSpriteEx);
 		Animation localAnimation = new Animation();
+		localAnimation.autoRelease();
 		float localObject = 0.15F;
 		for (int i = 0; i < 5; i++) {
 			SpriteFrame localSpriteFrame = ZwoptexManager.getSpriteFrame("relife", "relive_" + (i + 1) + ".png");
@@ -914,9 +908,9 @@ public abstract class SpriteTarget
 			localSpriteFrame.setDuration(localObject);
 			localAnimation.addFrame(localSpriteFrame);
 		}
-		localSpriteEx.runAction(Sequence.make(
+		localSpriteEx.runAction((Sequence)Sequence.make(
 				(Animate)Animate.make(localAnimation).autoRelease(), 
-				CallFunc.make(new TargetSelector(this, "actorRelive(int)", new Object[] { Integer.valueOf(localSpriteEx.getPointer()) }))));
+				(CallFunc)CallFunc.make(new TargetSelector(this, "actorRelive(int)", new Object[] { Integer.valueOf(localSpriteEx.getPointer()) })).autoRelease()).autoRelease());
 	}
 
 	public void resumeAnimation() {
@@ -1059,7 +1053,6 @@ public abstract class SpriteTarget
 	public void setAmorIncrease(float paramFloat1, float paramFloat2) {
 		setDefense(this.defense + paramFloat1);
 		SpriteEx localSpriteEx = (SpriteEx)ZwoptexManager.makeSpriteEx("halo_defence_1.png").autoRelease();
-		localSpriteEx.autoRelease();
 		localSpriteEx.setPosition(this.sprite.getWidth() / 2.0F, this.sprite.getHeight() * 0.1F);
 		this.sprite.addChild(localSpriteEx, -1);
 		Animation localAnimation = new Animation();
@@ -1086,7 +1079,6 @@ public abstract class SpriteTarget
 	public void setAttackIncrease(float paramFloat1, float paramFloat2) {
 		setAttack(this.attack + paramFloat1);
 		SpriteEx localSpriteEx = (SpriteEx)ZwoptexManager.makeSpriteEx("halo_attack_1.png").autoRelease();
-		localSpriteEx.autoRelease();
 		localSpriteEx.setPosition(this.sprite.getWidth() / 2.0F, this.sprite.getHeight() * 0.1F);
 		this.sprite.addChild(localSpriteEx, -1);
 		Animation localAnimation = new Animation();
@@ -1132,7 +1124,6 @@ public abstract class SpriteTarget
 			runStandAnimation();
 			this.status = 7;
 			SpriteEx localCallFunc = (SpriteEx)ZwoptexManager.makeSpriteEx("fear_1.png").autoRelease();
-			localCallFunc.autoRelease();
 			localCallFunc.setPosition(this.sprite.getWidth() / 2.0F, getHeight() + getHeight() / 4.0F);
 			this.sprite.addChild(localCallFunc);
 			if (!this.sprite.isFlipX()) {
@@ -1255,7 +1246,8 @@ public abstract class SpriteTarget
 		if ((this.status == 4) || (!isCouldSheep())) {
 			return;
 		}
-		this.sprite.stopAllActions(false);
+		stopAllAction();
+		this.sprite.stopAction(2);
 		setStatus(6);
 		Animation localAnimation = new Animation();
 		for (int i = 0; i < 4; i++)
@@ -1342,7 +1334,6 @@ public abstract class SpriteTarget
 		} else if (paramInt == 65280)
 		{
 			SpriteEx localSpriteEx = (SpriteEx)ZwoptexManager.makeSpriteEx("nun_clear_1.png").autoRelease();
-			localSpriteEx.autoRelease();
 			localSpriteEx.setAnchorPercentY(0.0F);
 			localSpriteEx.setPosition(this.sprite.getWidth() / 2.0F, -localSpriteEx.getHeight() / 8.0F);
 			this.sprite.addChild(localSpriteEx);

@@ -77,7 +77,6 @@ public class TrainEnemy {
 
 		enemySprite = (SpriteEx) ZwoptexManager.makeSpriteEx("orc_move_1.png")
 				.autoRelease();
-		enemySprite.autoRelease();
 		enemySprite.setAnchorPercent(EquipmentData.offsetTable[0][0], 1.0f
 				- EquipmentData.offsetTable[0][1]);
 		enemySprite.setPosition(x, y);
@@ -225,7 +224,7 @@ public class TrainEnemy {
 		CallFunc action2 = (CallFunc) CallFunc.make(this, "callBackDead")
 				.autoRelease();
 		Sequence sequence = (Sequence) Sequence.make(animateAction,
-				flickerAction, action2);
+				flickerAction, action2).autoRelease();
 		enemySprite.runAction(sequence);
 	}
 

@@ -297,7 +297,6 @@ public class TrainKnight {
 		updateLifeBar();
 		SpriteEx cureSprite = (SpriteEx) ZwoptexManager.makeSpriteEx("cure_1.png")
 				.autoRelease();
-		cureSprite.autoRelease();
 		cureSprite.setPosition(sprite.getWidth() / 2, sprite.getHeight() / 2);
 		sprite.addChild(cureSprite);
 		Animation anim = new Animation();
@@ -326,6 +325,7 @@ public class TrainKnight {
 			layer.priest.sprite.stopAllActions();
 			layer.show(layer.fifthHint);//训练完成退出训练
 			layer.trainOver(); //结束
+			Scheduler.getInstance().unschedule(logicTimer);
 		}
 	}
 
@@ -369,6 +369,10 @@ public class TrainKnight {
 
 	/* 释放触碰 */
 	public void onEnd(WYPoint targetControl) {
+		if (lineTargetX != -1 && lineTargetY != -1) {
+			targetControl.x = lineTargetX;
+			targetControl.y = lineTargetY;
+		}
 		clearLine();
 		if (layer.enemy != null) {
 			layer.enemy.loseFocus();
@@ -377,10 +381,6 @@ public class TrainKnight {
 			touching = false;
 			if (targetControl.y > getMapLimitY()) {
 				targetControl.y = getMapLimitY();
-			}
-			if (lineTargetX != -1 && lineTargetY != -1) {
-				targetControl.x = lineTargetX;
-				targetControl.y = lineTargetY;
 			}
 			if (layer.enemy != null) {
 				layer.enemy.loseFocus();
@@ -423,6 +423,7 @@ public class TrainKnight {
 								"touchReleased(int, int)", new Object[] {
 										lineEnd.getPointer(),
 										lineSprite.getPointer() }));
+				touchReleased.autoRelease();
 				lineEnd.runAction((Sequence) Sequence.make(scaleIt,
 						scaleIt.reverse(), touchReleased).autoRelease());
 				layer.addChild(lineEnd, 3);

@@ -173,6 +173,10 @@ public class TrainPriest {
 	}
 
 	public void onEnd(WYPoint touchPoint) {
+		if (lineEndX != -1 && lineEndY != -1) {
+			touchPoint.x = lineEndX;
+			touchPoint.y = lineEndY;
+		}
 		clearLine();
 		if (layer.enemy != null) {
 			layer.enemy.loseFocus();
@@ -181,10 +185,6 @@ public class TrainPriest {
 			dragging = false;
 			if (touchPoint.y > getMapLimitY()) {
 				touchPoint.y = getMapLimitY();
-			}
-			if (lineEndX != -1 && lineEndY != -1) {
-				touchPoint.x = lineEndX;
-				touchPoint.y = lineEndY;
 			}
 
 			if (layer.knight != null && getNearActor(touchPoint)) {
@@ -217,6 +217,7 @@ public class TrainPriest {
 
 				CallFunc hand = CallFunc.make(new TargetSelector(this, "touchReleased(int, int)",
 						new Object[] { spriteFocus.getPointer(), spriteLine.getPointer() }));
+				hand.autoRelease();
 
 				Sequence sequ = (Sequence) Sequence
 						.make(scaleTo, scaleTo.reverse(), hand).autoRelease();

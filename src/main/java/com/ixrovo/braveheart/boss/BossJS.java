@@ -48,7 +48,6 @@ public class BossJS extends EnemyNormal{
 	public void creatEnemySprite(float x, float y) {
 		this.sprite = (SpriteEx) ZwoptexManager.makeSpriteEx("boss_js_move_1.png").autoRelease();
 		final SpriteEx s = this.sprite;
-		s.autoRelease();
 		s.setAnchorPercent(EquipmentData.offsetTable[enemyType][0], 0.1f);	
 		s.setPosition(x,y);
 		s.setScale(0.8f);
@@ -125,6 +124,7 @@ public class BossJS extends EnemyNormal{
 	public void runAttackAnimation() {
 		if ((Utilities.rand(100) % 3 != 0)) {
 			// 普攻
+			this.doubleDamageNext = false;
 			final Animation a = new Animation();
 			Animation animation = (Animation) a.autoRelease();
 			for (int i = 0; i < 3; i++) {

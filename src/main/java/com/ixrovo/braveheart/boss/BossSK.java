@@ -87,7 +87,6 @@ public class BossSK extends EnemyNormal {
 			this.sprite.runAction(spawn);
 
 			final SpriteEx s = (SpriteEx) ZwoptexManager.makeSpriteEx("boss_skill_1.png").autoRelease();
-			s.autoRelease();
 			s.setAnchorPercentY(0.1f);
 			s.setPosition(this.sprite.getWidth() / 2.0f, this.sprite.getHeight() * 0.1f);			
 			this.sprite.addChild(s);

@@ -105,6 +105,7 @@ public class BossSR extends EnemyNormal {
 		}
 		this.sprite.addChild(s);
 		final Animation animation = new Animation();
+		animation.autoRelease();
 		for (int i = 0; i < 5; i++) {
 			final SpriteFrame frame = ZwoptexManager.getSpriteFrame("bossrelife", "relive_b_" + (i + 1) + ".png");
 			frame.setDuration(0.15f);

@@ -109,6 +109,7 @@ public class BossYM extends EnemyNormal implements BulletHitCallback {
 		if(!warLayer.checkGameOver()){
 			setTarget(null);
 			int index = 0;
+			int tries = 0;
 			do{
 				index = Utilities.rand(warLayer.actors.length);
 				BaseActor actor = warLayer.actors[index];
@@ -119,7 +120,7 @@ public class BossYM extends EnemyNormal implements BulletHitCallback {
 				}
 				setTarget(actor);
 				hasTarget = true;
-			}while(!hasTarget);
+			}while(!hasTarget && tries++ < 100);
 		}
 		warLayer.bulletManager.fireFrom(7, getWatchPoint(), this,
 				target, preStats, 1000, this, true);
@@ -223,6 +224,12 @@ public class BossYM extends EnemyNormal implements BulletHitCallback {
 	
 	public void skillShadowOver(){
 		shadowActive = false;
+		warLayer.removeChild(shadowSpriteTop, true);
+		warLayer.removeChild(streakTop, true);
+		warLayer.removeChild(shadowSpriteMid, true);
+		warLayer.removeChild(streakMid, true);
+		warLayer.removeChild(shadowSpriteLow, true);
+		warLayer.removeChild(streakLow, true);
 	}
 	
 	@Override

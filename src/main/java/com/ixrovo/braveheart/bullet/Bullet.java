@@ -177,7 +177,7 @@ public class Bullet {
 			layer.addChild(sprite, 2222);
 			for (int i = 0; i < 13; i++) {
 				frame = (SpriteFrame) ZwoptexManager.getSpriteFrame("bossym2",
-						"jiaosha_1.png").autoRelease();
+						"jiaosha_" + (i + 1) + ".png").autoRelease();
 				frame.setDuration(0.15f);
 				animation.addFrame(frame);
 			}

@@ -20,7 +20,7 @@ final class CostOrderComparator implements Comparator
 		int cost1 = ActorProgression.getBaseCost(first.intValue());
 		int cost2 = ActorProgression.getBaseCost(second.intValue());
 		
-		return cost1 > cost2 ? 1 : -1;
+		return cost1 != cost2 ? Integer.compare(cost1, cost2) : second.compareTo(first);
 	}
 
 }

@@ -6,6 +6,6 @@ final class IntegerComparator implements Comparator {
 	public final int compare(Object obj1, Object obj2) {
 		Integer Int1 = (Integer) obj1;
 		Integer Int2 = (Integer) obj2;
-		return Int1.intValue() > Int2.intValue() ? 1 : -1;
+		return Integer.compare(Int1.intValue(), Int2.intValue());
 	}
 }

@@ -226,7 +226,6 @@ public abstract class BaseEnemy extends SpriteTarget {
 			break;
 		}
 
-		sprite.autoRelease();
 		sprite.setAnchorPercent(EquipmentData.offsetTable[this.enemyType][0],
 				1 - EquipmentData.offsetTable[this.enemyType][1]);
 		sprite.setPosition(x, y);

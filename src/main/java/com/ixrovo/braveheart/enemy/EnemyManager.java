@@ -50,11 +50,12 @@ public class EnemyManager {
 	}
 
 	public void afterEnemyDeadLogic() {
-		if (enemies.size() == 0 && waitingWaves.size() > 0) {
+		boolean queued = currentWave.level == 1 && currentWave.values.size() > 0;
+		if (enemies.size() == 0 && waitingWaves.size() > 0 && !queued) {
 			currentWave = (EnemyWave)waitingWaves.remove(0);
 			spawnWave();
 		} else {
-			if (enemies.size() == 0 && waitingWaves.size() == 0) {
+			if (enemies.size() == 0 && waitingWaves.size() == 0 && !queued) {
 				layer.doSuccess();
 			}
 			if (currentWave.level != 0 && currentWave.level == 1
@@ -98,7 +99,7 @@ public class EnemyManager {
 		case 217:
 			int type = id1 % 100;
             LongRangeEnemy long1 = new LongRangeEnemy(layer,type);
-		    if (id1>110) {
+		    if (type>10) {
 		    	id = id1-5;
 		    } else {
 		    	id = id1;

@@ -558,6 +558,7 @@ public final class TextureAssets {
 		progressBar.loadTexture();
 		panelTexture.loadTexture();
 		healthBar.loadTexture();
+		manaBar.loadTexture();
 		expBar.loadTexture();
 		closeButton.loadTexture();
 		confirmButton.loadTexture();
@@ -566,6 +567,7 @@ public final class TextureAssets {
 		arrowIcon.loadTexture();
 		cancelButton.loadTexture();
 		scrollBar.loadTexture();
+		tooltipFrame.loadTexture();
 		badgeIcon.loadTexture();
 		dialogFrame.loadTexture();
 		buttonGlow.loadTexture();
@@ -623,6 +625,7 @@ public final class TextureAssets {
 		freezeEffect.loadTexture();
 		poisonEffect.loadTexture();
 		stunEffect.loadTexture();
+		healEffect.loadTexture();
 
 		heroNames = new String[]{
 				BraveHeart.instance.getResources().getString(2131034119),

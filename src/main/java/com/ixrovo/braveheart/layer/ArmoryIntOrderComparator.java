@@ -16,6 +16,6 @@ final class ArmoryIntOrderComparator implements Comparator {
 		if (i > j) {
 			return 1;
 		}
-		return -1;
+		return i < j ? -1 : 0;
 	}
 }

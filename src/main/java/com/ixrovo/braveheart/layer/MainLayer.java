@@ -48,7 +48,7 @@ public class MainLayer extends Layer  implements Action.Callback
 		sprite.setPosition(screenWidth / 2, screenHeight / 2);
 		sprite.setContentSize(screenWidth, screenHeight);
 		addChild(sprite);
-		autoRelease();
+		sprite.autoRelease();
 
 		particleSystem = (BurstParticles) BurstParticles.create().autoRelease();
 		particleSystem.setPosition(screenWidth / 2, screenHeight);
@@ -57,7 +57,7 @@ public class MainLayer extends Layer  implements Action.Callback
 		sideSprite = Sprite.make(TextureAssets.mapTiles[0]);
 		sideSprite.setPosition(screenWidth - sideSprite.getWidth() / 2, screenHeight / 2);
 		addChild(sideSprite);
-		autoRelease();
+		sideSprite.autoRelease();
 
 		Menu menu = Menu.make(
 				MenuItemSprite.make(Sprite.make(TextureAssets.mapBlocks[0][0]), Sprite.make(TextureAssets.mapBlocks[0][1]),

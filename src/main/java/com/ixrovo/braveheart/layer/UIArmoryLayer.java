@@ -11,6 +11,7 @@ import com.ixrovo.braveheart.database.Upgrade;
 import com.ixrovo.braveheart.equipment.EquipmentData;
 import com.ixrovo.braveheart.equipment.TextureAssets;
 import com.ixrovo.braveheartlow.BraveHeart;
+import com.ixrovo.braveheartlow.R;
 import com.wiyun.engine.actions.Animate;
 import com.wiyun.engine.actions.RepeatForever;
 import com.wiyun.engine.nodes.Animation;
@@ -832,6 +833,10 @@ public class UIArmoryLayer extends Layer {
 	public void putDownWeapon() {
 		if (selectedEquip == null) {
 			showNotice(TextureAssets.uiString31);
+			return;
+		}
+		if (freeSlots.isEmpty()) {
+			showNotice(BraveHeart.instance.getString(R.string.bagfull));
 			return;
 		}
 		BraveHeart.instance.playSound(12);

@@ -10,6 +10,7 @@ import com.ixrovo.braveheart.database.Upgrade;
 import com.ixrovo.braveheart.equipment.EquipmentData;
 import com.ixrovo.braveheart.equipment.TextureAssets;
 import com.ixrovo.braveheartlow.BraveHeart;
+import com.ixrovo.braveheartlow.R;
 import com.wiyun.engine.actions.Animate;
 import com.wiyun.engine.actions.RepeatForever;
 import com.wiyun.engine.nodes.Animation;
@@ -731,6 +732,8 @@ public class UIMerchantLayer extends Layer {
 		if (index >= shopItems.size()) {
 			// 超出索引，提示
 			sendNotification(TextureAssets.uiString31);
+		} else if (availableSlotIds.isEmpty()) {
+			sendNotification(BraveHeart.instance.getString(R.string.bagfull));
 		} else {
 			Upgrade selectedItem = (Upgrade) (shopItems.get(index));
 			int selectIndex = (Integer) availableSlotIds.get(0);

@@ -738,6 +738,7 @@ public class UITavernLayer extends Layer {
                     keepLevelLabels[i * keepCols + j] = AtlasLabel.make(level, TextureAssets.titleTexture, charMap);
                     keepLevelLabels[i * keepCols + j].setPosition(keepSlotOriginX + j * (keepSlotGapX + TextureAssets.pauseButton.getWidth()), 
                             keepSlotOriginY - i * (keepSlotGapY + TextureAssets.pauseButton.getHeight()) - levelLabelOffsetY);
+                    keepLevelLabels[i * keepCols + j].autoRelease();
                     addChild(keepLevelLabels[i * keepCols + j], 3);
                 }
 
@@ -754,6 +755,7 @@ public class UITavernLayer extends Layer {
 				String level = "Lv:" + ActorProgression.getLevelOf((Integer) actorFrontIds.get(i));
 				headLevelLabels[i] = AtlasLabel.make(level, TextureAssets.titleTexture, charMap);
 				headLevelLabels[i].setPosition(headSlotStartX + i * (headSlotGapX + TextureAssets.pauseButton.getWidth()), headSlotY - levelLabelOffsetY);
+				headLevelLabels[i].autoRelease();
 				addChild(headLevelLabels[i], 3);
 			}
 		}	

@@ -540,7 +540,7 @@ public class WarLayer extends Layer {
 		paused = false;
 		Scheduler.getInstance().schedule(gameTimer);
 		Director.getInstance().resumeUI();
-		running = true;
+		running = !success && !checkGameOver();
 		removePauseGame();
 	}
 
