@@ -180,6 +180,19 @@ public class ArmoryTest {
 	}
 
 	@Test
+	public void putDownIntoAFullBagIsRefused() {
+		GameDriver game = GameDriver.launchToMenu();
+		for (int cell = 0; cell < 45; cell++)
+			ActorProgression.addItem(new Upgrade(EquipmentData.equipRows[1]), EquipmentData.maxGrade + cell);
+		enter(game);
+		slot(game, 0);
+		press(game, PUT_DOWN);
+		assertEquals(game.activity.getString(R.string.bagfull), ShadowToast.getTextOfLatestToast());
+		assertEquals(0, itemAt(0).getTier()); // the Knight keeps his sword
+		assertEquals(45, ActorProgression.loadAllActors().size());
+	}
+
+	@Test
 	public void upgradeStopsAtMaxLevelAndWithoutGold() {
 		GameDriver game = openArmory(50 + 100 + 250 + 450);
 		slot(game, 0);

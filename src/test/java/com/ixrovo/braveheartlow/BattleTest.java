@@ -2,19 +2,25 @@ package com.ixrovo.braveheartlow;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.database.sqlite.SQLiteDatabase;
 import android.view.KeyEvent;
 
+import com.ixrovo.braveheart.actor.Bararian;
 import com.ixrovo.braveheart.actor.BaseActor;
 import com.ixrovo.braveheart.actor.Nun;
 import com.ixrovo.braveheart.actor.Priest;
+import com.ixrovo.braveheart.actor.Rogue;
 import com.ixrovo.braveheart.actor.SpriteTarget;
 import com.ixrovo.braveheart.boss.BossSR;
+import com.ixrovo.braveheart.boss.BossYM;
 import com.ixrovo.braveheart.database.ActorProgression;
 import com.ixrovo.braveheart.enemy.BaseEnemy;
+import com.ixrovo.braveheart.enemy.LongRangeEnemy;
 import com.ixrovo.braveheart.equipment.EquipmentData;
 import com.ixrovo.braveheart.layer.WarLayer;
 import com.ixrovo.braveheart.playscene.MainScene;
@@ -283,5 +289,125 @@ public class BattleTest {
 		float kd = EquipmentData.scaleFactor * hit.getDefense();
 		assertTrue(kd > 0.1f);
 		assertEquals(orc.getAttack() * (1 - kd / (kd + 1)), damage, 0.01f);
+	}
+
+	private BaseEnemy firstEnemy() {
+		while (war.enemyManager.enemies.isEmpty())
+			game.advance(0.1f);
+		return (BaseEnemy) war.enemyManager.enemies.get(0);
+	}
+
+	private int failureBanners() {
+		int banners = 0;
+		for (Node n : war.getChildren())
+			if (n.getZOrder() == 50000)
+				banners++;
+		return banners;
+	}
+
+	@Test
+	public void pauseAndResumeAfterDefeatDoNotFightOnOrLoseAgain() {
+		startBattle(1);
+		BaseEnemy orc = firstEnemy();
+		for (BaseActor hero : war.actors)
+			hero.beaten(orc, 1e9f);
+		while (failureBanners() == 0)
+			game.advance(0.016f);
+		game.key(KeyEvent.KEYCODE_BACK);
+		game.key(KeyEvent.KEYCODE_BACK);
+		game.advance(0.1f);
+		assertEquals(1, failureBanners());
+		game.advance(3f);
+		assertTrue(game.scene() instanceof MainScene);
+	}
+
+	@Test
+	public void queuedEnemiesOfTheLastWaveComeBeforeVictory() {
+		int[][] waves = EquipmentData.sequenceTable[0];
+		EquipmentData.sequenceTable[0] = new int[][] { { 1, 1, 100, 100 } }; // two orcs, one at a time
+		try {
+			startBattle(1);
+			BaseEnemy first = firstEnemy();
+			first.beaten(war.actors[0], 1e6f);
+			game.advance(2f);
+			assertEquals(1, war.enemyManager.enemies.size());
+			assertTrue(war.enemyManager.enemies.get(0) != first);
+			assertEquals(0, war.actors[0].getStatus() / 100); // no victory walk
+		} finally {
+			EquipmentData.sequenceTable[0] = waves;
+		}
+	}
+
+	@Test
+	public void archersFightWithTheArcherStats() {
+		startBattle(5); // its first wave: two melee enemies and an archer (205)
+		firstEnemy();
+		List<BaseEnemy> archers = new ArrayList<>();
+		for (Object o : war.enemyManager.enemies)
+			if (o instanceof LongRangeEnemy)
+				archers.add((BaseEnemy) o);
+		assertEquals(1, archers.size());
+		assertEquals((25 + 5 * 7) * 1.3f, archers.get(0).getAttack(), 0.01f); // the archer row: 130 % attack
+	}
+
+	@Test
+	public void sheepLetsTheIceEndOnTime() {
+		game = GameDriver.launchToMenu();
+		ActorProgression.setPosition(7, 2); // the Magician, whose skills ice and sheep the enemies
+		ActorProgression.reloadRoster();
+		startBattle(1);
+		BaseEnemy orc = firstEnemy();
+		int speed = orc.getSpeed();
+		orc.setIceEffect(1f);
+		assertTrue(orc.getSpeed() < speed);
+		orc.setSheepEffect(0.6f);
+		assertEquals(6, orc.getStatus());
+		game.advance(2f);
+		assertEquals(speed, orc.getSpeed());
+	}
+
+	@Test
+	public void barbarianStanceSwitchReplacesTheAttackStanceEffect() {
+		game = GameDriver.launchToMenu();
+		ActorProgression.setPosition(0, EquipmentData.maxLevel);
+		ActorProgression.setPosition(1, 0);
+		ActorProgression.reloadRoster();
+		startBattle(1);
+		BaseActor barbarian = war.actors[0];
+		assertTrue(barbarian instanceof Bararian);
+		game.advance(1f);
+		float[] p = mid(barbarian);
+		game.tap(p[0], p[1]);
+		game.advance(0.5f);
+		assertNotNull(barbarian.sprite.getChild(0xff02)); // the attack stance effect
+		game.tap(skillIcons().get(0));
+		game.advance(1f);
+		assertNull(barbarian.sprite.getChild(0xff02));
+		assertNotNull(barbarian.sprite.getChild(0xff03)); // the defence stance effect
+	}
+
+	@Test
+	public void bossYmSkillEndsWhenOnlyAHiddenRogueLives() throws InterruptedException {
+		int[][] waves = EquipmentData.sequenceTable[49];
+		EquipmentData.sequenceTable[49] = new int[][] { waves[waves.length - 1] }; // stage 50 straight to its boss
+		try {
+			game = GameDriver.launchToMenu();
+			ActorProgression.setPosition(3, 2);
+			ActorProgression.reloadRoster();
+			startBattle(50);
+			BossYM boss = (BossYM) firstEnemy();
+			for (BaseActor hero : war.actors)
+				if (!(hero instanceof Rogue))
+					hero.beaten(boss, 1e9f);
+			Rogue.isHidden = true;
+			Thread skill = new Thread(boss::fireJiaoSha);
+			skill.setDaemon(true);
+			skill.start();
+			skill.join(5000);
+			assertFalse(skill.isAlive());
+		} finally {
+			EquipmentData.sequenceTable[49] = waves;
+			Rogue.isHidden = false;
+		}
 	}
 }

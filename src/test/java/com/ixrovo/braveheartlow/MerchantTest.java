@@ -121,4 +121,18 @@ public class MerchantTest {
 		game.advance(1f);
 		assertTrue(game.scene() instanceof MainScene);
 	}
+
+	@Test
+	public void buyingIntoAFullBagIsRefused() {
+		game = GameDriver.launchToMenu();
+		for (int cell = 0; cell < 45; cell++)
+			ActorProgression.addItem(new Upgrade(EquipmentData.equipRows[1]), EquipmentData.maxGrade + cell);
+		EquipmentData.setPixelScale(20000);
+		openShop();
+		game.tap(cells.get(0));
+		tapBuyOrSell();
+		assertEquals(game.activity.getString(R.string.bagfull), ShadowToast.getTextOfLatestToast());
+		assertEquals(20000, (int) EquipmentData.getPixelScale());
+		assertEquals(45, ActorProgression.loadAllActors().size());
+	}
 }
