@@ -179,11 +179,16 @@ public class ArmoryTest {
 		assertNull(ActorProgression.loadAllActors());
 	}
 
+	/** Puts an item in each of the 45 bag cells (3 pages of 15). */
+	static void fillBag() {
+		for (int cell = 0; cell < 45; cell++)
+			ActorProgression.addItem(new Upgrade(EquipmentData.equipRows[1]), EquipmentData.maxGrade + cell);
+	}
+
 	@Test
 	public void putDownIntoAFullBagIsRefused() {
 		GameDriver game = GameDriver.launchToMenu();
-		for (int cell = 0; cell < 45; cell++)
-			ActorProgression.addItem(new Upgrade(EquipmentData.equipRows[1]), EquipmentData.maxGrade + cell);
+		fillBag();
 		enter(game);
 		slot(game, 0);
 		press(game, PUT_DOWN);

@@ -143,6 +143,20 @@ public class BattleTest {
 		return icons;
 	}
 
+	private BaseEnemy firstEnemy() {
+		while (war.enemyManager.enemies.isEmpty())
+			game.advance(0.1f);
+		return (BaseEnemy) war.enemyManager.enemies.get(0);
+	}
+
+	/** Taps the hero so that its skill icons show. */
+	private void selectHero(BaseActor hero) {
+		game.advance(1f);
+		float[] p = mid(hero);
+		game.tap(p[0], p[1]);
+		game.advance(0.5f);
+	}
+
 	@Test
 	public void stageOneWonByOrderedAttacksSavesStageGoldAndExperience() {
 		game = GameDriver.launchToMenu();
@@ -187,9 +201,7 @@ public class BattleTest {
 	public void pauseFreezesTheBattleAndQuittingSavesNothing() {
 		startBattle(1);
 		int knightExp = exp(0);
-		while (war.enemyManager.enemies.isEmpty())
-			game.advance(0.1f);
-		BaseEnemy orc = (BaseEnemy) war.enemyManager.enemies.get(0); // walking in
+		BaseEnemy orc = firstEnemy(); // walking in
 		game.key(KeyEvent.KEYCODE_BACK);
 		float x = orc.getPositionX(), y = orc.getPositionY();
 		game.advance(2f);
@@ -225,10 +237,7 @@ public class BattleTest {
 		startBattle(1);
 		BaseActor nun = war.actors[0];
 		assertTrue(nun instanceof Nun);
-		game.advance(1f);
-		float[] p = mid(nun);
-		game.tap(p[0], p[1]);
-		game.advance(0.5f);
+		selectHero(nun);
 		Node icon = skillIcons().get(0);
 		game.tap(icon);
 		assertTrue(WarLayer.slowEffect);
@@ -252,9 +261,7 @@ public class BattleTest {
 		EquipmentData.sequenceTable[24] = new int[][] { waves[waves.length - 1] }; // stage 25 straight to its boss wave
 		try {
 			startBattle(25);
-			while (war.enemyManager.enemies.isEmpty())
-				game.advance(0.1f);
-			BaseEnemy boss = (BaseEnemy) war.enemyManager.enemies.get(0);
+			BaseEnemy boss = firstEnemy();
 			assertTrue(boss instanceof BossSR);
 			boss.beaten(war.actors[0], 1e6f);
 			game.advance(2f);
@@ -277,9 +284,7 @@ public class BattleTest {
 	@Test
 	public void enemyHitsAreReducedByTheHeroDefence() {
 		startBattle(1);
-		while (war.enemyManager.enemies.isEmpty())
-			game.advance(0.1f);
-		BaseEnemy orc = (BaseEnemy) war.enemyManager.enemies.get(0);
+		BaseEnemy orc = firstEnemy();
 		BaseActor knight = war.actors[0], priest = war.actors[1];
 		float knightLife = knight.getLife(), priestLife = priest.getLife();
 		for (int f = 0; f < 1200 && knight.getLife() == knightLife && priest.getLife() == priestLife; f++)
@@ -289,12 +294,6 @@ public class BattleTest {
 		float kd = EquipmentData.scaleFactor * hit.getDefense();
 		assertTrue(kd > 0.1f);
 		assertEquals(orc.getAttack() * (1 - kd / (kd + 1)), damage, 0.01f);
-	}
-
-	private BaseEnemy firstEnemy() {
-		while (war.enemyManager.enemies.isEmpty())
-			game.advance(0.1f);
-		return (BaseEnemy) war.enemyManager.enemies.get(0);
 	}
 
 	private int failureBanners() {
@@ -375,10 +374,7 @@ public class BattleTest {
 		startBattle(1);
 		BaseActor barbarian = war.actors[0];
 		assertTrue(barbarian instanceof Bararian);
-		game.advance(1f);
-		float[] p = mid(barbarian);
-		game.tap(p[0], p[1]);
-		game.advance(0.5f);
+		selectHero(barbarian);
 		assertNotNull(barbarian.sprite.getChild(0xff02)); // the attack stance effect
 		game.tap(skillIcons().get(0));
 		game.advance(1f);

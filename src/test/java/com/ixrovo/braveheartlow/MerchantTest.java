@@ -125,8 +125,7 @@ public class MerchantTest {
 	@Test
 	public void buyingIntoAFullBagIsRefused() {
 		game = GameDriver.launchToMenu();
-		for (int cell = 0; cell < 45; cell++)
-			ActorProgression.addItem(new Upgrade(EquipmentData.equipRows[1]), EquipmentData.maxGrade + cell);
+		ArmoryTest.fillBag();
 		EquipmentData.setPixelScale(20000);
 		openShop();
 		game.tap(cells.get(0));

@@ -58,8 +58,7 @@ public class EnemyManager {
 			if (enemies.size() == 0 && waitingWaves.size() == 0 && !queued) {
 				layer.doSuccess();
 			}
-			if (currentWave.level != 0 && currentWave.level == 1
-					&& currentWave.values.size() > 0) {
+			if (queued) {
 				spawnNextEnemy();
 			}
 		}
