@@ -113,21 +113,17 @@ public class BraveHeart extends Activity implements com.tapjoy.s, com.tapjoy.ac,
 		Director.getInstance().runOnGLThread(new CrossFadeSceneRunnable(this, useTransition));
 	}
 
-	public void refreshScene(boolean useTransition) {
-		Director.getInstance().runOnGLThread(new CrossFadeSceneRunnable(this, useTransition));
-	}
-
 	public void onMainSceneReady() {
 		if (EquipmentData.musicEnabled && music != null) {
 			music.start();
 		}
 	}
 
-	public void showSceneL() {
+	public void showMapScene() {
 		Director.getInstance().runOnGLThread(new ShowMapSceneRunnable(this));
 	}
 
-	public void showSceneM() {
+	public void showWarScene() {
 		new Thread(new LoadGameRunnable(this)).start();
 	}
 
@@ -135,23 +131,23 @@ public class BraveHeart extends Activity implements com.tapjoy.s, com.tapjoy.ac,
 		Director.getInstance().runOnGLThread(new ShowGameSceneRunnable(this));
 	}
 
-	public void showSceneN() {
+	public void showTrainScene() {
 		new Thread(new LoadMenuRunnable(this)).start();
 	}
 
-	public void showSceneO() {
+	public void showMerchantScene() {
 		Director.getInstance().runOnGLThread(new ShowMerchantSceneRunnable(this));
 	}
 
-	public void showSceneP() {
+	public void showArmoryScene() {
 		Director.getInstance().runOnGLThread(new ShowArmorySceneRunnable(this));
 	}
 
-	public void showSceneQ() {
+	public void showTavernScene() {
 		Director.getInstance().runOnGLThread(new ShowTavernSceneRunnable(this));
 	}
 
-	public void showSceneR() {
+	public void showSkillScene() {
 		Director.getInstance().runOnGLThread(new ShowSkillSceneRunnable(this));
 	}
 
@@ -181,7 +177,7 @@ public class BraveHeart extends Activity implements com.tapjoy.s, com.tapjoy.ac,
 		return hints[new Random().nextInt(hints.length)];
 	}
 
-	void onDisplayAdError(String text) {
+	void showNotice(String text) {
 		runOnUiThread(new ToastRunnable(this, text));
 	}
 
@@ -222,7 +218,7 @@ public class BraveHeart extends Activity implements com.tapjoy.s, com.tapjoy.ac,
 				.setNegativeButton(R.string.purchase_cancel, new NoOpClickListener(this)).create().show();
 	}
 
-	public void startTraining() {
+	public void buyGold() {
 		runOnUiThread(new ShowProgressRunnable(this));
 	}
 

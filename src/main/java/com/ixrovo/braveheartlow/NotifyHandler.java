@@ -15,6 +15,6 @@ final class NotifyHandler extends Handler {
     @Override
     public final void handleMessage(Message msg) {
         Bundle b = msg.getData();
-        activity.onDisplayAdError(b.getString("notify"));
+        activity.showNotice(b.getString("notify"));
     }
 }

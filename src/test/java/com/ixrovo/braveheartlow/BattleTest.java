@@ -56,7 +56,7 @@ public class BattleTest {
 		if (game == null)
 			game = GameDriver.launchToMenu();
 		EquipmentData.stepSize = stage;
-		BraveHeart.instance.showSceneM();
+		BraveHeart.instance.showWarScene();
 		assertTrue(game.waitForScene(WarScene.class));
 		game.advance(2f);
 		war = game.find(WarLayer.class);

@@ -103,7 +103,7 @@ public class MainMenuTest {
 			assertFalse(music().isPlaying());
 			game.advance(1f);
 			assertTrue(screens[i].isInstance(game.scene()));
-			game.activity.refreshScene(false);
+			game.activity.showMainScene(false);
 			game.advance(0.1f);
 			assertNotNull(game.find(MainLayer.class));
 		}
@@ -119,7 +119,7 @@ public class MainMenuTest {
 		assertTrue(game.waitForScene(TrainScene.class));
 
 		// leaving the tutorial (TrainScene.jOnExit) marks the player trained
-		game.activity.refreshScene(true);
+		game.activity.showMainScene(true);
 		game.advance(2f);
 		assertTrue(game.activity.isTrained());
 		game.tap(item(START));
@@ -136,7 +136,7 @@ public class MainMenuTest {
 		assertFalse(sounds().wasResourcePlayed(R.raw.select));
 		game.advance(1f);
 
-		game.activity.refreshScene(false);
+		game.activity.showMainScene(false);
 		game.advance(0.1f);
 		MenuItemToggle toggle = game.find(MenuItemToggle.class);
 		assertEquals(1, toggle.getSelectedIndex());

@@ -103,7 +103,7 @@ public class SkillTest {
 
 		game = GameDriver.launchToMenu(); // a restart, then a battle
 		EquipmentData.stepSize = 1;
-		BraveHeart.instance.showSceneM();
+		BraveHeart.instance.showWarScene();
 		assertTrue(game.waitForScene(WarScene.class));
 		WarLayer war = game.find(WarLayer.class);
 		Texture2D second = TextureAssets.crazyFrames[1]; // Magician.getSkillIcons()[1]

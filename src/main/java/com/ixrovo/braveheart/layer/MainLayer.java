@@ -113,7 +113,7 @@ public class MainLayer extends Layer  implements Action.Callback
 	 }
 	public void onArmory()
 	{
-		BraveHeart.instance.showSceneP();
+		BraveHeart.instance.showArmoryScene();
 		BraveHeart.instance.stopMusic();
 		BraveHeart.instance.playSound(6);
 	}
@@ -130,7 +130,7 @@ public class MainLayer extends Layer  implements Action.Callback
 
 	public void onMerchant()
 	{
-		BraveHeart.instance.showSceneO();
+		BraveHeart.instance.showMerchantScene();
 		BraveHeart.instance.stopMusic();
 		BraveHeart.instance.playSound(6);
 	}
@@ -138,9 +138,9 @@ public class MainLayer extends Layer  implements Action.Callback
 	public void onPlayWar()
 	{
 		if (BraveHeart.instance.isTrained() == false) {
-			BraveHeart.instance.showSceneN();
+			BraveHeart.instance.showTrainScene();
 		} else {
-			BraveHeart.instance.showSceneL();
+			BraveHeart.instance.showMapScene();
 		}
 		BraveHeart.instance.stopMusic();
 		BraveHeart.instance.playSound(6);
@@ -148,14 +148,14 @@ public class MainLayer extends Layer  implements Action.Callback
 
 	public void onSkill()
 	{
-		BraveHeart.instance.showSceneR();
+		BraveHeart.instance.showSkillScene();
 		BraveHeart.instance.stopMusic();
 		BraveHeart.instance.playSound(6);
 	}
 
 	public void onTavern()
 	{
-		BraveHeart.instance.showSceneQ();
+		BraveHeart.instance.showTavernScene();
 		BraveHeart.instance.stopMusic();
 		BraveHeart.instance.playSound(6);
 	}

@@ -137,7 +137,7 @@ public class MapContainer extends Layer implements IPageControlCallback
 
 	public void gotoBattle()
 	{
-		BraveHeart.instance.showSceneM();
+		BraveHeart.instance.showWarScene();
 		BraveHeart.instance.stopMusic();
 		BraveHeart.instance.playSound(6);
 	}
@@ -145,7 +145,7 @@ public class MapContainer extends Layer implements IPageControlCallback
 	public void gotoMain()
 	{
 		BraveHeart.instance.playSound(10);
-		BraveHeart.instance.refreshScene(false);
+		BraveHeart.instance.showMainScene(false);
 	}
 
 	public void gotoNext()

@@ -114,7 +114,7 @@ public class MapLayer extends BaseLayer {
 	public boolean wyKeyDown(KeyEvent paramKeyEvent) {
 		if(paramKeyEvent.getKeyCode() == android.view.KeyEvent.KEYCODE_BACK){
 			BraveHeart.instance.playSound(10);
-			BraveHeart.instance.refreshScene(false);
+			BraveHeart.instance.showMainScene(false);
 		}
 		return true;
 	}

@@ -296,7 +296,7 @@ public class TrainLayer extends Layer {
 	@Override
 	public boolean wyTouchesBegan(MotionEvent motionEvent) {
 		if(trainFinished){
-			BraveHeart.instance.refreshScene(true);
+			BraveHeart.instance.showMainScene(true);
 			return true;
 		}else{
 			WYPoint screen = Director.getInstance().convertToGL(motionEvent.getX(), motionEvent.getY());

@@ -269,7 +269,7 @@ public class UIArmoryLayer extends Layer {
 
 	private static void exitArmory() {
 		BraveHeart.instance.playSound(10);
-		BraveHeart.instance.refreshScene(false);
+		BraveHeart.instance.showMainScene(false);
 	}
 
 	private void findSelectedEquip() {
@@ -1067,7 +1067,7 @@ public class UIArmoryLayer extends Layer {
 				if (x <= goldX - goldWidth / 2.0F || x >= goldX + goldWidth / 2.0F
 						|| y <= goldY - goldHeight / 2.0F || y >= goldY + goldHeight / 2.0F) {
 				} else {
-					BraveHeart.instance.startTraining();
+					BraveHeart.instance.buyGold();
 					return true;
 				}
 			}

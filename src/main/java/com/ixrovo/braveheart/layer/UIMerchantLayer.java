@@ -923,7 +923,7 @@ public class UIMerchantLayer extends Layer {
 						&& touchedX < moneyX + moneyWidth / 2f
 						&& touchedY > moneyY - moneyHeight / 2f
 						&& touchedY < moneyY + moneyHeight / 2f) {
-					BraveHeart.instance.startTraining();
+					BraveHeart.instance.buyGold();
 					return true;
 				}
 			}
@@ -979,7 +979,7 @@ public class UIMerchantLayer extends Layer {
 
 	private static void closeShop() {
 		BraveHeart.instance.playSound(10);
-		BraveHeart.instance.refreshScene(false);
+		BraveHeart.instance.showMainScene(false);
 	}
 
 	private static void sendNotification(String msg) {

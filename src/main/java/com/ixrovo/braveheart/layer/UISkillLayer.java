@@ -156,7 +156,7 @@ public class UISkillLayer extends Layer {
 
 	private static void exitLayer() {
 		BraveHeart.instance.playSound(10);
-		BraveHeart.instance.refreshScene(false);
+		BraveHeart.instance.showMainScene(false);
 	}
 
 	public void drawBack() {
@@ -694,7 +694,7 @@ public class UISkillLayer extends Layer {
 					&& touchX < spriteX + (spriteWidth / 2)
 					&& touchY > spriteY - (spriteHeight / 2)
 					&& touchY < spriteY + (spriteHeight / 2)) {
-				BraveHeart.instance.startTraining();
+				BraveHeart.instance.buyGold();
 				return true;
 			}
 		}

@@ -542,7 +542,7 @@ public class UITavernLayer extends Layer {
 				float moneyHeight = moneySprite.getHeight(); 
 				if (x > logoX - moneyWidth / 2 && x < logoX + moneyWidth / 2 
 						&& y > logoY - moneyHeight / 2 && y < logoY + moneyHeight / 2) {
-					BraveHeart.instance.startTraining();
+					BraveHeart.instance.buyGold();
 					return true;
 				}
 			}
@@ -610,7 +610,7 @@ public class UITavernLayer extends Layer {
 	//Play the back sound and leave the tavern
 	private static void exitTavern() {
 		BraveHeart.instance.playSound(10);
-		BraveHeart.instance.refreshScene(false);
+		BraveHeart.instance.showMainScene(false);
 	}
 	
 	

@@ -433,7 +433,7 @@ public class WarLayer extends Layer {
 	}
 
 	public void gotoMain() {
-		BraveHeart.instance.refreshScene(true);
+		BraveHeart.instance.showMainScene(true);
 	}
 
 	public void initial() {
