@@ -37,7 +37,7 @@ public class ArmoryTest {
 	/** Launches, gives the player gold and taps "Bag" in the main menu. */
 	private static GameDriver openArmory(int gold) {
 		GameDriver game = GameDriver.launchToMenu();
-		EquipmentData.setPixelScale(gold);
+		EquipmentData.addMoney(gold);
 		enter(game);
 		return game;
 	}
@@ -107,8 +107,8 @@ public class ArmoryTest {
 	@Test
 	public void swapInASwordUpgradeItPutItDownAndKeepAfterRestart() {
 		GameDriver game = GameDriver.launchToMenu();
-		EquipmentData.setPixelScale(600);
-		ActorProgression.addItem(new Upgrade(EquipmentData.equipRows[1]), EquipmentData.maxGrade); // a rank 2 sword in bag cell 0, as bought
+		EquipmentData.addMoney(600);
+		ActorProgression.addItem(new Upgrade(EquipmentData.equipRows[1]), EquipmentData.firstBagPosition); // a rank 2 sword in bag cell 0, as bought
 		enter(game);
 		int attack = attackShown(game);
 		int oldSword = itemAt(0).getItemIndex();
@@ -123,7 +123,7 @@ public class ArmoryTest {
 		slot(game, 0);
 		press(game, UPGRADE);
 		assertEquals(2, itemAt(0).getLevel());
-		assertEquals(0, (int) EquipmentData.getPixelScale());
+		assertEquals(0, (int) EquipmentData.getMoney());
 		assertTrue(game.soundPlayed(R.raw.upgrade));
 		assertTrue(attackShown(game) > better);
 
@@ -175,14 +175,14 @@ public class ArmoryTest {
 		slot(game, 2); // an empty slot
 		press(game, PUT_DOWN);
 		assertEquals(TextureAssets.uiString31, ShadowToast.getTextOfLatestToast());
-		assertEquals(1000, (int) EquipmentData.getPixelScale());
+		assertEquals(1000, (int) EquipmentData.getMoney());
 		assertNull(ActorProgression.loadAllActors());
 	}
 
 	/** Puts an item in each of the 45 bag cells (3 pages of 15). */
 	static void fillBag() {
 		for (int cell = 0; cell < 45; cell++)
-			ActorProgression.addItem(new Upgrade(EquipmentData.equipRows[1]), EquipmentData.maxGrade + cell);
+			ActorProgression.addItem(new Upgrade(EquipmentData.equipRows[1]), EquipmentData.firstBagPosition + cell);
 	}
 
 	@Test
@@ -203,11 +203,11 @@ public class ArmoryTest {
 		slot(game, 0);
 		for (int i = 0; i < 4; i++)
 			press(game, UPGRADE);
-		assertEquals(EquipmentData.topTier, itemAt(0).getLevel());
-		assertEquals(0, (int) EquipmentData.getPixelScale());
+		assertEquals(EquipmentData.rank1MaxLevel, itemAt(0).getLevel());
+		assertEquals(0, (int) EquipmentData.getMoney());
 		press(game, UPGRADE);
 		assertEquals(TextureAssets.uiString32, ShadowToast.getTextOfLatestToast());
-		assertEquals(EquipmentData.topTier, itemAt(0).getLevel());
+		assertEquals(EquipmentData.rank1MaxLevel, itemAt(0).getLevel());
 
 		slot(game, 1); // the armour, level 1, upgrade price 50
 		press(game, UPGRADE);

@@ -49,13 +49,13 @@ public class BattleTest {
 
 	@After
 	public void resetStage() {
-		EquipmentData.stepSize = 1;
+		EquipmentData.currentStage = 1;
 	}
 
 	private void startBattle(int stage) {
 		if (game == null)
 			game = GameDriver.launchToMenu();
-		EquipmentData.stepSize = stage;
+		EquipmentData.currentStage = stage;
 		BraveHeart.instance.showWarScene();
 		assertTrue(game.waitForScene(WarScene.class));
 		game.advance(2f);
@@ -176,7 +176,7 @@ public class BattleTest {
 		assertEquals(2, levelStatus(1));
 		assertEquals(1, levelStatus(2));
 		assertEquals(0, levelStatus(3));
-		assertEquals(70, (int) EquipmentData.getPixelScale());
+		assertEquals(70, (int) EquipmentData.getMoney());
 		assertTrue(knight.getStatus() != 4 || priest.getStatus() != 4);
 		assertEquals(knight.getStatus() != 4, exp(0) > knightExp);
 		assertEquals(priest.getStatus() != 4, exp(5) > priestExp);
@@ -192,7 +192,7 @@ public class BattleTest {
 		assertEquals(1, levelStatus(1));
 		assertEquals(0, levelStatus(18));
 		assertEquals(0, levelStatus(19));
-		assertEquals(0, (int) EquipmentData.getPixelScale());
+		assertEquals(0, (int) EquipmentData.getMoney());
 		assertEquals(knightExp, exp(0));
 		assertEquals(priestExp, exp(5));
 	}
@@ -221,14 +221,14 @@ public class BattleTest {
 		assertTrue(game.scene() instanceof MainScene);
 		assertEquals(1, levelStatus(1));
 		assertEquals(0, levelStatus(2));
-		assertEquals(0, (int) EquipmentData.getPixelScale());
+		assertEquals(0, (int) EquipmentData.getMoney());
 		assertEquals(knightExp, exp(0));
 	}
 
 	@Test
 	public void skillCannotBeUsedWhileItCoolsDown() {
 		game = GameDriver.launchToMenu();
-		ActorProgression.setPosition(0, EquipmentData.maxLevel);
+		ActorProgression.setPosition(0, EquipmentData.tavernPosition);
 		ActorProgression.setPosition(6, 0); // the Nun beside the Priest: nobody kills the enemies, the battle goes on
 		SQLiteDatabase db = BraveHeart.instance.getLevelDatabase().getWritableDatabase();
 		db.execSQL("UPDATE T_EX SET LEVEL=45"); // strong enough to outlast the cooldown
@@ -275,7 +275,7 @@ public class BattleTest {
 			assertTrue(game.scene() instanceof MainScene);
 			assertEquals(2, levelStatus(25));
 			assertEquals(1, levelStatus(26));
-			assertEquals(1700, (int) EquipmentData.getPixelScale());
+			assertEquals(1700, (int) EquipmentData.getMoney());
 		} finally {
 			EquipmentData.sequenceTable[24] = waves;
 		}
@@ -291,7 +291,7 @@ public class BattleTest {
 			game.advance(0.016f);
 		BaseActor hit = knight.getLife() < knightLife ? knight : priest;
 		float damage = (hit == knight ? knightLife : priestLife) - hit.getLife();
-		float kd = EquipmentData.scaleFactor * hit.getDefense();
+		float kd = EquipmentData.defenseFactor * hit.getDefense();
 		assertTrue(kd > 0.1f);
 		assertEquals(orc.getAttack() * (1 - kd / (kd + 1)), damage, 0.01f);
 	}
@@ -368,7 +368,7 @@ public class BattleTest {
 	@Test
 	public void barbarianStanceSwitchReplacesTheAttackStanceEffect() {
 		game = GameDriver.launchToMenu();
-		ActorProgression.setPosition(0, EquipmentData.maxLevel);
+		ActorProgression.setPosition(0, EquipmentData.tavernPosition);
 		ActorProgression.setPosition(1, 0);
 		ActorProgression.reloadRoster();
 		startBattle(1);

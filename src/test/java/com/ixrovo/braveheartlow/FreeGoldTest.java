@@ -47,11 +47,11 @@ public class FreeGoldTest {
 		game.advance(0.05f);
 		Intent wall = shadowOf(game.activity).getNextStartedActivity();
 		assertEquals(WapsLibActivity.class.getName(), wall.getComponent().getClassName());
-		assertEquals(0, (int) EquipmentData.getPixelScale());
+		assertEquals(0, (int) EquipmentData.getMoney());
 
 		AppConnect.setPoints(10);
 		game.tap(icon);
-		assertEquals(20000, (int) EquipmentData.getPixelScale());
+		assertEquals(20000, (int) EquipmentData.getMoney());
 		assertTrue(GameDriver.findAll(game.scene(), Label.class).stream().anyMatch(l -> "20000".equals(l.getText())));
 		AlertDialog success = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(game.activity.getString(R.string.purchase_success), shadowOf(success).getMessage().toString());

@@ -66,15 +66,15 @@ public class MerchantTest {
 	@Test
 	public void buyAnItemThenSellItBackAfterARestart() {
 		game = GameDriver.launchToMenu();
-		EquipmentData.setPixelScale(20000);
+		EquipmentData.addMoney(20000);
 		openShop();
 		game.tap(cells.get(0));
 		tapBuyOrSell();
 
 		Upgrade item = (Upgrade) ActorProgression.loadAllActors().get(0);
-		assertEquals(EquipmentData.maxGrade, item.getBonus()); // the first bag cell
+		assertEquals(EquipmentData.firstBagPosition, item.getBonus()); // the first bag cell
 		int price = item.getLimit();
-		assertEquals(20000 - price, (int) EquipmentData.getPixelScale());
+		assertEquals(20000 - price, (int) EquipmentData.getMoney());
 		assertTrue(game.soundPlayed(R.raw.money));
 		assertNotNull(itemAt(cells.get(0)));
 		assertSame(itemAt(cells.get(0)), itemAt(cells.get(20)));
@@ -85,7 +85,7 @@ public class MerchantTest {
 		tapBuyOrSell();
 		assertNull(ActorProgression.loadAllActors());
 		assertNull(itemAt(cells.get(20)));
-		assertEquals(20000 - price + price / 5, (int) EquipmentData.getPixelScale());
+		assertEquals(20000 - price + price / 5, (int) EquipmentData.getMoney());
 
 		game.key(KeyEvent.KEYCODE_BACK);
 		game.advance(1f);
@@ -95,7 +95,7 @@ public class MerchantTest {
 	@Test
 	public void refusalsChangeNeitherGoldNorBag() {
 		game = GameDriver.launchToMenu();
-		EquipmentData.setPixelScale(149); // the cheapest item costs 150
+		EquipmentData.addMoney(149); // the cheapest item costs 150
 		openShop();
 		tapBuyOrSell(); // an empty bag cell is selected on entry
 		assertEquals(TextureAssets.uiString31, ShadowToast.getTextOfLatestToast());
@@ -113,7 +113,7 @@ public class MerchantTest {
 		tapBuyOrSell();
 		assertEquals(TextureAssets.uiString31, ShadowToast.getTextOfLatestToast());
 		assertNull(ActorProgression.loadAllActors());
-		assertEquals(149, (int) EquipmentData.getPixelScale());
+		assertEquals(149, (int) EquipmentData.getMoney());
 
 		for (SpriteEx s : GameDriver.findAll(shop, SpriteEx.class))
 			if (s.getTexture() == TextureAssets.settingsPanel)
@@ -126,12 +126,12 @@ public class MerchantTest {
 	public void buyingIntoAFullBagIsRefused() {
 		game = GameDriver.launchToMenu();
 		ArmoryTest.fillBag();
-		EquipmentData.setPixelScale(20000);
+		EquipmentData.addMoney(20000);
 		openShop();
 		game.tap(cells.get(0));
 		tapBuyOrSell();
 		assertEquals(game.activity.getString(R.string.bagfull), ShadowToast.getTextOfLatestToast());
-		assertEquals(20000, (int) EquipmentData.getPixelScale());
+		assertEquals(20000, (int) EquipmentData.getMoney());
 		assertEquals(45, ActorProgression.loadAllActors().size());
 	}
 }

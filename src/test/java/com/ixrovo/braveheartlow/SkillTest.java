@@ -42,7 +42,7 @@ public class SkillTest {
 
 	@After
 	public void resetStage() {
-		EquipmentData.stepSize = 1;
+		EquipmentData.currentStage = 1;
 	}
 
 	/** A new game with the Magician hired into the front team (third head), then the skill screen. */
@@ -83,7 +83,7 @@ public class SkillTest {
 	@Test
 	public void learnTheNextSkillAndFindItsIconInTheNextBattle() {
 		openSkillsWithMagician();
-		EquipmentData.setPixelScale(150);
+		EquipmentData.addMoney(150);
 		selectHead(MAGICIAN);
 		game.tap(cells().get(1));
 		String text = GameDriver.findAll(board, Label.class).get(2).getText();
@@ -93,7 +93,7 @@ public class SkillTest {
 		learn(1);
 		assertTrue(learned(MAGICIAN, 1));
 		assertSame(TextureAssets.dividerLine, cells().get(1).getTexture());
-		assertEquals(0, (int) EquipmentData.getPixelScale());
+		assertEquals(0, (int) EquipmentData.getMoney());
 		assertTrue(game.soundPlayed(R.raw.money));
 		for (SpriteEx s : GameDriver.findAll(board, SpriteEx.class))
 			if (s.getTexture() == TextureAssets.settingsPanel)
@@ -102,7 +102,7 @@ public class SkillTest {
 		assertTrue(game.scene() instanceof MainScene);
 
 		game = GameDriver.launchToMenu(); // a restart, then a battle
-		EquipmentData.stepSize = 1;
+		EquipmentData.currentStage = 1;
 		BraveHeart.instance.showWarScene();
 		assertTrue(game.waitForScene(WarScene.class));
 		WarLayer war = game.find(WarLayer.class);

@@ -38,7 +38,7 @@ public class TavernTest {
 	/** Launches, gives the player gold and taps "Tavern" in the main menu. */
 	static GameDriver openTavern(int gold) {
 		GameDriver game = GameDriver.launchToMenu();
-		EquipmentData.setPixelScale(gold);
+		EquipmentData.addMoney(gold);
 		game.tap(GameDriver.findAll(game.find(MainLayer.class), MenuItemSprite.class).get(4));
 		assertTrue(game.scene() instanceof TavernScene);
 		return game;
@@ -78,7 +78,7 @@ public class TavernTest {
 		assertEquals(TextureAssets.heroNames[7] + TextureAssets.uiString07 + 1000, banner(game));
 
 		hire(game);
-		assertEquals(300, (int) EquipmentData.getPixelScale());
+		assertEquals(300, (int) EquipmentData.getMoney());
 		assertEquals(Arrays.asList(7), ActorProgression.getBackIds());
 		assertTrue(game.soundPlayed(R.raw.money));
 		assertEquals(TextureAssets.heroNames[6] + TextureAssets.uiString07 + 5000, banner(game));
@@ -110,7 +110,7 @@ public class TavernTest {
 		GameDriver game = openTavern(299);
 		hire(game);
 		assertEquals(TextureAssets.uiString04, ShadowToast.getTextOfLatestToast());
-		assertEquals(299, (int) EquipmentData.getPixelScale());
+		assertEquals(299, (int) EquipmentData.getMoney());
 		assertEquals(0, ActorProgression.getBackIds().size());
 		assertEquals(TextureAssets.heroNames[2] + TextureAssets.uiString07 + 300, banner(game));
 	}
@@ -120,7 +120,7 @@ public class TavernTest {
 		GameDriver game = openTavern(21300);
 		for (int i = 0; i < 6; i++)
 			hire(game);
-		assertEquals(0, (int) EquipmentData.getPixelScale());
+		assertEquals(0, (int) EquipmentData.getMoney());
 		assertEquals(Arrays.asList(2, 7, 6, 4, 3, 1), ActorProgression.getBackIds());
 		assertTrue(GameDriver.findAll(game.scene(), Label.class).stream().anyMatch(l -> TextureAssets.uiString28.equals(l.getText())));
 		assertTrue(GameDriver.findAll(game.find(UITavernLayer.class), Button.class).isEmpty());

@@ -40,7 +40,7 @@ public class WorldMapTest {
 
 	@After
 	public void resetStage() {
-		EquipmentData.stepSize = 1;
+		EquipmentData.currentStage = 1;
 	}
 
 	/** Main menu → Start (trained) → the map; its pages: 0 the heart, 1..5 the maps. */
@@ -71,11 +71,11 @@ public class WorldMapTest {
 		game.tap(cell(1, 0));
 		assertTrue(start(map).isVisible());
 		game.tap(cell(1, 1));
-		assertEquals(2, EquipmentData.stepSize);
+		assertEquals(2, EquipmentData.currentStage);
 		assertFalse(start(map).isVisible());
 
 		game.tap(cell(1, 0));
-		assertEquals(1, EquipmentData.stepSize);
+		assertEquals(1, EquipmentData.currentStage);
 		assertNotNull(cell(1, 0).getParent().getChild(101));
 		assertTrue(start(map).isVisible());
 
@@ -90,7 +90,7 @@ public class WorldMapTest {
 		// fresh game: stage 1 is current, page 1; cell i of page p is stage (p-1)*10+i+1
 		MapContainer map = openMap();
 		game.tap(cell(1, 0));
-		assertEquals(1, EquipmentData.stepSize);
+		assertEquals(1, EquipmentData.currentStage);
 
 		for (int level = 1; level <= 10; level++)
 			BraveHeart.instance.updateLevelStatus(level);
@@ -98,9 +98,9 @@ public class WorldMapTest {
 		game.advance(0.5f);
 		map = openMap();
 		game.tap(cell(2, 0));
-		assertEquals(11, EquipmentData.stepSize);
+		assertEquals(11, EquipmentData.currentStage);
 		game.tap(cell(2, 9));
-		assertEquals(20, EquipmentData.stepSize);
+		assertEquals(20, EquipmentData.currentStage);
 
 		// all passed, no current stage: the last page
 		for (int level = 11; level <= 50; level++)
@@ -109,7 +109,7 @@ public class WorldMapTest {
 		game.advance(0.5f);
 		map = openMap();
 		game.tap(cell(5, 0));
-		assertEquals(41, EquipmentData.stepSize);
+		assertEquals(41, EquipmentData.currentStage);
 	}
 
 	@Test
@@ -143,10 +143,10 @@ public class WorldMapTest {
 		Node next = page1.get(11), back = page1.get(12);
 		game.tap(next); // → page 2
 		game.tap(cell(2, 0));
-		assertEquals(11, EquipmentData.stepSize);
+		assertEquals(11, EquipmentData.currentStage);
 		game.tap(back); // → page 1
 		game.tap(cell(1, 0));
-		assertEquals(1, EquipmentData.stepSize);
+		assertEquals(1, EquipmentData.currentStage);
 		assertTrue(start(map).isVisible());
 		game.tap(back); // → page 0: the heart, no Start
 		assertFalse(start(map).isVisible());

@@ -215,7 +215,7 @@ public class TrainEnemy {
 		for (int i = 0; i < num; i++) {
 			SpriteFrame frame = (SpriteFrame) ZwoptexManager.getSpriteFrame(
 					"orc", "orc_dead_" + (i + 1) + ".png");
-			frame.setDuration(EquipmentData.paddingTable[0][i]);
+			frame.setDuration(EquipmentData.deathFrameDurations[0][i]);
 			animation.addFrame(frame);
 		}
 		Animate animateAction = (Animate) Animate.make(animation).autoRelease();

@@ -130,7 +130,7 @@ public class BossJS extends EnemyNormal{
 			for (int i = 0; i < 3; i++) {
 				SpriteFrame frame = ZwoptexManager.getSpriteFrame("bossjs",
 						"boss_js_attack_" + (i + 1) + ".png");
-				float duration = ((EquipmentData.marginTable[enemyType][i]));
+				float duration = ((EquipmentData.attackFrameDurations[enemyType][i]));
 				if(iced){
 					duration *= 1.7f;
 				}

@@ -129,7 +129,7 @@ public class BossSR extends EnemyNormal {
 		final Animation a = (Animation) new Animation().autoRelease();
 		for (int i = 0; i < 4; i++) {
 			final SpriteFrame f = (SpriteFrame) ZwoptexManager.getSpriteFrame("bosssr", "boss_sr_dead_" + (i + 1) + ".png").autoRelease();
-			f.setDuration(EquipmentData.paddingTable[enemyType][i]);
+			f.setDuration(EquipmentData.deathFrameDurations[enemyType][i]);
 			a.addFrame(f);
 		}
 			

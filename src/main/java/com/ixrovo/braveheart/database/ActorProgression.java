@@ -66,7 +66,7 @@ public final class ActorProgression
 	@SuppressWarnings("unchecked")
 	public static void applyLevelUp(ArrayList deadFlags)
 	{
-		int stepSize = EquipmentData.stepSize;
+		int stepSize = EquipmentData.currentStage;
 		int levelUpMoney = moneyLevelUpTable[stepSize - 1];
 		
 		int medianLevel = 100;
@@ -276,7 +276,7 @@ public final class ActorProgression
 	public static float reduceByDefense(float damage, SpriteTarget target)
 	{
 		float totalDefense = target.getDefense();
-		damage = damage * (1 - EquipmentData.scaleFactor * totalDefense / (EquipmentData.scaleFactor * totalDefense + 1));
+		damage = damage * (1 - EquipmentData.defenseFactor * totalDefense / (EquipmentData.defenseFactor * totalDefense + 1));
 		
 		return damage;
 	}

@@ -38,7 +38,7 @@ public final class ActorRoster
 		for (int actorIdx = 0; actorIdx < actorsLen; actorIdx++)
 		{
 			int position = ((ExRecord)actors.get(actorIdx)).getPosition();
-			if (position >= EquipmentData.minLevel && position <= EquipmentData.tierCount)
+			if (position >= EquipmentData.firstFrontPosition && position <= EquipmentData.lastFrontPosition)
 				memFront.add((ExRecord)actors.get(actorIdx));
 		}
 		Collections.sort(memFront, new FrontOrderComparator(this));
@@ -62,7 +62,7 @@ public final class ActorRoster
 		for (int actorIdx = 0; actorIdx < actorsLen; actorIdx++)
 		{
 			int position = ((ExRecord)actors.get(actorIdx)).getPosition();
-			if (position >= EquipmentData.slotCount && position <= EquipmentData.rowLimit)
+			if (position >= EquipmentData.firstBackPosition && position <= EquipmentData.lastBackPosition)
 				memBack.add((ExRecord)actors.get(actorIdx));
 		}
 		
@@ -84,7 +84,7 @@ public final class ActorRoster
 		int actorLen = actors.size();
 		for (int actorIdx = 0; actorIdx < actorLen; actorIdx++)
 		{
-			if (((ExRecord)actors.get(actorIdx)).getPosition() == EquipmentData.maxLevel)
+			if (((ExRecord)actors.get(actorIdx)).getPosition() == EquipmentData.tavernPosition)
 				newReserve.add(((ExRecord)actors.get(actorIdx)).getActorIdx());
 		}
 		

@@ -55,7 +55,7 @@ public final class GameDatabaseHelper extends SQLiteOpenHelper {
 		try {
 			db = getReadableDatabase();
 			cursor = db.query("T_BAG", null,
-					"E_POS>=" + EquipmentData.maxGrade, null, null, null, null);
+					"E_POS>=" + EquipmentData.firstBagPosition, null, null, null, null);
 			if (cursor.getCount() == 0) {
 				return null;
 			}
@@ -90,8 +90,8 @@ public final class GameDatabaseHelper extends SQLiteOpenHelper {
 		ArrayList items = new ArrayList();
 		try {
 			db = getReadableDatabase();
-			int max = EquipmentData.pageSize * (page + 1) - 1;
-			int min = EquipmentData.pageSize * page;
+			int max = EquipmentData.slotsPerHero * (page + 1) - 1;
+			int min = EquipmentData.slotsPerHero * page;
 			cursor = db.query("T_BAG", null, "E_POS>=? and E_POS<=?",
 					new String[] { new StringBuilder(String.valueOf(min))
 							.toString(),
@@ -151,7 +151,7 @@ public final class GameDatabaseHelper extends SQLiteOpenHelper {
 		try {
 			db = getWritableDatabase();
 			cursor = db.query("T_BAG", null, null, null, null, null, null);
-			if (cursor.getCount() <= EquipmentData.maxGrade + 44) {
+			if (cursor.getCount() <= EquipmentData.firstBagPosition + 44) {
 				ContentValues values = new ContentValues();
 				values.put("E_SORT", Integer.valueOf(item.getCategory()));
 				values.put("E_SUIT", Integer.valueOf(item.getTier()));
@@ -160,10 +160,10 @@ public final class GameDatabaseHelper extends SQLiteOpenHelper {
 				values.put("E_POS", Integer.valueOf(position));
 				db.insert("T_BAG", "ID", values);
 			}
-			if (cursor.getCount() == EquipmentData.maxGrade + 44) {
+			if (cursor.getCount() == EquipmentData.firstBagPosition + 44) {
 				return 2;
 			}
-			if (cursor.getCount() >= EquipmentData.maxGrade + 45) {
+			if (cursor.getCount() >= EquipmentData.firstBagPosition + 45) {
 				return 0;
 			}
 		} catch (Exception ex) {
@@ -526,7 +526,7 @@ public final class GameDatabaseHelper extends SQLiteOpenHelper {
 			values.put(
 					"POSITION",
 					Integer.valueOf(actorIdx == 0 ? 0 : actorIdx == 5 ? 1
-							: EquipmentData.maxLevel));
+							: EquipmentData.tavernPosition));
 			db.insert("T_EX", "ID", values);
 		}
 		for (int i = 0; i < 32; i++) {
@@ -537,7 +537,7 @@ public final class GameDatabaseHelper extends SQLiteOpenHelper {
 			}
 		}
 		for (int actorIdx = 0; actorIdx < BaseActor.maxSkillSlots; actorIdx++) {
-			for (int pos = 0; pos < EquipmentData.columnLimit; pos++) {
+			for (int pos = 0; pos < EquipmentData.skillsPerHero; pos++) {
 				ContentValues values = new ContentValues();
 				values.put("ACTORID", Integer.valueOf(actorIdx));
 				values.put("POS", Integer.valueOf(pos));

@@ -218,13 +218,13 @@ public final class Upgrade {
 
     String levelText = "";
 
-    if((level == EquipmentData.topTier && rank == 1) 
+    if((level == EquipmentData.rank1MaxLevel && rank == 1) 
 
         ||
-       (level == EquipmentData.middleTier && rank == 2)
+       (level == EquipmentData.rank2MaxLevel && rank == 2)
 
         ||
-       (level == EquipmentData.lastTier && rank == 3))
+       (level == EquipmentData.rank3MaxLevel && rank == 3))
 
       levelText = TextureAssets.uiString24 +
                   TextureAssets.uiString25;

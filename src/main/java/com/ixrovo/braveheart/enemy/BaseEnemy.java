@@ -333,7 +333,7 @@ public abstract class BaseEnemy extends SpriteTarget {
 			for (int i = 0; i < 3; i++) {
 				SpriteFrame frame = ZwoptexManager.getSpriteFrame("orc",
 						"orc_dead_" + (i + 1) + ".png");
-				frame.setDuration(EquipmentData.paddingTable[enemyType][i]);
+				frame.setDuration(EquipmentData.deathFrameDurations[enemyType][i]);
 				anim.addFrame(frame);
 			}
 			break;
@@ -341,7 +341,7 @@ public abstract class BaseEnemy extends SpriteTarget {
 			for (int i = 0; i < 4; i++) {
 				SpriteFrame frame = ZwoptexManager.getSpriteFrame("troll",
 						"troll_dead_" + (i + 1) + ".png");
-				frame.setDuration(EquipmentData.paddingTable[enemyType][i]);
+				frame.setDuration(EquipmentData.deathFrameDurations[enemyType][i]);
 				anim.addFrame(frame);
 			}
 			break;
@@ -349,7 +349,7 @@ public abstract class BaseEnemy extends SpriteTarget {
 			for (int i = 0; i < 4; i++) {
 				SpriteFrame frame = ZwoptexManager.getSpriteFrame("murloc",
 						"murloc_dead_" + (i + 1) + ".png");
-				frame.setDuration(EquipmentData.paddingTable[enemyType][i]);
+				frame.setDuration(EquipmentData.deathFrameDurations[enemyType][i]);
 				anim.addFrame(frame);
 			}
 			break;
@@ -357,7 +357,7 @@ public abstract class BaseEnemy extends SpriteTarget {
 			for (int i = 0; i < 3; i++) {
 				SpriteFrame frame = ZwoptexManager.getSpriteFrame("skeleton",
 						"skeleton_w_dead_" + (i + 1) + ".png");
-				frame.setDuration(EquipmentData.paddingTable[enemyType][i]);
+				frame.setDuration(EquipmentData.deathFrameDurations[enemyType][i]);
 				anim.addFrame(frame);
 			}
 			break;
@@ -365,7 +365,7 @@ public abstract class BaseEnemy extends SpriteTarget {
 			for (int i = 0; i < 4; i++) {
 				SpriteFrame frame = ZwoptexManager.getSpriteFrame("tauran",
 						"tauran_dead_" + (i + 1) + ".png");
-				frame.setDuration(EquipmentData.paddingTable[enemyType][i]);
+				frame.setDuration(EquipmentData.deathFrameDurations[enemyType][i]);
 				anim.addFrame(frame);
 			}
 			break;
@@ -373,7 +373,7 @@ public abstract class BaseEnemy extends SpriteTarget {
 			for (int i = 0; i < 4; i++) {
 				SpriteFrame frame = ZwoptexManager.getSpriteFrame("skearrow",
 						"skeleton_a_dead_" + (i + 1) + ".png");
-				frame.setDuration(EquipmentData.paddingTable[enemyType][i]);
+				frame.setDuration(EquipmentData.deathFrameDurations[enemyType][i]);
 				anim.addFrame(frame);
 			}
 			break;
@@ -381,7 +381,7 @@ public abstract class BaseEnemy extends SpriteTarget {
 			for (int i = 0; i < 4; i++) {
 				SpriteFrame frame = ZwoptexManager.getSpriteFrame("skemagic",
 						"skeleton_m_dead_" + (i + 1) + ".png");
-				frame.setDuration(EquipmentData.paddingTable[enemyType][i]);
+				frame.setDuration(EquipmentData.deathFrameDurations[enemyType][i]);
 				anim.addFrame(frame);
 			}
 			break;
@@ -389,7 +389,7 @@ public abstract class BaseEnemy extends SpriteTarget {
 			for (int i = 0; i < 6; i++) {
 				SpriteFrame frame = ZwoptexManager.getSpriteFrame("dragon",
 						"dragon_dead_" + (i + 1) + ".png");
-				frame.setDuration(EquipmentData.paddingTable[enemyType][i]);
+				frame.setDuration(EquipmentData.deathFrameDurations[enemyType][i]);
 				anim.addFrame(frame);
 			}
 			break;
@@ -397,7 +397,7 @@ public abstract class BaseEnemy extends SpriteTarget {
 			for (int i = 0; i < 3; i++) {
 				SpriteFrame frame = ZwoptexManager.getSpriteFrame("wizard",
 						"wizard_dead_" + (i + 1) + ".png");
-				frame.setDuration(EquipmentData.paddingTable[enemyType][i]);
+				frame.setDuration(EquipmentData.deathFrameDurations[enemyType][i]);
 				anim.addFrame(frame);
 			}
 			break;
@@ -405,7 +405,7 @@ public abstract class BaseEnemy extends SpriteTarget {
 			for (int i = 0; i < 5; i++) {
 				SpriteFrame frame = ZwoptexManager.getSpriteFrame("bosssrm",
 						"boss_srm_dead_" + (i + 1) + ".png");
-				frame.setDuration(EquipmentData.paddingTable[enemyType][i]);
+				frame.setDuration(EquipmentData.deathFrameDurations[enemyType][i]);
 				anim.addFrame(frame);
 			}
 			break;
@@ -413,7 +413,7 @@ public abstract class BaseEnemy extends SpriteTarget {
 			for (int i = 0; i < 4; i++) {
 				SpriteFrame frame = ZwoptexManager.getSpriteFrame("bosssr",
 						"boss_sr_dead_" + (i + 1) + ".png");
-				frame.setDuration(EquipmentData.paddingTable[enemyType][i]);
+				frame.setDuration(EquipmentData.deathFrameDurations[enemyType][i]);
 				anim.addFrame(frame);
 			}
 			break;
@@ -421,7 +421,7 @@ public abstract class BaseEnemy extends SpriteTarget {
 			for (int i = 0; i < 4; i++) {
 				SpriteFrame frame = ZwoptexManager.getSpriteFrame("bossjs",
 						"boss_js_dead_" + (i + 1) + ".png");
-				frame.setDuration(EquipmentData.paddingTable[enemyType][i]);
+				frame.setDuration(EquipmentData.deathFrameDurations[enemyType][i]);
 				anim.addFrame(frame);
 			}
 			break;
@@ -429,7 +429,7 @@ public abstract class BaseEnemy extends SpriteTarget {
 			for (int i = 0; i < 4; i++) {
 				SpriteFrame frame = ZwoptexManager.getSpriteFrame("bossklw",
 						"boss_klw_dead_" + (i + 1) + ".png");
-				frame.setDuration(EquipmentData.paddingTable[enemyType][i]);
+				frame.setDuration(EquipmentData.deathFrameDurations[enemyType][i]);
 				anim.addFrame(frame);
 			}
 			break;
@@ -437,7 +437,7 @@ public abstract class BaseEnemy extends SpriteTarget {
 			for (int i = 0; i < 5; i++) {
 				SpriteFrame frame = ZwoptexManager.getSpriteFrame("bossym",
 						"boss_ym_dead_" + (i + 1) + ".png");
-				frame.setDuration(EquipmentData.paddingTable[enemyType][i]);
+				frame.setDuration(EquipmentData.deathFrameDurations[enemyType][i]);
 				anim.addFrame(frame);
 			}
 			break;
@@ -445,7 +445,7 @@ public abstract class BaseEnemy extends SpriteTarget {
 			for (int i = 0; i < 3; i++) {
 				SpriteFrame frame = ZwoptexManager.getSpriteFrame("orcsuper",
 						"orc_dead_s_" + (i + 1) + ".png");
-				frame.setDuration(EquipmentData.paddingTable[enemyType][i]);
+				frame.setDuration(EquipmentData.deathFrameDurations[enemyType][i]);
 				anim.addFrame(frame);
 			}
 			break;
@@ -453,7 +453,7 @@ public abstract class BaseEnemy extends SpriteTarget {
 			for (int i = 0; i < 4; i++) {
 				SpriteFrame frame = ZwoptexManager.getSpriteFrame("trollsuper",
 						"troll_dead_s_" + (i + 1) + ".png");
-				frame.setDuration(EquipmentData.paddingTable[enemyType][i]);
+				frame.setDuration(EquipmentData.deathFrameDurations[enemyType][i]);
 				anim.addFrame(frame);
 			}
 			break;
@@ -461,7 +461,7 @@ public abstract class BaseEnemy extends SpriteTarget {
 			for (int i = 0; i < 3; i++) {
 				SpriteFrame frame = ZwoptexManager.getSpriteFrame(
 						"skeletonsuper", "skeleton_ws_dead_" + (i + 1) + ".png");
-				frame.setDuration(EquipmentData.paddingTable[enemyType][i]);
+				frame.setDuration(EquipmentData.deathFrameDurations[enemyType][i]);
 				anim.addFrame(frame);
 			}
 			break;
@@ -469,7 +469,7 @@ public abstract class BaseEnemy extends SpriteTarget {
 			for (int i = 0; i < 3; i++) {
 				SpriteFrame frame = ZwoptexManager.getSpriteFrame(
 						"skearrowsuper", "skeleton_a_dead_s_" + (i + 1) + ".png");
-				frame.setDuration(EquipmentData.paddingTable[enemyType][i]);
+				frame.setDuration(EquipmentData.deathFrameDurations[enemyType][i]);
 				anim.addFrame(frame);
 			}
 			break;

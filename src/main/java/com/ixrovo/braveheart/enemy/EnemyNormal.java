@@ -123,7 +123,7 @@ public class EnemyNormal extends BaseEnemy {
 		switch (enemyType) {
 		case 0:
 			for (int i = 0; i < 3; i++) {
-				float frameDuration = EquipmentData.marginTable[enemyType][i];
+				float frameDuration = EquipmentData.attackFrameDurations[enemyType][i];
 				if (iced) {
 					frameDuration *= 1.7f;
 				}
@@ -142,7 +142,7 @@ public class EnemyNormal extends BaseEnemy {
 			break;
 		case 1:
 			for (int i = 0; i < 3; i++) {
-				float frameDuration = EquipmentData.marginTable[enemyType][i];
+				float frameDuration = EquipmentData.attackFrameDurations[enemyType][i];
 				if (iced) {
 					frameDuration *= 1.7f;
 				}
@@ -161,7 +161,7 @@ public class EnemyNormal extends BaseEnemy {
 			break;
 		case 2:
 			for (int i = 0; i < 3; i++) {
-				float frameDuration = EquipmentData.marginTable[enemyType][i];
+				float frameDuration = EquipmentData.attackFrameDurations[enemyType][i];
 				if (iced) {
 					frameDuration *= 1.7f;
 				}
@@ -181,7 +181,7 @@ public class EnemyNormal extends BaseEnemy {
 			break;
 		case 3:
 			for (int i = 0; i < 3; i++) {
-				float frameDuration = EquipmentData.marginTable[enemyType][i];
+				float frameDuration = EquipmentData.attackFrameDurations[enemyType][i];
 				if (iced) {
 					frameDuration *= 1.7f;
 				}
@@ -201,7 +201,7 @@ public class EnemyNormal extends BaseEnemy {
 			break;
 		case 4:
 			for (int i = 0; i < 3; i++) {
-				float frameDuration = EquipmentData.marginTable[enemyType][i];
+				float frameDuration = EquipmentData.attackFrameDurations[enemyType][i];
 				if (iced) {
 					frameDuration *= 1.7f;
 				}
@@ -221,7 +221,7 @@ public class EnemyNormal extends BaseEnemy {
 			break;
 		case 5:
 			for (int i = 0; i < 7; i++) {
-				float frameDuration = EquipmentData.marginTable[enemyType][i];
+				float frameDuration = EquipmentData.attackFrameDurations[enemyType][i];
 				if (iced) {
 					frameDuration *= 1.7f;
 				}
@@ -241,7 +241,7 @@ public class EnemyNormal extends BaseEnemy {
 			break;
 		case 6:
 			for (int i = 0; i < 3; i++) {
-				float frameDuration = EquipmentData.marginTable[enemyType][i];
+				float frameDuration = EquipmentData.attackFrameDurations[enemyType][i];
 				if (iced) {
 					frameDuration *= 1.7f;
 				}
@@ -261,7 +261,7 @@ public class EnemyNormal extends BaseEnemy {
 			break;
 		case 7:
 			for (int i = 0; i < 3; i++) {
-				float frameDuration = EquipmentData.marginTable[enemyType][i];
+				float frameDuration = EquipmentData.attackFrameDurations[enemyType][i];
 				if (iced) {
 					frameDuration *= 1.7f;
 				}
@@ -281,7 +281,7 @@ public class EnemyNormal extends BaseEnemy {
 			break;
 		case 8:
 			for (int i = 0; i < 4; i++) {
-				float frameDuration = EquipmentData.marginTable[enemyType][i];
+				float frameDuration = EquipmentData.attackFrameDurations[enemyType][i];
 				if (iced) {
 					frameDuration *= 1.7f;
 				}
@@ -301,7 +301,7 @@ public class EnemyNormal extends BaseEnemy {
 			break;
 		case 9:
 			for (int i = 0; i < 3; i++) {
-				float frameDuration = EquipmentData.marginTable[enemyType][i];
+				float frameDuration = EquipmentData.attackFrameDurations[enemyType][i];
 				if (iced) {
 					frameDuration *= 1.7f;
 				}
@@ -321,7 +321,7 @@ public class EnemyNormal extends BaseEnemy {
 			break;
 		case 10:
 			for (int i = 0; i < 3; i++) {
-				float frameDuration = EquipmentData.marginTable[enemyType][i];
+				float frameDuration = EquipmentData.attackFrameDurations[enemyType][i];
 				if (iced) {
 					frameDuration *= 1.7f;
 				}
@@ -341,7 +341,7 @@ public class EnemyNormal extends BaseEnemy {
 			break;
 		case 11:
 			for (int i = 0; i < 3; i++) {
-				float frameDuration = EquipmentData.marginTable[enemyType][i];
+				float frameDuration = EquipmentData.attackFrameDurations[enemyType][i];
 				if (iced) {
 					frameDuration *= 1.7f;
 				}
@@ -361,7 +361,7 @@ public class EnemyNormal extends BaseEnemy {
 			break;
 		case 12:
 			for (int i = 0; i < 3; i++) {
-				float frameDuration = EquipmentData.marginTable[enemyType][i];
+				float frameDuration = EquipmentData.attackFrameDurations[enemyType][i];
 				if (iced) {
 					frameDuration *= 1.7f;
 				}
@@ -381,7 +381,7 @@ public class EnemyNormal extends BaseEnemy {
 			break;
 		case 13:
 			for (int i = 0; i < 3; i++) {
-				float frameDuration = EquipmentData.marginTable[enemyType][i];
+				float frameDuration = EquipmentData.attackFrameDurations[enemyType][i];
 				if (iced) {
 					frameDuration *= 1.7f;
 				}
@@ -401,7 +401,7 @@ public class EnemyNormal extends BaseEnemy {
 			break;
 		case 14:
 			for (int i = 0; i < 3; i++) {
-				float frameDuration = EquipmentData.marginTable[enemyType][i];
+				float frameDuration = EquipmentData.attackFrameDurations[enemyType][i];
 				if (iced) {
 					frameDuration *= 1.7f;
 				}
@@ -421,7 +421,7 @@ public class EnemyNormal extends BaseEnemy {
 			break;
 		case 15:
 			for (int i = 0; i < 3; i++) {
-				float frameDuration = EquipmentData.marginTable[enemyType][i];
+				float frameDuration = EquipmentData.attackFrameDurations[enemyType][i];
 				if (iced) {
 					frameDuration *= 1.7f;
 				}
@@ -441,7 +441,7 @@ public class EnemyNormal extends BaseEnemy {
 			break;
 		case 16:
 			for (int i = 0; i < 3; i++) {
-				float frameDuration = EquipmentData.marginTable[enemyType][i];
+				float frameDuration = EquipmentData.attackFrameDurations[enemyType][i];
 				if (iced) {
 					frameDuration *= 1.7f;
 				}
@@ -461,7 +461,7 @@ public class EnemyNormal extends BaseEnemy {
 			break;
 		case 17:
 			for (int i = 0; i < 3; i++) {
-				float frameDuration = EquipmentData.marginTable[enemyType][i];
+				float frameDuration = EquipmentData.attackFrameDurations[enemyType][i];
 				if (iced) {
 					frameDuration *= 1.7f;
 				}

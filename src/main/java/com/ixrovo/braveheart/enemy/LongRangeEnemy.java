@@ -186,7 +186,7 @@ public class LongRangeEnemy extends BaseEnemy {
                 	
                 for(int i=0;i<7;i++){
                 	SpriteFrame temp = ZwoptexManager.getSpriteFrame("skearrow", "skeleton_a_attack_" +(i+1)+".png");
-                	float attackFrameTime = EquipmentData.marginTable[enemyType][i];
+                	float attackFrameTime = EquipmentData.attackFrameDurations[enemyType][i];
                 	if(iced){
                 		attackFrameTime = attackFrameTime*1.7f;
                 	}
@@ -197,7 +197,7 @@ public class LongRangeEnemy extends BaseEnemy {
                 case 8:							//魔法小怪
             	for(int i=0;i<4;i++){
             		SpriteFrame temp = ZwoptexManager.getSpriteFrame("wizard", "wizard_attack_"+(i+1)+".png");
-                	float attackFrameTime = EquipmentData.marginTable[enemyType][i];
+                	float attackFrameTime = EquipmentData.attackFrameDurations[enemyType][i];
                 	if(iced){
                 		attackFrameTime = attackFrameTime*1.7f;
                 	}
@@ -209,7 +209,7 @@ public class LongRangeEnemy extends BaseEnemy {
 	                	
 	                for(int i=0;i<3;i++){
 	                	SpriteFrame temp = ZwoptexManager.getSpriteFrame("skearrowsuper", "skeleton_a_attack_s_" +(i+1)+".png");
-	                	float attackFrameTime = EquipmentData.marginTable[enemyType][i];
+	                	float attackFrameTime = EquipmentData.attackFrameDurations[enemyType][i];
 	                	if(iced){
 	                		attackFrameTime = attackFrameTime*1.7f;
 	                	}

@@ -172,7 +172,7 @@ public class SelektonWizard extends BaseEnemy {
             for (int i = 0; i < 7; i++) {
                 f = ZwoptexManager.getSpriteFrame("skearrow",
                         "skeleton_a_attack_" + (i + 1) + ".png");
-                mergin = EquipmentData.marginTable[enemyType][i];
+                mergin = EquipmentData.attackFrameDurations[enemyType][i];
                 if (iced) {
                     mergin *= 1.7f;
                 }
@@ -184,7 +184,7 @@ public class SelektonWizard extends BaseEnemy {
             for (int i = 0; i < 3; i++) {
                 f = ZwoptexManager.getSpriteFrame("skemagic",
                         "skeleton_m_skill_" + (i + 1) + ".png");
-                mergin = EquipmentData.marginTable[enemyType][i];
+                mergin = EquipmentData.attackFrameDurations[enemyType][i];
                 if (iced) {
                     mergin *= 1.7f;
                 }
@@ -196,7 +196,7 @@ public class SelektonWizard extends BaseEnemy {
             for (int i = 0; i < 4; i++) {
                 f = ZwoptexManager.getSpriteFrame("wizard", "wizard_attack_"
                         + (i + 1) + ".png");
-                mergin = EquipmentData.marginTable[enemyType][i];
+                mergin = EquipmentData.attackFrameDurations[enemyType][i];
                 if (iced) {
                     mergin *= 1.7f;
                 }
@@ -208,7 +208,7 @@ public class SelektonWizard extends BaseEnemy {
             for (int i = 0; i < 3; i++) {
                 f = ZwoptexManager.getSpriteFrame("skearrowsuper",
                         "skeleton_a_attack_s_" + (i + 1) + ".png");
-                mergin = EquipmentData.marginTable[enemyType][i];
+                mergin = EquipmentData.attackFrameDurations[enemyType][i];
                 if (iced) {
                     mergin *= 1.7f;
                 }

@@ -9,7 +9,7 @@ import com.ixrovo.braveheartlow.BraveHeart;
 public final class EquipmentData {
 
 	// current stage 1..50, set by the map
-	public static int stepSize = 1;
+	public static int currentStage = 1;
 
 	// sound switch of the main menu
 	public static boolean musicEnabled = true;
@@ -18,39 +18,39 @@ public final class EquipmentData {
 	// true picks the Waps offer wall, false Tapjoy
 	public static boolean soundEnabled = true;
 	// hiapk build: resume splash and download button
-	public static boolean paused = true;
+	public static boolean hiapkEdition = true;
 
 	// the player's gold, kept in T_MONEY
-	public static float getPixelScale() {
+	public static float getMoney() {
 		return BraveHeart.instance.getLevelDatabase().getMoney();
 	}
 
 	// adds delta to the gold (negative to spend)
-	public static void setPixelScale(int delta) {
+	public static void addMoney(int delta) {
 		GameDatabaseHelper db = BraveHeart.instance.getLevelDatabase();
 		db.setMoney(db.getMoney() + delta);
 	}
 
-	// equipment slots per hero: E_POS = hero * pageSize + slot
-	public static final int pageSize = 4;
+	// equipment slots per hero: E_POS = hero * slotsPerHero + slot
+	public static final int slotsPerHero = 4;
 	// E_POS of the first bag cell
-	public static final int maxGrade = 100;
+	public static final int firstBagPosition = 100;
 	// skills per hero
-	public static final int columnLimit = 11;
+	public static final int skillsPerHero = 11;
 	// POSITION range of the front heroes
-	public static final int minLevel = 0;
-	public static final int tierCount = 3;
+	public static final int firstFrontPosition = 0;
+	public static final int lastFrontPosition = 3;
 	// POSITION range of the kept heroes
-	public static final int slotCount = 4;
-	public static final int rowLimit = 11;
+	public static final int firstBackPosition = 4;
+	public static final int lastBackPosition = 11;
 	// POSITION of the heroes still in the tavern
-	public static final int maxLevel = 99;
+	public static final int tavernPosition = 99;
 	// top item level of rank 1, 2 and 3
-	public static final int topTier = 5;
-	public static final int middleTier = 6;
-	public static final int lastTier = 7;
+	public static final int rank1MaxLevel = 5;
+	public static final int rank2MaxLevel = 6;
+	public static final int rank3MaxLevel = 7;
 	// defence constant k: damage * (1 - k*def / (k*def + 1))
-	public static final float scaleFactor = 0.01f;
+	public static final float defenseFactor = 0.01f;
 
 	public static final int[] royalBlueRgb = { 65, 105, 225 };
 	public static final int[] redRgb = { 255, 0, 0 };
@@ -95,7 +95,7 @@ public final class EquipmentData {
 	};
 
 	// per enemy type 0..17: attack frame durations (s), one per attack frame
-	public static final float[][] marginTable = {
+	public static final float[][] attackFrameDurations = {
 		{ 0.2f, 0.2f, 0.2f },
 		{ 0.2f, 0.2f, 0.2f },
 		{ 0.2f, 0.2f, 0.2f },
@@ -117,7 +117,7 @@ public final class EquipmentData {
 	};
 
 	// per enemy type 0..17: death frame durations (s), one per death frame
-	public static final float[][] paddingTable = {
+	public static final float[][] deathFrameDurations = {
 		{ 0.1f, 0.1f, 0.1f },
 		{ 0.1f, 0.1f, 0.1f, 0.1f },
 		{ 0.1f, 0.1f, 0.1f, 0.1f },
@@ -236,8 +236,8 @@ public final class EquipmentData {
 	// starting T_BAG row for E_POS i (hero i / 4, slot i % 4): each hero
 	// wears a rank 1 weapon (slot 0) and armour (slot 1); slots 2 and 3 start empty
 	public static ContentValues buildEquipValues(int i) {
-		int hero = i / pageSize;
-		int slot = i % pageSize;
+		int hero = i / slotsPerHero;
+		int slot = i % slotsPerHero;
 		if (slot > 1) {
 			return null;
 		}

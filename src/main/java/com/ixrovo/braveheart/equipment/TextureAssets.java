@@ -879,7 +879,7 @@ public final class TextureAssets {
 	}
 
 	public static void loadLevelFrame() {
-		levelFrames[((EquipmentData.stepSize - 1) % 5)].loadTexture();
+		levelFrames[((EquipmentData.currentStage - 1) % 5)].loadTexture();
 	}
 
 	public static void loadHeroAtlases() {
@@ -966,7 +966,7 @@ public final class TextureAssets {
 
 	public static void loadMonsterAtlases() {
 		ArrayList loadedIds = new ArrayList();
-		int[][] stageEntries = EquipmentData.sequenceTable[(EquipmentData.stepSize - 1)];
+		int[][] stageEntries = EquipmentData.sequenceTable[(EquipmentData.currentStage - 1)];
 		for (int i = 0; i < monsterAtlasLoaded.length; i++) {
 			monsterAtlasLoaded[i] = false;
 		}

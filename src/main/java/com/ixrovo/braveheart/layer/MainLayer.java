@@ -95,7 +95,7 @@ public class MainLayer extends Layer  implements Action.Callback
 
 		this.soundToggleState = menuItemToggle.getPointer();
 
-		if (EquipmentData.paused == true) {
+		if (EquipmentData.hiapkEdition == true) {
 			hiapkButton = Button.make(R.drawable.hiapk, R.drawable.hiapk, this, "bt_open_hiapk");
 			hiapkButton.autoRelease();
 			hiapkButton.setPosition(hiapkButton.getWidth() / 2,

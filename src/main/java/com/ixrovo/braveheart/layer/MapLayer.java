@@ -138,10 +138,10 @@ public class MapLayer extends BaseLayer {
 					stun.setPosition(cellRects[i].midX(), cellRects[i].midY());
 					stun.setTag(selectTag);
 					addChild(stun,3);
-					EquipmentData.stepSize = stageIndex * 10 + i + 1;
+					EquipmentData.currentStage = stageIndex * 10 + i + 1;
 					
-					if(container.mapData.get(EquipmentData.stepSize - 1).getBonus() == 1
-							|| container.mapData.get(EquipmentData.stepSize - 1).getBonus() == 2)
+					if(container.mapData.get(EquipmentData.currentStage - 1).getBonus() == 1
+							|| container.mapData.get(EquipmentData.currentStage - 1).getBonus() == 2)
 						container.showStartButton();
 					else
 						container.hideStartButton();

@@ -307,7 +307,7 @@ public class UIArmoryLayer extends Layer {
 		int size = allactors.size();
 		for (int i=0 ;i < size; i++) 
 		{
-			int used = ((Upgrade)allactors.get(i)).getBonus() - EquipmentData.maxGrade;
+			int used = ((Upgrade)allactors.get(i)).getBonus() - EquipmentData.firstBagPosition;
 			freeSlots.remove(Integer.valueOf(used));
 		}
 		Collections.sort(freeSlots,new ArmoryIntOrderComparator(this));
@@ -556,7 +556,7 @@ public class UIArmoryLayer extends Layer {
 		SpriteEx moneySprite = SpriteEx.make(TextureAssets.goldIcon);
 		moneySprite.setPosition(this.goldLabelX, goldLabelY);
 		addChild(moneySprite, 2);
-		goldLabel = (Label) Label.make((int) EquipmentData.getPixelScale() + "")
+		goldLabel = (Label) Label.make((int) EquipmentData.getMoney() + "")
 				.autoRelease();
 		goldLabel.setFontSize(moneySprite.getHeight() * 0.7F);
 		goldLabel.setPosition(goldLabelX + moneySprite.getWidth() + goldLabel.getWidth()
@@ -826,8 +826,8 @@ public class UIArmoryLayer extends Layer {
 	}
 
 	public void purchaseSucess(int code) {
-		EquipmentData.setPixelScale(20000);
-		goldLabel.setText((int) EquipmentData.getPixelScale() + "");
+		EquipmentData.addMoney(20000);
+		goldLabel.setText((int) EquipmentData.getMoney() + "");
 	}
 
 	public void putDownWeapon() {
@@ -843,7 +843,7 @@ public class UIArmoryLayer extends Layer {
 		int soldWeaponIndex = selectedEquip.getItemIndex();
 		int takenfromSlot = ((Integer)(freeSlots.get(0))).intValue();
 		freeSlots.remove(Integer.valueOf(takenfromSlot));
-		ActorProgression.lookupIntField(soldWeaponIndex, takenfromSlot + EquipmentData.maxGrade );
+		ActorProgression.lookupIntField(soldWeaponIndex, takenfromSlot + EquipmentData.firstBagPosition );
 
 		refreshAllUi();
 	}
@@ -935,12 +935,12 @@ public class UIArmoryLayer extends Layer {
 			int oldSlot = selectedBagIndex + ((currentPage-1)*15);
 			freeSlots.add(Integer.valueOf(oldSlot));
 			Collections.sort(freeSlots,new ArmoryIntComparator(this));
-			ActorProgression.lookupIntField(soldWeaponIndex, putInPosition + (boxType * EquipmentData.pageSize) );
+			ActorProgression.lookupIntField(soldWeaponIndex, putInPosition + (boxType * EquipmentData.slotsPerHero) );
 
 		} else {
 			int old_sort = selectedEquip.getItemIndex();
 			int new_sort = selectedEquip.getBonus();
-			ActorProgression.lookupIntField(old_sort, putInPosition + (boxType * EquipmentData.pageSize)  );
+			ActorProgression.lookupIntField(old_sort, putInPosition + (boxType * EquipmentData.slotsPerHero)  );
 			ActorProgression.lookupIntField(box_weapon.getItemIndex(), new_sort);
 		}
 		refreshAllUi();
@@ -1011,9 +1011,9 @@ public class UIArmoryLayer extends Layer {
 			showNotice(TextureAssets.uiString31);
 			return;
 		} 
-		if ((selectedEquip.getLevel() == EquipmentData.topTier && selectedEquip.getRank() == 1)
-				|| (selectedEquip.getLevel() == EquipmentData.middleTier && selectedEquip.getRank() == 2)
-				|| (selectedEquip.getLevel() == EquipmentData.lastTier && selectedEquip.getRank() == 3))
+		if ((selectedEquip.getLevel() == EquipmentData.rank1MaxLevel && selectedEquip.getRank() == 1)
+				|| (selectedEquip.getLevel() == EquipmentData.rank2MaxLevel && selectedEquip.getRank() == 2)
+				|| (selectedEquip.getLevel() == EquipmentData.rank3MaxLevel && selectedEquip.getRank() == 3))
 		{
 			showNotice(TextureAssets.uiString32);
 			return;
@@ -1021,7 +1021,7 @@ public class UIArmoryLayer extends Layer {
 		
 		//get upgrade price
 		int upgradeMoney = selectedEquip.getPrice();
-		if ((int) EquipmentData.getPixelScale() < upgradeMoney) 
+		if ((int) EquipmentData.getMoney() < upgradeMoney) 
 		{
 			showNotice(TextureAssets.uiString04);
 			return;
@@ -1030,8 +1030,8 @@ public class UIArmoryLayer extends Layer {
 		int returnValue =ActorProgression.lookupStatField(selectedEquip.getItemIndex(), selectedEquip.getLevel()+1);
 		if (returnValue == 1) {
 			BraveHeart.instance.playSound(7);
-			EquipmentData.setPixelScale(-upgradeMoney);
-			goldLabel.setText((int) EquipmentData.getPixelScale() + "");
+			EquipmentData.addMoney(-upgradeMoney);
+			goldLabel.setText((int) EquipmentData.getMoney() + "");
 			refreshAllUi();
 		} else {
 			showNotice(TextureAssets.uiString05);

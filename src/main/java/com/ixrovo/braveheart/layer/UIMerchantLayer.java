@@ -160,7 +160,7 @@ public class UIMerchantLayer extends Layer {
 			for (int i = 0; i < currentItemsNumber; i++) {
 				// 获取指定背包格子的索引结果
 				int bagSlotIndex = ((Upgrade) (teamItems.get(i))).getBonus()
-						- EquipmentData.maxGrade;
+						- EquipmentData.firstBagPosition;
 
 				// 从模板状态数组中移除指定格子的内容
 				availableSlotIds.remove((Integer) bagSlotIndex);
@@ -444,7 +444,7 @@ public class UIMerchantLayer extends Layer {
 		addChild(moneySprite, 2);
 
 		moneyLabel = (Label) Label.make(
-				(int) EquipmentData.getPixelScale() + "").autoRelease();
+				(int) EquipmentData.getMoney() + "").autoRelease();
 		moneyLabel.setFontSize(moneySprite.getHeight() * 0.7f);
 		moneyLabel.setPosition(
 				moneyX + moneySprite.getWidth() + moneyLabel.getWidth() / 2f,
@@ -738,14 +738,14 @@ public class UIMerchantLayer extends Layer {
 			Upgrade selectedItem = (Upgrade) (shopItems.get(index));
 			int selectIndex = (Integer) availableSlotIds.get(0);
 			int cost = selectedItem.getLimit();
-			if (((int) EquipmentData.getPixelScale()) < cost) {
+			if (((int) EquipmentData.getMoney()) < cost) {
 				// 金钱不够
 				sendNotification(TextureAssets.uiString04);
 			} else {
 				BraveHeart.instance.playSound(8);
-				EquipmentData.setPixelScale(-cost);
+				EquipmentData.addMoney(-cost);
 				ActorProgression.addItem(
-						selectedItem, EquipmentData.maxGrade + selectIndex);
+						selectedItem, EquipmentData.firstBagPosition + selectIndex);
 				teamItems = ActorProgression.loadAllActors();
 				availableSlotIds
 						.remove((Integer) selectIndex);
@@ -759,7 +759,7 @@ public class UIMerchantLayer extends Layer {
 
 				this.drawBagEquips();
 
-				moneyLabel.setText((int) EquipmentData.getPixelScale() + "");
+				moneyLabel.setText((int) EquipmentData.getMoney() + "");
 			}
 		}
 	}
@@ -771,7 +771,7 @@ public class UIMerchantLayer extends Layer {
 			int itemIndex = selectedItem.getItemIndex();
 			int sellCost = selectedItem.getPartialLimit();
 			BraveHeart.instance.playSound(8);
-			EquipmentData.setPixelScale(sellCost);
+			EquipmentData.addMoney(sellCost);
 			// 摧毁数据
 			ActorProgression.lookupRankOf(itemIndex);
 			// 重新加载数据
@@ -790,7 +790,7 @@ public class UIMerchantLayer extends Layer {
 			}
 			this.drawBagEquips();
 
-			this.moneyLabel.setText((int) EquipmentData.getPixelScale()
+			this.moneyLabel.setText((int) EquipmentData.getMoney()
 					+ "");
 			this.bagChange();
 		}
@@ -849,8 +849,8 @@ public class UIMerchantLayer extends Layer {
 	}
 
 	public void purchaseSucess(int cost) {
-		EquipmentData.setPixelScale(cost);
-		moneyLabel.setText((int) EquipmentData.getPixelScale()
+		EquipmentData.addMoney(cost);
+		moneyLabel.setText((int) EquipmentData.getMoney()
 				+ "");
 	}
 

@@ -85,8 +85,8 @@ public class UISkillLayer extends Layer {
 	public UISkillLayer() {
 		// To declare that we can receive touch events.
 		selectedSkill = 0;
-		skillFrames = new SpriteEx[EquipmentData.columnLimit];
-		lockFrames = new SpriteEx[EquipmentData.columnLimit];
+		skillFrames = new SpriteEx[EquipmentData.skillsPerHero];
+		lockFrames = new SpriteEx[EquipmentData.skillsPerHero];
 		selectedHead = 0;
 		headSprites = new SpriteEx[4];
 		headMaskSprites = new SpriteEx[4];
@@ -179,7 +179,7 @@ public class UISkillLayer extends Layer {
 		messageLayer.setPosition(messageX, messageY);
 		this.addChild(messageLayer, 2);
 		messageLabel = Label.make(this.getSkillMessage(currentHead
-				* EquipmentData.columnLimit + this.selectedSkill));
+				* EquipmentData.skillsPerHero + this.selectedSkill));
 		messageLabel.setFontSize(messageLayer.getHeight() * 4 / 20);
 		messageLabel.setPosition(messageX, messageY);
 		messageLabel.setLineWidth(TextureAssets.victoryBanner.getWidth() * 3 / 4);
@@ -202,7 +202,7 @@ public class UISkillLayer extends Layer {
 		this.addChild(goldIcon, 2);
 		moneyLabel = (Label) Label.make(
 				new StringBuilder(String.valueOf((int) EquipmentData
-						.getPixelScale())).toString()).autoRelease();
+						.getMoney())).toString()).autoRelease();
 		moneyLabel.setFontSize(goldIcon.getHeight() * 7 / 10);
 		moneyLabel.setPosition(moneyTextX + goldIcon.getWidth()
 				+ moneyLabel.getWidth() / 2, moneyTextY);
@@ -430,7 +430,7 @@ public class UISkillLayer extends Layer {
 					* (slotSpacing + TextureAssets.pauseButton.getWidth()),
 					cellY);
 			skills = ActorProgression.loadStatusRows(currentHead);
-			for (int j = 0; j < EquipmentData.columnLimit; j++) {
+			for (int j = 0; j < EquipmentData.skillsPerHero; j++) {
 				if (((UsageCounters) skills.get(j)).getRemaining() == 1) {
 					skillFrames[j].setDisplayFrame(SpriteFrame.make(0.0F,
 							getSkillRes(currentHead, j)));
@@ -450,7 +450,7 @@ public class UISkillLayer extends Layer {
 					}
 				}
 			}
-			i = currentHead * EquipmentData.columnLimit + selectedSkill;
+			i = currentHead * EquipmentData.skillsPerHero + selectedSkill;
 			messageLabel.setText(this.getSkillMessage(i));
 		}
 	}
@@ -466,9 +466,9 @@ public class UISkillLayer extends Layer {
 		centerX = windowSize.width / 2;
 		centerY = windowSize.height / 2;
 		float cellLen = TextureAssets.rankBanner.getHeight() / 10;
-		cellX = new float[EquipmentData.columnLimit];
-		cellY2 = new float[EquipmentData.columnLimit];
-		for (int i = 0; i < EquipmentData.columnLimit; i++) {
+		cellX = new float[EquipmentData.skillsPerHero];
+		cellY2 = new float[EquipmentData.skillsPerHero];
+		for (int i = 0; i < EquipmentData.skillsPerHero; i++) {
 			cellX[i] = centerX - TextureAssets.rankBanner.getWidth() / 2 + skillGrid[i][0]
 					* cellLen;
 			cellY2[i] = centerY + TextureAssets.rankBanner.getHeight() / 2 - skillGrid[i][1]
@@ -531,7 +531,7 @@ public class UISkillLayer extends Layer {
 		levelLabel.setColor(new WYColor3B(115, 85, 31));
 		levelLabel.setPosition(levelTextX, levelTextY);
 		this.addChild(levelLabel, 2);
-		for (int i = 0; i < EquipmentData.columnLimit; i++) {
+		for (int i = 0; i < EquipmentData.skillsPerHero; i++) {
 			if (((UsageCounters) skills.get(i)).getRemaining() == 1) {
 				skillFrames[i] = SpriteEx.make(getSkillRes(currentHead, i));
 				lockFrames[i] = SpriteEx.make(TextureAssets.dividerLine);
@@ -577,16 +577,16 @@ public class UISkillLayer extends Layer {
 	}
 
 	public void purchaseSucess(int value) {
-		EquipmentData.setPixelScale(value);
+		EquipmentData.addMoney(value);
 		moneyLabel.setText(new StringBuilder(String.valueOf((int) EquipmentData
-				.getPixelScale())).toString());
+				.getMoney())).toString());
 	}
 
 	public void skillBuy() {
 		int i = ActorProgression.getLevelOf(currentHead);
 		int skillLimit = 11;
 		// first skill that has not been learned yet
-		for (int j = 0; j < EquipmentData.columnLimit; j++) {
+		for (int j = 0; j < EquipmentData.skillsPerHero; j++) {
 			if (((UsageCounters) skills.get(j)).getRemaining() != 0) {
 				continue;
 			}
@@ -610,8 +610,8 @@ public class UISkillLayer extends Layer {
 		} else {
 			int skillCost = this.getSkillCost();
 			boolean sucess = false;
-			if ((int) EquipmentData.getPixelScale() >= skillCost) {
-				EquipmentData.setPixelScale(-skillCost);
+			if ((int) EquipmentData.getMoney() >= skillCost) {
+				EquipmentData.addMoney(-skillCost);
 				sucess = true;
 			} else {
 				UISkillLayer.sendNotice(TextureAssets.uiString04);
@@ -621,7 +621,7 @@ public class UISkillLayer extends Layer {
 				ActorProgression.markSkillLearned(((UsageCounters) skills.get(skillLimit))
 						.getCount());
 				skills = ActorProgression.loadStatusRows(currentHead);
-				for (int j = 0; j < EquipmentData.columnLimit; j++) {
+				for (int j = 0; j < EquipmentData.skillsPerHero; j++) {
 					if (((UsageCounters) skills.get(j)).getRemaining() == 1) {
 						skillFrames[j].setDisplayFrame(SpriteFrame.make(0.0F,
 								getSkillRes(currentHead, j)));
@@ -643,7 +643,7 @@ public class UISkillLayer extends Layer {
 				}
 				moneyLabel
 						.setText(new StringBuilder(String
-								.valueOf((int) EquipmentData.getPixelScale()))
+								.valueOf((int) EquipmentData.getMoney()))
 								.toString());
 			}
 		}
@@ -653,7 +653,7 @@ public class UISkillLayer extends Layer {
 		if (selectedSkill != e) {
 			selectedSkill = e;
 			cursor.setPosition(cellX[selectedSkill], cellY2[selectedSkill]);
-			int j = currentHead * EquipmentData.columnLimit + selectedSkill;
+			int j = currentHead * EquipmentData.skillsPerHero + selectedSkill;
 			messageLabel.setText(this.getSkillMessage(j));
 		}
 	}
@@ -698,7 +698,7 @@ public class UISkillLayer extends Layer {
 				return true;
 			}
 		}
-		for (int i = 0; i < EquipmentData.columnLimit; i++) {
+		for (int i = 0; i < EquipmentData.skillsPerHero; i++) {
 			spriteX = cellX[i];
 			spriteY = cellY2[i];
 			spriteWidth = cursor.getWidth();

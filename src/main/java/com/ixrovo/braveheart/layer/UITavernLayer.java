@@ -445,7 +445,7 @@ public class UITavernLayer extends Layer {
 		moneyCoin.setPosition(moneyLabelX, moneyLabelY);
 		addChild(moneyCoin, 2);
 		
-		moneyLabel = (Label) Label.make(String.valueOf((int) EquipmentData.getPixelScale())).autoRelease();
+		moneyLabel = (Label) Label.make(String.valueOf((int) EquipmentData.getMoney())).autoRelease();
 		moneyLabel.setFontSize(moneyCoin.getHeight() * 0.7f);
 		moneyLabel.setPosition(moneyLabelX + moneyCoin.getWidth() + moneyLabel.getWidth() / 2, moneyLabelY);
 		addChild(moneyLabel, 2);
@@ -769,7 +769,7 @@ public class UITavernLayer extends Layer {
 	public void tavernPerson() {
 		int id = (Integer) ActorProgression.getReserveIds().get(selectedIndex);
 		int price = ActorProgression.getBaseCost(id);
-		if ((int)EquipmentData.getPixelScale() < price) {
+		if ((int)EquipmentData.getMoney() < price) {
 			String message = TextureAssets.uiString04;
 			Message msg = BraveHeart.instance.messageHandler.obtainMessage();
 			Bundle bundle = new Bundle();
@@ -777,7 +777,7 @@ public class UITavernLayer extends Layer {
 			msg.setData(bundle);
 			msg.sendToTarget();
 		}else {
-			EquipmentData.setPixelScale(-price);
+			EquipmentData.addMoney(-price);
 			ActorProgression.setPosition(id, ActorProgression.getBackIds().size() + 4);
 
 			ActorProgression.reloadRoster();
@@ -860,7 +860,7 @@ public class UITavernLayer extends Layer {
 				messageLabel.setText(TextureAssets.heroNames[id] + TextureAssets.uiString07 + ActorProgression.getBaseCost(id));
 			}
 
-			moneyLabel.setText(String.valueOf((int)EquipmentData.getPixelScale()));
+			moneyLabel.setText(String.valueOf((int)EquipmentData.getMoney()));
 
 			
 		}
@@ -869,8 +869,8 @@ public class UITavernLayer extends Layer {
 	
 	//Callback after a purchase: add the amount and refresh the money label
 	public void purchaseSucess(int pixelScale) {
-		EquipmentData.setPixelScale(pixelScale);
-		moneyLabel.setText(String.valueOf((int)EquipmentData.getPixelScale()));
+		EquipmentData.addMoney(pixelScale);
+		moneyLabel.setText(String.valueOf((int)EquipmentData.getMoney()));
 	}
 	
 	

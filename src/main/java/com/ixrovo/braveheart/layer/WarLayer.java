@@ -136,8 +136,8 @@ public class WarLayer extends Layer {
 	public void checkExAddedOver() {
 		exAddedCount++;
 		if (actorCount - successCount == exAddedCount) {
-			BraveHeart.instance.updateLevelStatus(EquipmentData.stepSize);
-			EquipmentData.setPixelScale(picNumber);
+			BraveHeart.instance.updateLevelStatus(EquipmentData.currentStage);
+			EquipmentData.addMoney(picNumber);
 			successToMain();
 		}
 	}
@@ -202,7 +202,7 @@ public class WarLayer extends Layer {
 
 	public void creatBackground() {
 		background = (SpriteEx) SpriteEx.make(
-				TextureAssets.levelFrames[(EquipmentData.stepSize - 1) % 5])
+				TextureAssets.levelFrames[(EquipmentData.currentStage - 1) % 5])
 				.autoRelease();
 		background.setBlend(false);
 		background.setAutoFit(true);
@@ -212,7 +212,7 @@ public class WarLayer extends Layer {
 	}
 
 	public void creatPicNunmber() {
-		picNumber = (int) ActorProgression.extraCostTable(EquipmentData.stepSize - 1);
+		picNumber = (int) ActorProgression.extraCostTable(EquipmentData.currentStage - 1);
 		picNumberLabel = (Label) Label.make(String.valueOf(picNumber)).autoRelease();
 		picNumberLabel.setPosition(
 				winSize.width / 2 + TextureAssets.selectionFrame.getWidth()
@@ -352,7 +352,7 @@ public class WarLayer extends Layer {
 
 	public float getMapLimitY() {
 		float y = 0;
-		switch ((EquipmentData.stepSize - 1) % 5) {
+		switch ((EquipmentData.currentStage - 1) % 5) {
 		case 0:
 			y = winSize.height * 0.6f;
 			break;

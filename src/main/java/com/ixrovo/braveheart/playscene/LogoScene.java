@@ -18,7 +18,7 @@ public class LogoScene extends Scene
 		Director mDirector = Director.getInstance();
 		WYSize windowSize = mDirector.getWindowSize();
 		SpriteEx logoSprite;
-		if (EquipmentData.paused)
+		if (EquipmentData.hiapkEdition)
 			logoSprite = (SpriteEx)SpriteEx.make(R.drawable.hiapk_loading).autoRelease();
 		else
 			logoSprite = (SpriteEx)SpriteEx.make(R.drawable.logo).autoRelease();
