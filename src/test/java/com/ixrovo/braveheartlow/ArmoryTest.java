@@ -86,9 +86,9 @@ public class ArmoryTest {
 
 	/** The item at that E_POS (hero * 4 + slot, or 100 + bag cell), or null. */
 	private static Upgrade itemAt(int pos) {
-		List<?> all = new ArrayList<>(ActorProgression.loadActorsOf(pos / 4));
-		if (ActorProgression.loadAllActors() != null)
-			all.addAll(ActorProgression.loadAllActors());
+		List<?> all = new ArrayList<>(ActorProgression.loadHeroItems(pos / 4));
+		if (ActorProgression.loadBagItems() != null)
+			all.addAll(ActorProgression.loadBagItems());
 		for (Object o : all)
 			if (((Upgrade) o).getBonus() == pos)
 				return (Upgrade) o;
@@ -176,7 +176,7 @@ public class ArmoryTest {
 		press(game, PUT_DOWN);
 		assertEquals(TextureAssets.uiString31, ShadowToast.getTextOfLatestToast());
 		assertEquals(1000, (int) EquipmentData.getMoney());
-		assertNull(ActorProgression.loadAllActors());
+		assertNull(ActorProgression.loadBagItems());
 	}
 
 	/** Puts an item in each of the 45 bag cells (3 pages of 15). */
@@ -194,7 +194,7 @@ public class ArmoryTest {
 		press(game, PUT_DOWN);
 		assertEquals(game.activity.getString(R.string.bagfull), ShadowToast.getTextOfLatestToast());
 		assertEquals(0, itemAt(0).getTier()); // the Knight keeps his sword
-		assertEquals(45, ActorProgression.loadAllActors().size());
+		assertEquals(45, ActorProgression.loadBagItems().size());
 	}
 
 	@Test

@@ -71,7 +71,7 @@ public class MerchantTest {
 		game.tap(cells.get(0));
 		tapBuyOrSell();
 
-		Upgrade item = (Upgrade) ActorProgression.loadAllActors().get(0);
+		Upgrade item = (Upgrade) ActorProgression.loadBagItems().get(0);
 		assertEquals(EquipmentData.firstBagPosition, item.getBonus()); // the first bag cell
 		int price = item.getLimit();
 		assertEquals(20000 - price, (int) EquipmentData.getMoney());
@@ -83,7 +83,7 @@ public class MerchantTest {
 		openShop();
 		game.tap(cells.get(20));
 		tapBuyOrSell();
-		assertNull(ActorProgression.loadAllActors());
+		assertNull(ActorProgression.loadBagItems());
 		assertNull(itemAt(cells.get(20)));
 		assertEquals(20000 - price + price / 5, (int) EquipmentData.getMoney());
 
@@ -112,7 +112,7 @@ public class MerchantTest {
 		game.tap(cells.get(19));
 		tapBuyOrSell();
 		assertEquals(TextureAssets.uiString31, ShadowToast.getTextOfLatestToast());
-		assertNull(ActorProgression.loadAllActors());
+		assertNull(ActorProgression.loadBagItems());
 		assertEquals(149, (int) EquipmentData.getMoney());
 
 		for (SpriteEx s : GameDriver.findAll(shop, SpriteEx.class))
@@ -132,6 +132,6 @@ public class MerchantTest {
 		tapBuyOrSell();
 		assertEquals(game.activity.getString(R.string.bagfull), ShadowToast.getTextOfLatestToast());
 		assertEquals(20000, (int) EquipmentData.getMoney());
-		assertEquals(45, ActorProgression.loadAllActors().size());
+		assertEquals(45, ActorProgression.loadBagItems().size());
 	}
 }

@@ -255,7 +255,7 @@ public class Amazon extends BaseActor implements BulletHitCallback {
 	@Override
 	public int getZhuDongSkillNumber() {
 		int number = 0;
-		skillFlags = ActorProgression.getStatusFlags(4);
+		skillFlags = ActorProgression.getLearnedSkills(4);
 		if (skillFlags[0]) {
 			number++;
 		}

@@ -414,7 +414,7 @@ public class Bararian extends BaseActor {
 	@Override
 	public int getZhuDongSkillNumber() {
 		int z = 1;
-		skillFlags = ActorProgression.getStatusFlags(1);
+		skillFlags = ActorProgression.getLearnedSkills(1);
 		if (!skillFlags[0]) {
 			z = 0;
 		}

@@ -310,7 +310,7 @@ public class Crazy extends BaseActor {
 	@Override
 	public int getZhuDongSkillNumber() {
 		int skillCount = 0;
-		skillFlags = ActorProgression.getStatusFlags(2);
+		skillFlags = ActorProgression.getLearnedSkills(2);
 		if (skillFlags[0]) {
 			skillCount = 1;
 		}

@@ -265,7 +265,7 @@ public class Knight extends BaseActor {
 	public int getZhuDongSkillNumber() {
 		
 		int result = 0;
-		skillFlags = ActorProgression.getStatusFlags(0);
+		skillFlags = ActorProgression.getLearnedSkills(0);
 		
 		if (skillFlags[0]) {
 			result++;

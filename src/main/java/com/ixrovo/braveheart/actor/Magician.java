@@ -252,7 +252,7 @@ public class Magician extends BaseActor implements BulletHitCallback,
 	@Override
 	public int getZhuDongSkillNumber() {
 		int skillCount = 0;
-		skillFlags = ActorProgression.getStatusFlags(7);
+		skillFlags = ActorProgression.getLearnedSkills(7);
 		if (skillFlags[0])
 			++skillCount;
 		if (skillFlags[1])

@@ -206,7 +206,7 @@ public class Nun extends BaseActor
     public int getZhuDongSkillNumber()
     {
         int skillNumber = 0;
-        skillFlags = ActorProgression.getStatusFlags(6);
+        skillFlags = ActorProgression.getLearnedSkills(6);
         if(skillFlags[0])
             skillNumber++;
         if(skillFlags[2])

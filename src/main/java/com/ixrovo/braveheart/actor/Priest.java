@@ -259,7 +259,7 @@ public class Priest extends BaseActor {
 	@Override
 	public int getZhuDongSkillNumber() {
 		int number = 0;
-		skillFlags = ActorProgression.getStatusFlags(5);
+		skillFlags = ActorProgression.getLearnedSkills(5);
 		if (skillFlags[0])
 			number++;
 		if (skillFlags[2])

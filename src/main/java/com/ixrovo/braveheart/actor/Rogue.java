@@ -277,7 +277,7 @@ public class Rogue extends BaseActor {
 	public int getZhuDongSkillNumber() {
 		int zhudongSkillNumber;
 		zhudongSkillNumber = 0;
-		skillFlags = ActorProgression.getStatusFlags(3);
+		skillFlags = ActorProgression.getLearnedSkills(3);
 		if (skillFlags[0])
 			zhudongSkillNumber = 1;
 		if (skillFlags[2])

@@ -20,8 +20,8 @@ public final class ActorProgression
 	
 	public static ActorRoster roster = new ActorRoster();
 
-	private static int initialCost = 70;
-	private static float max = 50;
+	private static int firstStageReward = 70;
+	private static float stageCount = 50;
 	
 	public final static int levelThresholds[] = {
 		100, 210, 440, 850, 1500, 2450, 3760, 5490, 7700, 10450, 13800, 17810, 22540, 28050,
@@ -30,7 +30,7 @@ public final class ActorProgression
 		742610, 796840, 853650, 913100
 	};
 
-	private static int moneyLevelUpTable[] = {
+	private static int stageExpTable[] = {
 		1050, 1760, 2890, 4500, 6860, 10152, 14573, 20090, 26790, 34750,
 		44039, 54710, 66810, 80370, 95416, 111958, 129998, 149525, 170520, 192950,
 		216772, 241935, 268372, 296010, 324761, 354528,	385204,	416670,	448795,	481440,
@@ -66,10 +66,10 @@ public final class ActorProgression
 	@SuppressWarnings("unchecked")
 	public static void applyLevelUp(ArrayList deadFlags)
 	{
-		int stepSize = EquipmentData.currentStage;
-		int levelUpMoney = moneyLevelUpTable[stepSize - 1];
+		int stage = EquipmentData.currentStage;
+		int stageExp = stageExpTable[stage - 1];
 		
-		int medianLevel = 100;
+		int lowestLevel = 100;
 		int aliveMembers = 0;
 		
 		ArrayList idList = roster.getFrontIds();
@@ -85,12 +85,12 @@ public final class ActorProgression
 				int actorIdx = ((Integer)idList.get(i)).intValue();
 				int newLevel = roster.getLevel(actorIdx);
 				
-				if (medianLevel > newLevel)
-					medianLevel = newLevel;
+				if (lowestLevel > newLevel)
+					lowestLevel = newLevel;
 			}
 		}
 		
-		int levelDiff = Math.abs(stepSize - 1 - (int)(medianLevel * ActorProgression.max / 45));
+		int levelDiff = Math.abs(stage - 1 - (int)(lowestLevel * ActorProgression.stageCount / 45));
 		
 		int levelScore;
 		if (levelDiff <= 4)
@@ -111,7 +111,7 @@ public final class ActorProgression
 		{
 			if (((Integer)deadFlags.get(i)).intValue() != 1)
 			{
-				int exp = levelUpMoney * levelScore / (100 * aliveMembers);
+				int exp = stageExp * levelScore / (100 * aliveMembers);
 				float luck = buildActorStats(((Integer)roster.getFrontIds().get(i)).intValue()).getLuck();
 				
 				float luckFactor = 1;
@@ -203,20 +203,20 @@ public final class ActorProgression
 		return percent;
 	}
 	
-	private static float recExtraCost(int level) 
+	private static float recStageReward(int level) 
 	{
 		if (level == 0) 
 		{
-			return initialCost;
+			return firstStageReward;
 		}
 		else 
 		{
-			float distFactor = (max - level) / max;
-			return recExtraCost(level - 1) * (1.01f + 0.15f * distFactor);
+			float distFactor = (stageCount - level) / stageCount;
+			return recStageReward(level - 1) * (1.01f + 0.15f * distFactor);
 		}
 	}
 
-	public final static float extraCostTable(int level) 
+	public final static float stageReward(int level) 
 	{
 
 		if (level == 5)
@@ -234,7 +234,7 @@ public final class ActorProgression
 		else if (level == 49)
 			return 6000;
 		else
-			return (int) recExtraCost(level);
+			return (int) recStageReward(level);
 	}
 	
 	@SuppressWarnings("unchecked")
@@ -286,31 +286,31 @@ public final class ActorProgression
 		return BraveHeart.instance.getLevelDatabase().addBagItem(upgrade, index);
 	}
 	
-	public final static int lookupRankOf(int fieldNumber)
+	public final static int removeBagItem(int itemId)
 	{
-		return BraveHeart.instance.getLevelDatabase().removeBagItem(fieldNumber);
+		return BraveHeart.instance.getLevelDatabase().removeBagItem(itemId);
 	}
 	
-	public final static int lookupIntField(int index, int fieldNumber)
+	public final static int updateBagPosition(int itemId, int position)
 	{
-		return BraveHeart.instance.getLevelDatabase().updateBagPosition(index, fieldNumber);
+		return BraveHeart.instance.getLevelDatabase().updateBagPosition(itemId, position);
 	}
 	
-	public final static ArrayList loadAllActors()
+	public final static ArrayList loadBagItems()
 	{
 		ArrayList stuffList = new ArrayList();
 		return BraveHeart.instance.getLevelDatabase().getBagPage(-1);
 	}
 	
-	public final static ArrayList loadActorsOf(int record)
+	public final static ArrayList loadHeroItems(int hero)
 	{
 		ArrayList stuffList = new ArrayList();
-		return BraveHeart.instance.getLevelDatabase().getBagPage(record);
+		return BraveHeart.instance.getLevelDatabase().getBagPage(hero);
 	}
 
-	public final static int lookupStatField(int pos, int value)
+	public final static int updateBagLevel(int itemId, int level)
 	{
-		return BraveHeart.instance.getLevelDatabase().updateBagLevel(pos, value);
+		return BraveHeart.instance.getLevelDatabase().updateBagLevel(itemId, level);
 	}
 	
 	public final static void setPosition(int actorIdx, int position)
@@ -391,17 +391,17 @@ public final class ActorProgression
 		return returnStats;
 	}
 	
-	public final static ArrayList loadStatusRows(int record)
+	public final static ArrayList getSkills(int hero)
 	{
-		return BraveHeart.instance.getLevelDatabase().getSkills(record);
+		return BraveHeart.instance.getLevelDatabase().getSkills(hero);
 	}
 
 	
-	public final static boolean[] getStatusFlags(int index)
+	public final static boolean[] getLearnedSkills(int index)
 	{
 		boolean returnStatus[] = new boolean[11];
 		
-		ArrayList statusRows = ActorProgression.loadStatusRows(index);
+		ArrayList statusRows = ActorProgression.getSkills(index);
 		
 		for (int i = 0; i < 11; i++)
 		{	
@@ -442,12 +442,12 @@ public final class ActorProgression
 		return baseCost;
 	}
 	
-	public final static ActorStats buildBaseStats(int actorId, int stepSize)
+	public final static ActorStats buildEnemyStats(int enemyType, int stage)
 	{
-		return baseGrowthTable.buildStats(actorId, stepSize);
+		return baseGrowthTable.buildStats(enemyType, stage);
 	}
 
-	public final static ArrayList pickRandomActors()
+	public final static ArrayList pickShopItems()
 	{
 		ArrayList actorsBag = new ArrayList(20);
 		Random rnd = new Random();

@@ -24,13 +24,13 @@ public final class GrowthTable {
 			100, 100, 120, 110, 160, 100, 70, 100, 150, 200, 200, 200, 150  
 	};
 	
-	public final ActorStats buildStats(int actorId, int stepSize)
+	public final ActorStats buildStats(int actorId, int stage)
 	{
 		ActorStats retStats = new ActorStats();
 		
-		float myAttack = (25 + stepSize * 7f) * attackTable[actorId] / 100;
-		float myMagic = (10 + stepSize * 1.3f) * magicTable[actorId] / 100;
-		float myAgility = (150 + stepSize * 24f) * agilityTable[actorId] / 100;
+		float myAttack = (25 + stage * 7f) * attackTable[actorId] / 100;
+		float myMagic = (10 + stage * 1.3f) * magicTable[actorId] / 100;
+		float myAgility = (150 + stage * 24f) * agilityTable[actorId] / 100;
 		
 		retStats.setBaseAttack(myAttack);
 		retStats.setBaseMagic(myMagic);

@@ -46,13 +46,13 @@ public final class LevelGrowthTable
 		4, 4, 4, 10, 8, 6, 6, 8
 	};
 	
-	public final ActorStats buildStats(int actorId, int stepSize)
+	public final ActorStats buildStats(int actorId, int level)
 	{
 		ActorStats retStats = new ActorStats();
 		
-		retStats.setBaseAttack(attackBase[actorId] + attackGrowth[actorId] * stepSize / 10);
-		retStats.setBaseMagic(magicBase[actorId] + magicGrowth[actorId] * stepSize / 10);
-		retStats.setBaseAgility(agilityBase[actorId] + agilityGrowth[actorId] * stepSize / 10);
+		retStats.setBaseAttack(attackBase[actorId] + attackGrowth[actorId] * level / 10);
+		retStats.setBaseMagic(magicBase[actorId] + magicGrowth[actorId] * level / 10);
+		retStats.setBaseAgility(agilityBase[actorId] + agilityGrowth[actorId] * level / 10);
 		
 		retStats.setBaseSpeed(speedTable[actorId]);
 		retStats.setBaseDefense(defenseTable[actorId]);

@@ -84,7 +84,7 @@ public class EnemyManager {
 			} else {
 				id = id1;
 			}
-			stats = ActorProgression.buildBaseStats(id % 100, EquipmentData.currentStage);
+			stats = ActorProgression.buildEnemyStats(id % 100, EquipmentData.currentStage);
 			enemyN.setSpeed((int) stats.getSpeed());
 			enemyN.setAttack(stats.getAttack());
 			enemyN.setDefense(stats.getMagic());
@@ -103,7 +103,7 @@ public class EnemyManager {
 		    } else {
 		    	id = id1;
 		    }
-		    stats = ActorProgression.buildBaseStats(id%100, EquipmentData.currentStage);
+		    stats = ActorProgression.buildEnemyStats(id%100, EquipmentData.currentStage);
 		    long1.setSpeed((int)stats.getSpeed());
 		    long1.setAttack(stats.getAttack());
 		    long1.setDefense(stats.getMagic());
@@ -120,7 +120,7 @@ public class EnemyManager {
 		case 306:
             SelektonWizard wizard = new SelektonWizard(layer,id1%100);
             id = id1%100;
-            stats = ActorProgression.buildBaseStats(id, EquipmentData.currentStage);
+            stats = ActorProgression.buildEnemyStats(id, EquipmentData.currentStage);
             wizard.setSpeed((int)stats.getSpeed());
             wizard.setAttack(stats.getAttack());
             wizard.setDefense(stats.getMagic());

@@ -126,10 +126,10 @@ public class UIArmoryLayer extends Layer {
 		selectedSlot=0;
 		filterType=11;
 		availableEquipIds = ActorProgression.getFrontIds();
-		ownedEquips = ActorProgression.loadAllActors();
+		ownedEquips = ActorProgression.loadBagItems();
 		buildFreeSlots();
 		boxType = (Integer) availableEquipIds.get(selectedSlot);
-		boxEquips = ActorProgression.loadActorsOf(boxType);//get the first slot actors
+		boxEquips = ActorProgression.loadHeroItems(boxType);//get the first slot actors
 		
 		if (viewMode == LAYER_MODE_BAG) {
 			bagEquips=getValidBagEquips(ownedEquips, currentPage);
@@ -843,7 +843,7 @@ public class UIArmoryLayer extends Layer {
 		int soldWeaponIndex = selectedEquip.getItemIndex();
 		int takenfromSlot = ((Integer)(freeSlots.get(0))).intValue();
 		freeSlots.remove(Integer.valueOf(takenfromSlot));
-		ActorProgression.lookupIntField(soldWeaponIndex, takenfromSlot + EquipmentData.firstBagPosition );
+		ActorProgression.updateBagPosition(soldWeaponIndex, takenfromSlot + EquipmentData.firstBagPosition );
 
 		refreshAllUi();
 	}
@@ -935,13 +935,13 @@ public class UIArmoryLayer extends Layer {
 			int oldSlot = selectedBagIndex + ((currentPage-1)*15);
 			freeSlots.add(Integer.valueOf(oldSlot));
 			Collections.sort(freeSlots,new ArmoryIntComparator(this));
-			ActorProgression.lookupIntField(soldWeaponIndex, putInPosition + (boxType * EquipmentData.slotsPerHero) );
+			ActorProgression.updateBagPosition(soldWeaponIndex, putInPosition + (boxType * EquipmentData.slotsPerHero) );
 
 		} else {
 			int old_sort = selectedEquip.getItemIndex();
 			int new_sort = selectedEquip.getBonus();
-			ActorProgression.lookupIntField(old_sort, putInPosition + (boxType * EquipmentData.slotsPerHero)  );
-			ActorProgression.lookupIntField(box_weapon.getItemIndex(), new_sort);
+			ActorProgression.updateBagPosition(old_sort, putInPosition + (boxType * EquipmentData.slotsPerHero)  );
+			ActorProgression.updateBagPosition(box_weapon.getItemIndex(), new_sort);
 		}
 		refreshAllUi();
 	}
@@ -957,8 +957,8 @@ public class UIArmoryLayer extends Layer {
 				removeChild(bagEquipSprites[i], true);
 			}
 		}
-		boxEquips = ActorProgression.loadActorsOf(boxType);
-		ownedEquips = ActorProgression.loadAllActors();
+		boxEquips = ActorProgression.loadHeroItems(boxType);
+		ownedEquips = ActorProgression.loadBagItems();
 		int size = boxEquips.size();
 		if (size != 0) {
 			int fillIntRow;
@@ -1027,7 +1027,7 @@ public class UIArmoryLayer extends Layer {
 			return;
 		}
 
-		int returnValue =ActorProgression.lookupStatField(selectedEquip.getItemIndex(), selectedEquip.getLevel()+1);
+		int returnValue =ActorProgression.updateBagLevel(selectedEquip.getItemIndex(), selectedEquip.getLevel()+1);
 		if (returnValue == 1) {
 			BraveHeart.instance.playSound(7);
 			EquipmentData.addMoney(-upgradeMoney);
@@ -1087,7 +1087,7 @@ public class UIArmoryLayer extends Layer {
 											* (slotGapX + TextureAssets.pauseButton.getWidth()),
 									slotY);
 							boxType = ((Integer)availableEquipIds.get(selectedSlot)).intValue();
-							boxEquips = ActorProgression.loadActorsOf(boxType);
+							boxEquips = ActorProgression.loadHeroItems(boxType);
 							
 							
 							portraitSprite

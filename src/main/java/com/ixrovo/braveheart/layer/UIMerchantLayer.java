@@ -123,13 +123,13 @@ public class UIMerchantLayer extends Layer {
 		windowSize = Director.getInstance().getWindowSize();
 
 		// 首先加载商店轮值列表
-		shopItems = ActorProgression.pickRandomActors();
+		shopItems = ActorProgression.pickShopItems();
 
 		// 一进来要初始化bagEquipsprites
 		bagEquipSprites = new SpriteEx[shopItems.size()];
 
 		// 加载背包物品
-		teamItems = ActorProgression.loadAllActors();
+		teamItems = ActorProgression.loadBagItems();
 
 		// 根据当前背包内容生成空闲格子列表
 		loadAvailableSlots();
@@ -746,7 +746,7 @@ public class UIMerchantLayer extends Layer {
 				EquipmentData.addMoney(-cost);
 				ActorProgression.addItem(
 						selectedItem, EquipmentData.firstBagPosition + selectIndex);
-				teamItems = ActorProgression.loadAllActors();
+				teamItems = ActorProgression.loadBagItems();
 				availableSlotIds
 						.remove((Integer) selectIndex);
 
@@ -773,9 +773,9 @@ public class UIMerchantLayer extends Layer {
 			BraveHeart.instance.playSound(8);
 			EquipmentData.addMoney(sellCost);
 			// 摧毁数据
-			ActorProgression.lookupRankOf(itemIndex);
+			ActorProgression.removeBagItem(itemIndex);
 			// 重新加载数据
-			teamItems = ActorProgression.loadAllActors();
+			teamItems = ActorProgression.loadBagItems();
 			// 将格子放回空闲列表
 			int slotIndex = bagSelectedIndex
 					+ (currentPage - 1) * bagSlots.length;

@@ -98,7 +98,7 @@ public class UISkillLayer extends Layer {
 		windowSize = Director.getInstance().getWindowSize();
 		headIds = ActorProgression.getFrontIds();
 		currentHead = ((Integer) headIds.get(selectedHead)).intValue();
-		skills = ActorProgression.loadStatusRows(currentHead);
+		skills = ActorProgression.getSkills(currentHead);
 		this.initUI();
 	}
 
@@ -429,7 +429,7 @@ public class UISkillLayer extends Layer {
 					+ selectedHead
 					* (slotSpacing + TextureAssets.pauseButton.getWidth()),
 					cellY);
-			skills = ActorProgression.loadStatusRows(currentHead);
+			skills = ActorProgression.getSkills(currentHead);
 			for (int j = 0; j < EquipmentData.skillsPerHero; j++) {
 				if (((UsageCounters) skills.get(j)).getRemaining() == 1) {
 					skillFrames[j].setDisplayFrame(SpriteFrame.make(0.0F,
@@ -620,7 +620,7 @@ public class UISkillLayer extends Layer {
 				BraveHeart.instance.playSound(8);
 				ActorProgression.markSkillLearned(((UsageCounters) skills.get(skillLimit))
 						.getCount());
-				skills = ActorProgression.loadStatusRows(currentHead);
+				skills = ActorProgression.getSkills(currentHead);
 				for (int j = 0; j < EquipmentData.skillsPerHero; j++) {
 					if (((UsageCounters) skills.get(j)).getRemaining() == 1) {
 						skillFrames[j].setDisplayFrame(SpriteFrame.make(0.0F,

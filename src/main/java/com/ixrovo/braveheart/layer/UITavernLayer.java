@@ -357,7 +357,7 @@ public class UITavernLayer extends Layer {
 			personSprite.setPosition(personSpriteX, personSpriteY);
 			addChild(personSprite, 2);
 			
-			selectedMembers = ActorProgression.loadActorsOf(id);
+			selectedMembers = ActorProgression.loadHeroItems(id);
 			int length = selectedMembers.size();
 			for (int i = 0; i < length; i++) {
 				int index = ((Upgrade) (selectedMembers.get(i))).getBonus() % (tavernRows * tavernCols);
@@ -671,7 +671,7 @@ public class UITavernLayer extends Layer {
 				removeChild(tavernMemberSprites[i], true);
 			}
 		}
-		selectedMembers = ActorProgression.loadActorsOf((Integer) ActorProgression.getReserveIds().get(selectedIndex));
+		selectedMembers = ActorProgression.loadHeroItems((Integer) ActorProgression.getReserveIds().get(selectedIndex));
 		int length = selectedMembers.size();
 		for (int i = 0; i < length; i++) {
 			int index = ((Upgrade) (selectedMembers.get(i))).getBonus() % (tavernRows * tavernCols);
@@ -828,7 +828,7 @@ public class UITavernLayer extends Layer {
 				}
 
 				id = (Integer) ActorProgression.getReserveIds().get(selectedIndex);
-				selectedMembers = ActorProgression.loadActorsOf(id);
+				selectedMembers = ActorProgression.loadHeroItems(id);
 				int length = selectedMembers.size();
 				for (int i = 0; i < length; i++) {
 					int index = ((Upgrade) (selectedMembers.get(i))).getBonus() % (tavernRows * tavernCols);

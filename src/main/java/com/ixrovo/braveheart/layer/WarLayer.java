@@ -212,7 +212,7 @@ public class WarLayer extends Layer {
 	}
 
 	public void creatPicNunmber() {
-		picNumber = (int) ActorProgression.extraCostTable(EquipmentData.currentStage - 1);
+		picNumber = (int) ActorProgression.stageReward(EquipmentData.currentStage - 1);
 		picNumberLabel = (Label) Label.make(String.valueOf(picNumber)).autoRelease();
 		picNumberLabel.setPosition(
 				winSize.width / 2 + TextureAssets.selectionFrame.getWidth()
