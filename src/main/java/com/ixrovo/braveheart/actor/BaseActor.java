@@ -436,14 +436,14 @@ public abstract class BaseActor extends SpriteTarget {
 	//角色初始化
 	@Override
 	public void init(){
-		setMaxLife(attributes.getAgility());
-		setLife(attributes.getAgility());
+		setMaxLife(attributes.getMaxLife());
+		setLife(attributes.getMaxLife());
 		setAttack(attributes.getAttack());
-		setDefense(attributes.getMagic());
+		setDefense(attributes.getDefense());
 		setSpeed((int) attributes.getSpeed());
-		setAttackSpeed(attributes.getDefense());
-		setSpecialDuckProRate(attributes.getRange());
-		healBonus = attributes.getMana();
+		setAttackSpeed(attributes.getAttackSpeed());
+		setSpecialDuckProRate(attributes.getCritChance());
+		healBonus = attributes.getHealBonus();
 		
 		status = -1;
 
@@ -674,7 +674,7 @@ public abstract class BaseActor extends SpriteTarget {
 	//初始化时减少技能冷却时间
 	public void reduceSkillCD(){
 		for (int i = 0; i < skillIcons.length; i++) {
-			reduceSkillCDTime(i, (int) attributes.getHitPoints());
+			reduceSkillCDTime(i, (int) attributes.getCooldownCut());
 		}
 	}
 	

@@ -373,19 +373,19 @@ public final class ActorProgression
 		ActorStats returnStats = new ActorStats();
 		
 		returnStats.setBaseAttack(ActorProgression.sumKnown(normalStats.getBaseAttack(), equipmentStats.getBaseAttack()));
-		returnStats.setBaseMagic(ActorProgression.sumKnown(normalStats.getBaseMagic(), equipmentStats.getBaseMagic()));
-		returnStats.setBaseAgility(ActorProgression.sumKnown(normalStats.getBaseAgility(), equipmentStats.getBaseAgility()));
+		returnStats.setBaseDefense(ActorProgression.sumKnown(normalStats.getBaseDefense(), equipmentStats.getBaseDefense()));
+		returnStats.setBaseMaxLife(ActorProgression.sumKnown(normalStats.getBaseMaxLife(), equipmentStats.getBaseMaxLife()));
 		returnStats.setLuck(ActorProgression.sumKnown(normalStats.getLuck(), equipmentStats.getLuck()));	
-		returnStats.setBaseDefense(ActorProgression.sumKnown(normalStats.getBaseDefense(), equipmentStats.getBaseDefense()));	
+		returnStats.setBaseAttackSpeed(ActorProgression.sumKnown(normalStats.getBaseAttackSpeed(), equipmentStats.getBaseAttackSpeed()));	
 		returnStats.setBaseSpeed(ActorProgression.sumKnown(normalStats.getBaseSpeed(), equipmentStats.getBaseSpeed()));	
-		returnStats.setHitPoints(ActorProgression.sumKnown(normalStats.getHitPointsValue(), equipmentStats.getHitPointsValue()));
+		returnStats.setCooldownCut(ActorProgression.sumKnown(normalStats.getCooldownCutValue(), equipmentStats.getCooldownCutValue()));
 		returnStats.setAttackBonus(ActorProgression.sumKnown(normalStats.getAttackBonus(), equipmentStats.getAttackBonus()));
-		returnStats.setMagicBonus(ActorProgression.sumKnown(normalStats.getMagicBonus(), equipmentStats.getMagicBonus()));
-		returnStats.setAgilityBonus(ActorProgression.sumKnown(normalStats.getAgilityBonus(), equipmentStats.getAgilityBonus()));
-		returnStats.setMana(ActorProgression.sumKnown(normalStats.getManaValue(), equipmentStats.getManaValue()));		
-		returnStats.setCritChance(ActorProgression.sumKnown(normalStats.getCritChanceValue(), equipmentStats.getCritChanceValue()));		
-		returnStats.setRange(ActorProgression.sumKnown(normalStats.getRangeValue(), equipmentStats.getRangeValue()));
-		returnStats.setDefenseBonus(ActorProgression.sumKnown(normalStats.getDefenseBonus(), equipmentStats.getDefenseBonus()));		
+		returnStats.setDefenseBonus(ActorProgression.sumKnown(normalStats.getDefenseBonus(), equipmentStats.getDefenseBonus()));
+		returnStats.setMaxLifeBonus(ActorProgression.sumKnown(normalStats.getMaxLifeBonus(), equipmentStats.getMaxLifeBonus()));
+		returnStats.setHealBonus(ActorProgression.sumKnown(normalStats.getHealBonusValue(), equipmentStats.getHealBonusValue()));		
+		returnStats.setCritDamageRate(ActorProgression.sumKnown(normalStats.getCritDamageRateValue(), equipmentStats.getCritDamageRateValue()));		
+		returnStats.setCritChance(ActorProgression.sumKnown(normalStats.getCritChanceValue(), equipmentStats.getCritChanceValue()));
+		returnStats.setAttackSpeedBonus(ActorProgression.sumKnown(normalStats.getAttackSpeedBonus(), equipmentStats.getAttackSpeedBonus()));		
 		returnStats.setSpeedBonus(ActorProgression.sumKnown(normalStats.getSpeedBonus(), equipmentStats.getSpeedBonus()));
 		
 		return returnStats;

@@ -5,23 +5,23 @@ public final class ActorStats
 	private float baseAttack = -1;
 	private float attackBonus = -1;
 
+	private float baseAttackSpeed = -1;
+	private float attackSpeedBonus = -1;	
+
 	private float baseDefense = -1;
 	private float defenseBonus = -1;	
 
-	private float baseMagic = -1;
-	private float magicBonus = -1;	
-
-	private float baseAgility = -1;
-	private float agilityBonus = -1;	
+	private float baseMaxLife = -1;
+	private float maxLifeBonus = -1;	
 
 	private float baseSpeed = -1;
 	private float speedBonus = -1;
 
 	private float luck = -1;
-	private float hitPoints = -1;
-	private float mana = -1;
+	private float cooldownCut = -1;
+	private float healBonus = -1;
+	private float critDamageRate = -1;
 	private float critChance = -1;
-	private float range = -1;
 
 	final float getBaseAttack() 
 	{
@@ -44,6 +44,29 @@ public final class ActorStats
 			this.attackBonus = attackBonus;
 		else
 			this.attackBonus += attackBonus;
+	}
+	
+	final float getBaseAttackSpeed() 
+	{
+		return baseAttackSpeed;
+	}
+	
+	final void setBaseAttackSpeed(float baseAttackSpeed) 
+	{
+		this.baseAttackSpeed = baseAttackSpeed;
+	}
+	
+	final float getAttackSpeedBonus() 
+	{
+		return attackSpeedBonus;
+	}
+	
+	final void setAttackSpeedBonus(float attackSpeedBonus) 
+	{
+		if (this.attackSpeedBonus == -1)
+			this.attackSpeedBonus = attackSpeedBonus;
+		else
+			this.attackSpeedBonus += attackSpeedBonus;
 	}
 	
 	final float getBaseDefense() 
@@ -69,53 +92,30 @@ public final class ActorStats
 			this.defenseBonus += defenseBonus;
 	}
 	
-	final float getBaseMagic() 
+	final float getBaseMaxLife() 
 	{
-		return baseMagic;
+		return baseMaxLife;
 	}
 	
-	final void setBaseMagic(float baseMagic) 
+	final void setBaseMaxLife(float baseMaxLife) 
 	{
-		this.baseMagic = baseMagic;
-	}
-	
-	final float getMagicBonus() 
-	{
-		return magicBonus;
-	}
-	
-	final void setMagicBonus(float magicBonus) 
-	{
-		if (this.magicBonus == -1)
-			this.magicBonus = magicBonus;
+		if (this.baseMaxLife == -1)
+			this.baseMaxLife = baseMaxLife;
 		else
-			this.magicBonus += magicBonus;
+			this.baseMaxLife += baseMaxLife;
 	}
 	
-	final float getBaseAgility() 
+	final float getMaxLifeBonus() 
 	{
-		return baseAgility;
+		return maxLifeBonus;
 	}
 	
-	final void setBaseAgility(float baseAgility) 
+	final void setMaxLifeBonus(float maxLifeBonus) 
 	{
-		if (this.baseAgility == -1)
-			this.baseAgility = baseAgility;
+		if (this.maxLifeBonus == -1)
+			this.maxLifeBonus = maxLifeBonus;
 		else
-			this.baseAgility += baseAgility;
-	}
-	
-	final float getAgilityBonus() 
-	{
-		return agilityBonus;
-	}
-	
-	final void setAgilityBonus(float agilityBonus) 
-	{
-		if (this.agilityBonus == -1)
-			this.agilityBonus = agilityBonus;
-		else
-			this.agilityBonus += agilityBonus;
+			this.maxLifeBonus += maxLifeBonus;
 	}
 	
 	final float getBaseSpeed() 
@@ -154,30 +154,43 @@ public final class ActorStats
 			this.luck += luck;
 	}
 	
-	final float getHitPointsValue() 
+	final float getCooldownCutValue() 
 	{
-		return hitPoints;
+		return cooldownCut;
 	}
 	
-	final void setHitPoints(float hitPoints) 
+	final void setCooldownCut(float cooldownCut) 
 	{
-		if (this.hitPoints == -1)
-			this.hitPoints = hitPoints;
+		if (this.cooldownCut == -1)
+			this.cooldownCut = cooldownCut;
 		else
-			this.hitPoints += hitPoints;
+			this.cooldownCut += cooldownCut;
 	}
 	
-	final float getManaValue() 
+	final float getHealBonusValue() 
 	{
-		return mana;
+		return healBonus;
 	}
 	
-	final void setMana(float mana) 
+	final void setHealBonus(float healBonus) 
 	{
-		if (this.mana == -1)
-			this.mana = mana;
+		if (this.healBonus == -1)
+			this.healBonus = healBonus;
 		else
-			this.mana += mana;
+			this.healBonus += healBonus;
+	}
+
+	final float getCritDamageRateValue() 
+	{
+		return critDamageRate;
+	}
+	
+	final void setCritDamageRate(float critDamageRate) 
+	{
+		if (this.critDamageRate == -1)
+			this.critDamageRate = critDamageRate;
+		else
+			this.critDamageRate += critDamageRate;
 	}
 
 	final float getCritChanceValue() 
@@ -192,19 +205,6 @@ public final class ActorStats
 		else
 			this.critChance += critChance;
 	}
-
-	final float getRangeValue() 
-	{
-		return range;
-	}
-	
-	final void setRange(float range) 
-	{
-		if (this.range == -1)
-			this.range = range;
-		else
-			this.range += range;
-	}
 	
 	public final float getAttack() 
 	{
@@ -215,29 +215,6 @@ public final class ActorStats
 		return baseAttack * multAttack / 100;
 	}
 
-	public final float getMagic() 
-	{
-		float multMagic = 100;
-		if (magicBonus != -1)
-			multMagic += magicBonus;
-		
-		return baseMagic * multMagic / 100;
-	}
-
-	public final float getAgility() 
-	{
-		float multAgility = 100;
-		if (agilityBonus != -1)
-			multAgility += agilityBonus;
-		
-		return baseAgility * multAgility / 100;
-	}
-	
-	public final float getCritDamage() 
-	{
-		return critChance * getAttack() / 100;
-	}
-	
 	public final float getDefense() 
 	{
 		float multDefense = 100;
@@ -245,6 +222,29 @@ public final class ActorStats
 			multDefense += defenseBonus;
 		
 		return baseDefense * multDefense / 100;
+	}
+
+	public final float getMaxLife() 
+	{
+		float multMaxLife = 100;
+		if (maxLifeBonus != -1)
+			multMaxLife += maxLifeBonus;
+		
+		return baseMaxLife * multMaxLife / 100;
+	}
+	
+	public final float getCritDamage() 
+	{
+		return critDamageRate * getAttack() / 100;
+	}
+	
+	public final float getAttackSpeed() 
+	{
+		float multAttackSpeed = 100;
+		if (attackSpeedBonus != -1)
+			multAttackSpeed += attackSpeedBonus;
+		
+		return baseAttackSpeed * multAttackSpeed / 100;
 	}
 
 	public final float getSpeed() 
@@ -256,23 +256,23 @@ public final class ActorStats
 		return baseSpeed * multSpeed / 100;
 	}
 	
-	public final float getRange() 
-	{
-		return range;
-	}
-
 	public final float getCritChance() 
 	{
 		return critChance;
 	}
-	
-	public final float getHitPoints() 
+
+	public final float getCritDamageRate() 
 	{
-		return hitPoints;
+		return critDamageRate;
+	}
+	
+	public final float getCooldownCut() 
+	{
+		return cooldownCut;
 	}
 
-	public final float getMana() 
+	public final float getHealBonus() 
 	{
-		return mana;
+		return healBonus;
 	}
 }

@@ -6,11 +6,11 @@ public final class LevelGrowthTable
 		27, 25, 26, 36, 38, 30, 30, 32
 	};
 
-	private final static float magicBase[] = {
+	private final static float defenseBase[] = {
 		24, 23, 22, 20, 19, 18, 18, 18
 	};
 
-	private final static float agilityBase[] = {
+	private final static float maxLifeBase[] = {
 		152, 150, 146, 144, 142, 140, 140, 140
 	};
 	
@@ -18,11 +18,11 @@ public final class LevelGrowthTable
 		24, 20, 23, 32, 35, 28, 28, 30
 	};	
 
-	private final static float magicGrowth[] = {
+	private final static float defenseGrowth[] = {
 		31, 29, 27, 25, 23, 20, 20, 20
 	};
 
-	private final static float agilityGrowth[] = {
+	private final static float maxLifeGrowth[] = {
 		165, 180, 150, 150, 140, 136, 138, 134
 	};	
 
@@ -31,17 +31,17 @@ public final class LevelGrowthTable
 		140,140, 140, 140, 150, 150, 150, 150
 	};
 	
-	private final int defenseTable[] = 
+	private final int attackSpeedTable[] = 
 	{
 		100, 100, 100, 100, 100, 100, 100, 100
 	};
 	
-	private final int critChanceTable[] = 
+	private final int critDamageRateTable[] = 
 	{
 		200, 200, 200, 200, 200, 200, 200, 200
 	};
 
-	private final int rangeTable[] = 
+	private final int critChanceTable[] = 
 	{
 		4, 4, 4, 10, 8, 6, 6, 8
 	};
@@ -51,13 +51,13 @@ public final class LevelGrowthTable
 		ActorStats retStats = new ActorStats();
 		
 		retStats.setBaseAttack(attackBase[actorId] + attackGrowth[actorId] * level / 10);
-		retStats.setBaseMagic(magicBase[actorId] + magicGrowth[actorId] * level / 10);
-		retStats.setBaseAgility(agilityBase[actorId] + agilityGrowth[actorId] * level / 10);
+		retStats.setBaseDefense(defenseBase[actorId] + defenseGrowth[actorId] * level / 10);
+		retStats.setBaseMaxLife(maxLifeBase[actorId] + maxLifeGrowth[actorId] * level / 10);
 		
 		retStats.setBaseSpeed(speedTable[actorId]);
-		retStats.setBaseDefense(defenseTable[actorId]);
+		retStats.setBaseAttackSpeed(attackSpeedTable[actorId]);
+		retStats.setCritDamageRate(critDamageRateTable[actorId]);
 		retStats.setCritChance(critChanceTable[actorId]);
-		retStats.setRange(rangeTable[actorId]);
 		
 		return retStats;
 	}

@@ -61,25 +61,25 @@ public final class UpgradeBuilder {
           stats.setBaseAttack(value);
           break;
         case 1:
-          stats.setBaseMagic(value);
+          stats.setBaseDefense(value);
           break;
         case 2:
-          stats.setBaseAgility(value);
+          stats.setBaseMaxLife(value);
           break;
         case 3:
-          stats.setAgilityBonus(value);
+          stats.setMaxLifeBonus(value);
           break;
         case 4:
-          stats.setMagicBonus(value);
+          stats.setDefenseBonus(value);
           break;
         case 5:
           stats.setAttackBonus(value);
           break;
         case 6:
-          stats.setHitPoints(value);
+          stats.setCooldownCut(value);
           break;
         case 7:
-          stats.setDefenseBonus(value);
+          stats.setAttackSpeedBonus(value);
           break;
         case 8:
           stats.setSpeedBonus(value);
@@ -88,13 +88,13 @@ public final class UpgradeBuilder {
           stats.setLuck(value);
           break;
         case 10:
-          stats.setCritChance(value);
+          stats.setCritDamageRate(value);
           break;
         case 11:
-          stats.setRange(value);
+          stats.setCritChance(value);
           break;
         case 12:
-          stats.setMana(value);
+          stats.setHealBonus(value);
           break;
       }
     }

@@ -87,9 +87,9 @@ public class EnemyManager {
 			stats = ActorProgression.buildEnemyStats(id % 100, EquipmentData.currentStage);
 			enemyN.setSpeed((int) stats.getSpeed());
 			enemyN.setAttack(stats.getAttack());
-			enemyN.setDefense(stats.getMagic());
-			enemyN.setMaxLife(stats.getAgility());
-			enemyN.setLife(stats.getAgility());
+			enemyN.setDefense(stats.getDefense());
+			enemyN.setMaxLife(stats.getMaxLife());
+			enemyN.setLife(stats.getMaxLife());
 			enemyN.init();
 			enemies.add(enemyN);
 			break;
@@ -106,9 +106,9 @@ public class EnemyManager {
 		    stats = ActorProgression.buildEnemyStats(id%100, EquipmentData.currentStage);
 		    long1.setSpeed((int)stats.getSpeed());
 		    long1.setAttack(stats.getAttack());
-		    long1.setDefense(stats.getMagic());
-		    long1.setMaxLife(stats.getAgility());
-		    long1.setLife(stats.getAgility());
+		    long1.setDefense(stats.getDefense());
+		    long1.setMaxLife(stats.getMaxLife());
+		    long1.setLife(stats.getMaxLife());
 		    long1.init();
 		    if (type == 5 || type == 17) {
 		    	long1.setBulletType(0);
@@ -123,9 +123,9 @@ public class EnemyManager {
             stats = ActorProgression.buildEnemyStats(id, EquipmentData.currentStage);
             wizard.setSpeed((int)stats.getSpeed());
             wizard.setAttack(stats.getAttack());
-            wizard.setDefense(stats.getMagic());
-            wizard.setMaxLife(stats.getAgility());
-            wizard.setLife(stats.getAgility());
+            wizard.setDefense(stats.getDefense());
+            wizard.setMaxLife(stats.getMaxLife());
+            wizard.setLife(stats.getMaxLife());
 		    wizard.init();
 		    enemies.add(wizard);
             break;

@@ -388,11 +388,11 @@ public class UIArmoryLayer extends Layer {
 		int[] value = new int[5];
 		ActorStats base = ActorProgression.buildActorStats(((Integer)availableEquipIds.get(selectedSlot)).intValue());
 			value[i++] = (int) base.getAttack();
-			value[i++] = (int) base.getMagic();
+			value[i++] = (int) base.getDefense();
 
-			value[i++] = (int) base.getAgility();
-			value[i++] = (int) base.getRange();
+			value[i++] = (int) base.getMaxLife();
 			value[i++] = (int) base.getCritChance();
+			value[i++] = (int) base.getCritDamageRate();
 		return value;
 	}
 

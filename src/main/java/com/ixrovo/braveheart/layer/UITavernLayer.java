@@ -620,10 +620,10 @@ public class UITavernLayer extends Layer {
 		int id = (Integer) ActorProgression.getReserveIds().get(selectedIndex);
 		ActorStats actorStats = ActorProgression.buildActorStats(id);
 		stats[0] =  (int)actorStats.getAttack();
-		stats[1] =  (int)actorStats.getMagic();
-		stats[2] =  (int)actorStats.getAgility();
-		stats[3] =  (int)actorStats.getRange();
-		stats[4] =  (int)actorStats.getCritChance();
+		stats[1] =  (int)actorStats.getDefense();
+		stats[2] =  (int)actorStats.getMaxLife();
+		stats[3] =  (int)actorStats.getCritChance();
+		stats[4] =  (int)actorStats.getCritDamageRate();
 		
 		return stats; 
 	}
