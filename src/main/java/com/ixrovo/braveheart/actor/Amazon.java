@@ -141,7 +141,7 @@ public class Amazon extends BaseActor implements BulletHitCallback {
 	public void callBackAttackOver() {
 		if ((target != null) && (target.getStatus() != 4)) {
 			float tempAttack = getAttack();
-			if (critBonus && GameMath.chance(10.0f + getSpecialDuckProRate()) || GameMath.chance(getSpecialDuckProRate())) {
+			if (critBonus && GameMath.chance(10.0f + getCritChance()) || GameMath.chance(getCritChance())) {
 				tempAttack = attributes.getCritDamage();
 			}
 
@@ -149,11 +149,11 @@ public class Amazon extends BaseActor implements BulletHitCallback {
 				tempAttack *= attackBoostRate;
 			}
 
-			if (skillLocked) {
-				if (SpriteTarget.debugFlag) {
-					setLife(getLife() + defaultRate * tempAttack);
+			if (shixueActive) {
+				if (SpriteTarget.lifeStealBoosted) {
+					setLife(getLife() + lifeStealRateHigh * tempAttack);
 				} else {
-					setLife(getLife() + rangeRate * tempAttack);
+					setLife(getLife() + lifeStealRateLow * tempAttack);
 				}
 				updateLifeBar();
 				lifeBar.show();
@@ -390,7 +390,7 @@ public class Amazon extends BaseActor implements BulletHitCallback {
 
 	@Override
 	public void shixue() {
-		skillLocked = true;
+		shixueActive = true;
 		ScaleTo scaleTo1 = (ScaleTo) ScaleTo.make(0.25f, 0.7f, 1.0f).autoRelease();
 		DelayTime delayTime = (DelayTime) DelayTime.make(10.0f).autoRelease();
 		CallFunc cf = (CallFunc) CallFunc.make(this, "shixueOver").autoRelease();
@@ -401,7 +401,7 @@ public class Amazon extends BaseActor implements BulletHitCallback {
 
 	@Override
 	public void shixueOver() {
-		skillLocked = false;
+		shixueActive = false;
 		ScaleTo scaleTo1 = (ScaleTo) ScaleTo.make(0.25f, 1.0f, 0.7f).autoRelease();
 		sprite.runAction(scaleTo1);
 	}

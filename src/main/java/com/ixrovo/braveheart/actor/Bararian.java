@@ -83,7 +83,7 @@ public class Bararian extends BaseActor {
 	/**
 	 * 蛮族进攻姿态动画
 	 */
-	private void playBossEffect() {
+	private void playAttackStanceEffect() {
 		SpriteEx boss = (SpriteEx) (ZwoptexManager.makeSpriteEx("zitai_gongji_1.png")
 				.autoRelease());
 		boss.setPosition(sprite.getWidth() / 2, sprite.getHeight()
@@ -179,7 +179,7 @@ public class Bararian extends BaseActor {
 	@Override
 	public void actorRelive(int target) {
 		super.actorRelive(target);
-		playBossEffect();
+		playAttackStanceEffect();
 
 		/* 恢复进攻姿态 */
 		defenseMode = 0;
@@ -306,8 +306,8 @@ public class Bararian extends BaseActor {
 		if (target != null && target.getStatus() != 4) {
 			if (getAttackRect().isIntersect(target.getBetenRect())) {
 				float damage = getAttack();
-				if (critical && GameMath.chance(getSpecialDuckProRate() + 10f)
-						|| GameMath.chance(getSpecialDuckProRate())) {
+				if (critical && GameMath.chance(getCritChance() + 10f)
+						|| GameMath.chance(getCritChance())) {
 					damage = this.attributes.getCritDamage();
 				}
 				if (defenseMode == 0) {
@@ -324,12 +324,12 @@ public class Bararian extends BaseActor {
 				if (nunBuffed) {
 					damage *= attackBoostRate;
 				}
-				if (skillLocked) {
+				if (shixueActive) {
 
-					if (SpriteTarget.debugFlag) {
-						setLife(getLife() + damage * defaultRate);
+					if (SpriteTarget.lifeStealBoosted) {
+						setLife(getLife() + damage * lifeStealRateHigh);
 					} else {
-						setLife(getLife() + damage * rangeRate);
+						setLife(getLife() + damage * lifeStealRateLow);
 					}
 					updateLifeBar();
 					lifeBar.show();
@@ -526,7 +526,7 @@ public class Bararian extends BaseActor {
 				1f - EquipmentData.pointRatios2[1]);
 		sprite.setScale(0.7f);
 		super.init();
-		playBossEffect();
+		playAttackStanceEffect();
 		/* 校准动画时间 */
 		attackFrameDuration /= ((float) getAttackSpeed() / 100);
 		waitDelay /= ((float) getAttackSpeed() / 100);
@@ -718,7 +718,7 @@ public class Bararian extends BaseActor {
 	@Override
 	public void shixue() {
 
-		skillLocked = true;
+		shixueActive = true;
 
 		Sequence seq = (Sequence) (Sequence.make(
 				(ScaleTo) (ScaleTo.make(0.25f, 0.71f, 1f).autoRelease()),
@@ -732,7 +732,7 @@ public class Bararian extends BaseActor {
 
 	@Override
 	public void shixueOver() {
-		skillLocked = false;
+		shixueActive = false;
 		ScaleTo scale = (ScaleTo) ScaleTo.make(0.25f, 1f, 0.7f).autoRelease();
 		sprite.runAction(scale);
 	}
@@ -822,7 +822,7 @@ public class Bararian extends BaseActor {
 					boss.stopAllActions();
 					sprite.removeChild(stanceDefendTag, true);
 				}
-				playBossEffect();
+				playAttackStanceEffect();
 			}
 			break;
 		// 嘲讽

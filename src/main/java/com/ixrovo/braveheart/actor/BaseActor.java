@@ -31,7 +31,7 @@ import com.wiyun.engine.utils.ZwoptexManager;
 public abstract class BaseActor extends SpriteTarget {
 	
 	private static final float[] frameDurations = new float[] { 0.1f, 0.1f, 0.1f, };
-	public static int maxSkillSlots = 8;
+	public static int heroCount = 8;
 	
 	//---------------------------状态分类---------------------------------
 	private static int STATE_STAND = 0;// 站立状态,静置,等候游戏指令
@@ -48,10 +48,10 @@ public abstract class BaseActor extends SpriteTarget {
 	private float hitWidth = 65.0f;
 	private float hitHeight = 65.0f;
 	//是否使用技能
-	public boolean skillLocked = false;
+	public boolean shixueActive = false;
 	ActorStats attributes;
 	
-	private boolean focused2;
+	private boolean selected;
 	private float focusScale = 1.2f;// 点击后伸缩
 	private float touchScale = 0.1f;// 点击后伸缩
 	private WYPoint touchStartPoint;// 拖拽开始的位置
@@ -100,7 +100,7 @@ public abstract class BaseActor extends SpriteTarget {
 	@Override
 	public void actorRelive(int array_index) {
 		float now_X = 0f;
-		if (facingLeft) {
+		if (facingRight) {
 			now_X = getPositionX() - sprite.getWidth() * 0.25f;
 		} else {
 			now_X = getPositionX() + sprite.getWidth() * 0.25f;
@@ -141,7 +141,7 @@ public abstract class BaseActor extends SpriteTarget {
 			skillIconHide();
 
 			selectSprite.setVisible(false);
-			focused2 = false;
+			selected = false;
 
 			clearLine();
 			//通知存活的敌人重新检查目标
@@ -345,7 +345,7 @@ public abstract class BaseActor extends SpriteTarget {
 	
 	//角色是否获得焦点
 	public boolean getFocusStatus(){
-		return focused2;
+		return selected;
 	}
 	
 	//游戏结束时的集合位置
@@ -379,7 +379,7 @@ public abstract class BaseActor extends SpriteTarget {
 			lifeBar.showAllTime();
 			
 			skillIconScaleShow();
-			focused2 = true; 
+			selected = true; 
 		}
 	}
 	
@@ -442,7 +442,7 @@ public abstract class BaseActor extends SpriteTarget {
 		setDefense(attributes.getDefense());
 		setSpeed((int) attributes.getSpeed());
 		setAttackSpeed(attributes.getAttackSpeed());
-		setSpecialDuckProRate(attributes.getCritChance());
+		setCritChance(attributes.getCritChance());
 		healBonus = attributes.getHealBonus();
 		
 		status = -1;
@@ -507,7 +507,7 @@ public abstract class BaseActor extends SpriteTarget {
 			selectSprite.setVisible(false);
 			lifeBar.setShowAllTimeFalse();
 			skillIconScaleHide();
-			focused2 = false;
+			selected = false;
 		}
 	}
 	
@@ -695,12 +695,12 @@ public abstract class BaseActor extends SpriteTarget {
 	
 	public void runGameEndPosition(WYPoint endPosition){
 		//修改面向
-		if(endPosition.x>sprite.getPositionX()&&facingLeft==false){
+		if(endPosition.x>sprite.getPositionX()&&facingRight==false){
 			sprite.setFlipX(true);
-			facingLeft = true;
-		}else if(endPosition.x<sprite.getPositionX()&&facingLeft==true){
+			facingRight = true;
+		}else if(endPosition.x<sprite.getPositionX()&&facingRight==true){
 			sprite.setFlipX(false);
-			facingLeft = false;
+			facingRight = false;
 		}
 		MoveTo moveto=MoveTo.make(WYPoint.distance(getPositon(), endPosition)/getSpeed(), sprite.getPositionX(), sprite.getPositionY(), endPosition.x, endPosition.y);
 		moveto.autoRelease();

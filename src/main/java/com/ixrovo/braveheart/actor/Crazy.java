@@ -53,7 +53,7 @@ public class Crazy extends BaseActor {
 		setActorType(2);
 	}
 
-	private void playBossEffect() {
+	private void runShaluSkill() {
 		stopAttackAnimation();
 		runStandAnimation();
 		Animation animation = new Animation();
@@ -179,7 +179,7 @@ public class Crazy extends BaseActor {
 			break;
 
 		case 2:
-			playBossEffect();
+			runShaluSkill();
 			break;
 
 		case 3:
@@ -197,13 +197,13 @@ public class Crazy extends BaseActor {
 		}
 		float damage = getAttack();
 		if (extraDamageChanceEnabled
-				&& GameMath.chance(10F + getSpecialDuckProRate())
-				|| GameMath.chance(getSpecialDuckProRate())) {
+				&& GameMath.chance(10F + getCritChance())
+				|| GameMath.chance(getCritChance())) {
 			damage = attributes.getCritDamage();
 		}
-		if (skillLocked) {
+		if (shixueActive) {
 			damage *= 1.2F;
-			setLife(getLife() + defaultRate * damage);
+			setLife(getLife() + lifeStealRateHigh * damage);
 			updateLifeBar();
 			lifeBar.show();
 		}
@@ -497,7 +497,7 @@ public class Crazy extends BaseActor {
 
 	@Override
 	public void shixue() {
-		skillLocked = true;
+		shixueActive = true;
 		ScaleTo scale1 = (ScaleTo) ScaleTo.make(0.25F, 0.7F, 1.0F)
 				.autoRelease();
 		CallFunc recoveryAction = (CallFunc) CallFunc.make(this, "shixueOver")
@@ -510,7 +510,7 @@ public class Crazy extends BaseActor {
 
 	@Override
 	public void shixueOver() {
-		skillLocked = false;
+		shixueActive = false;
 		ScaleTo scale2 = (ScaleTo) ScaleTo.make(0.25F, 1.0F, 0.7F)
 				.autoRelease();
 		sprite.runAction(scale2);
@@ -565,7 +565,7 @@ public class Crazy extends BaseActor {
 			SkillStats currentSkill = skills[skillType];
 			if (checkTargetStatus()
 					&& getAttackRect().isIntersect(target.getBetenRect())) {
-				playBossEffect();
+				runShaluSkill();
 			} else {
 				selectedSkill = currentSkill;
 				skillOver();

@@ -422,7 +422,7 @@ public class Knight extends BaseActor {
 		sprite.removeChild(gedangEffectTag, true);
 	}
 	
-	private void playBossEffect() {
+	private void playHudunEffect() {
 		SpriteEx spriteEx = (SpriteEx) ZwoptexManager.makeSpriteEx("hudun_1.png").autoRelease();
 		spriteEx.setPosition(sprite.getWidth()/2,sprite.getHeight()/2 );
 		sprite.addChild(spriteEx);
@@ -456,7 +456,7 @@ public class Knight extends BaseActor {
 		float delta = 0.75f*this.getDefense();
 
 		this.setAmorIncrease(delta, skills[index].getWidth());
-		playBossEffect();
+		playHudunEffect();
 		
 	}
 	
@@ -521,7 +521,7 @@ public class Knight extends BaseActor {
 		    }
 			
 			float attackInTmp = getAttack();
-			if(GameMath.chance(this.getSpecialDuckProRate())) {
+			if(GameMath.chance(this.getCritChance())) {
 				attackInTmp = attributes.getCritDamage();
 			}
 			
@@ -529,11 +529,11 @@ public class Knight extends BaseActor {
 		    	attackInTmp *= attackBoostRate;
 		    }
 			
-			if (skillLocked) {
-					if (SpriteTarget.debugFlag) {
-						setLife(getLife() + defaultRate * attackInTmp);
+			if (shixueActive) {
+					if (SpriteTarget.lifeStealBoosted) {
+						setLife(getLife() + lifeStealRateHigh * attackInTmp);
 					}else {
-						this.setLife(getLife()+rangeRate*attackInTmp);
+						this.setLife(getLife()+lifeStealRateLow*attackInTmp);
 					}
 					updateLifeBar();
 					this.lifeBar.show();
@@ -608,7 +608,7 @@ public class Knight extends BaseActor {
 	
 	@Override
 	public void shixue() {
-		skillLocked = true;
+		shixueActive = true;
 		
 		Action shuzhi = (Sequence) Sequence.make(
 				(ScaleTo) ScaleTo.make(0.25f, 0.7f,1.f).autoRelease(),
@@ -622,7 +622,7 @@ public class Knight extends BaseActor {
 	
 	@Override
 	public void shixueOver() {
-		skillLocked = false;
+		shixueActive = false;
 		
 		Action shuzhi = (ScaleTo) ScaleTo.make(0.25f,1.f,0.7f).autoRelease();
 		sprite.runAction(shuzhi);
@@ -671,7 +671,7 @@ public class Knight extends BaseActor {
 	}
 	
 	public void AnimationOfIncreaseAmor() {
-		playBossEffect();
+		playHudunEffect();
 	}	
 	
 }

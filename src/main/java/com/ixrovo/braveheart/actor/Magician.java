@@ -155,8 +155,8 @@ public class Magician extends BaseActor implements BulletHitCallback,
 			pendingTarget = null;
 		} else {
 			float attack = getAttack();
-			if ((critSkill && GameMath.chance(10 + getSpecialDuckProRate()))
-					|| GameMath.chance(getSpecialDuckProRate())) {
+			if ((critSkill && GameMath.chance(10 + getCritChance()))
+					|| GameMath.chance(getCritChance())) {
 				attack = attributes.getCritDamage();
 			}
 			if (nunBuffed) {
@@ -165,11 +165,11 @@ public class Magician extends BaseActor implements BulletHitCallback,
 			if (attackBoost) {
 				attack *= 1.2f;
 			}
-			if (skillLocked) {
-				if (SpriteTarget.debugFlag) {
-					setLife(getLife() + defaultRate * attack);
+			if (shixueActive) {
+				if (SpriteTarget.lifeStealBoosted) {
+					setLife(getLife() + lifeStealRateHigh * attack);
 				} else {
-					setLife(getLife() + rangeRate * attack);
+					setLife(getLife() + lifeStealRateLow * attack);
 				}
 				updateLifeBar();
 				lifeBar.show();
@@ -442,7 +442,7 @@ public class Magician extends BaseActor implements BulletHitCallback,
 
 	@Override
 	public void shixue() {
-		skillLocked = true;
+		shixueActive = true;
 		Sequence sequence = (Sequence) Sequence.make(
 				(ScaleTo) ScaleTo.make(0.25f, 0.7f, 1.0f).autoRelease(),
 				(DelayTime) DelayTime.make(10).autoRelease(),
@@ -453,7 +453,7 @@ public class Magician extends BaseActor implements BulletHitCallback,
 
 	@Override
 	public void shixueOver() {
-		skillLocked = false;
+		shixueActive = false;
 		ScaleTo scaleTo = (ScaleTo) ScaleTo.make(0.25f, 1, 0.7f)
 				.autoRelease();
 		sprite.runAction(scaleTo);

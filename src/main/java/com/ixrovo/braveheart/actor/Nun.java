@@ -62,7 +62,7 @@ public class Nun extends BaseActor
 
     }
 
-    private void playBossEffect()
+    private void shixueAll()
     {
         for(int i = 0; i < warLayer.actors.length; i++)
         {
@@ -159,7 +159,7 @@ public class Nun extends BaseActor
         if(skillFlags[4])
             attackIncreaseBoosted = true;
         if(skillFlags[6])
-            SpriteTarget.debugFlag = true;
+            SpriteTarget.lifeStealBoosted = true;
         if(skillFlags[8])
             fearBoosted = true;
         if(skillFlags[10])
@@ -445,7 +445,7 @@ public class Nun extends BaseActor
             break;
 
         case 2:
-            playBossEffect();
+            shixueAll();
             break;
         }
     }

@@ -28,7 +28,7 @@ public class Priest extends BaseActor {
 	private float attackDelay = 1.0f; //攻击间隔
 
 	// 被动技能状态位
-	private boolean bonusDamage = false; // 技能2：普通治疗量 +20%
+	private boolean healBoosted = false; // 技能2：普通治疗量 +20%
 	private boolean bonusHeal = false; // 技能4：恢复技能数值 +5
 	private boolean bonusAmor = false; // 技能7：护甲技能数值 +5
 	private boolean hatredReduced = false; // 技能9：被恨意降低 30%
@@ -146,28 +146,28 @@ public class Priest extends BaseActor {
 
 		if (checkIfRunAction() && !skillCasting) {
 			// 计算治疗量
-			float originAttackNumebr = getAttack() * 0.4f;
-			if (GameMath.chance(getSpecialDuckProRate())) {
-				originAttackNumebr = attributes.getCritDamage() * 0.4f;
+			float healAmount = getAttack() * 0.4f;
+			if (GameMath.chance(getCritChance())) {
+				healAmount = attributes.getCritDamage() * 0.4f;
 			}
 
 			if (nunBuffed) {
-				originAttackNumebr = originAttackNumebr * attackBoostRate;
+				healAmount = healAmount * attackBoostRate;
 			}
 
-			if (bonusDamage) {
-				originAttackNumebr *= 1.2f;
+			if (healBoosted) {
+				healAmount *= 1.2f;
 			}
 
-			if (skillLocked) {
-				originAttackNumebr *= 1.2f;
+			if (shixueActive) {
+				healAmount *= 1.2f;
 			}
 
 			// 治疗目标
-			target.heal(originAttackNumebr);
+			target.heal(healAmount);
 
 			// 增加仇恨值
-			addHatred(originAttackNumebr);
+			addHatred(healAmount);
 
 			if (extraHealChance && GameMath.chance(10.0f)) {
 				skillRelease0();
@@ -206,7 +206,7 @@ public class Priest extends BaseActor {
 	@Override
 	public void dealBeiDongSkill() {
 		if (skillFlags[1])
-			bonusDamage = true;
+			healBoosted = true;
 		if (skillFlags[3])
 			bonusHeal = true;
 		if (skillFlags[4])
@@ -415,7 +415,7 @@ public class Priest extends BaseActor {
 	 */
 	@Override
 	public void shixue() {
-		skillLocked = true;
+		shixueActive = true;
 		ScaleTo scaleTo = (ScaleTo) ScaleTo.make(0.25f, 0.7f, 1.0f).autoRelease();
 		DelayTime delayTime = (DelayTime) DelayTime.make(10).autoRelease();
 		CallFunc callFunc = (CallFunc) CallFunc.make(this, "shixueOver").autoRelease();
@@ -428,7 +428,7 @@ public class Priest extends BaseActor {
 	 */
 	@Override
 	public void shixueOver() {
-		skillLocked = false;
+		shixueActive = false;
 		ScaleTo scaleTo = (ScaleTo) ScaleTo.make(0.25f, 1.0f, 0.7f).autoRelease();
 		sprite.runAction(scaleTo);
 	}
@@ -479,13 +479,13 @@ public class Priest extends BaseActor {
 	 * 实现skill0技能，恢复生命
 	 */
 	public void skillRelease0() {
-		float healNumber = skills[0].getWidth();
+		float huichunTicks = skills[0].getWidth();
 		if (bonusHeal) {
-			healNumber += 5.0f;
+			huichunTicks += 5.0f;
 		}
 
 		float attackNumber = getAttack() * 0.2f;
-		target.huichun(attackNumber, (int) healNumber);
+		target.huichun(attackNumber, (int) huichunTicks);
 
 		// 我方行为增加仇恨值
 		addHatred(attackNumber * 2);
@@ -526,11 +526,11 @@ public class Priest extends BaseActor {
 	 * 实现skill2技能
 	 */
 	public void skillRelease2() {
-		float amorChangeNumber = skills[2].getWidth();
+		float armorRepeats = skills[2].getWidth();
 		if (bonusAmor) { // 技能7（护甲技能数值 +5）
-			amorChangeNumber += 5.0f;
+			armorRepeats += 5.0f;
 		}
-		target.setAmorIncrease(getAttack(), amorChangeNumber);
+		target.setAmorIncrease(getAttack(), armorRepeats);
 		target.priestAddAmorAnimation();
 		skillOver();
 	}

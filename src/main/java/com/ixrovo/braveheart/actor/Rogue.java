@@ -120,7 +120,7 @@ public class Rogue extends BaseActor {
 			switch(selectedSkill.getLevel()){
 			
 			case 0:
-				playBossEffect();
+				castXieeSkill();
 				break;
 			case 1:
 				//归元敛息
@@ -164,8 +164,8 @@ public class Rogue extends BaseActor {
 				/*
 				 * 暴击判定，被动技能额外增加10点暴击几率
 				 */
-				if ((critEnabled && (GameMath.chance(10 + this.getSpecialDuckProRate())))
-						|| GameMath.chance(this.getSpecialDuckProRate()))
+				if ((critEnabled && (GameMath.chance(10 + this.getCritChance())))
+						|| GameMath.chance(this.getCritChance()))
 					attackValue = attributes.getCritDamage();
 				
 				if(nunBuffed)
@@ -174,11 +174,11 @@ public class Rogue extends BaseActor {
 				if (attackBoostEnabled)
 					attackValue *= 1.2f;
 				/*嗜血状态：攻击回复生命并提升伤害*/
-				if(skillLocked) {
-					if (SpriteTarget.debugFlag) {
-						setLife(getLife() + rangeRate * attackValue);
+				if(shixueActive) {
+					if (SpriteTarget.lifeStealBoosted) {
+						setLife(getLife() + lifeStealRateLow * attackValue);
 					} else {
-						setLife(getLife() + defaultRate * attackValue);
+						setLife(getLife() + lifeStealRateHigh * attackValue);
 					}
 					updateLifeBar();
 					lifeBar.show();
@@ -431,7 +431,7 @@ public class Rogue extends BaseActor {
 	}
 	
 	public void shixue(){
-		skillLocked = true;
+		shixueActive = true;
 		
 		ScaleTo scale1 = (ScaleTo) ScaleTo.make(0.25f, 0.7f, 1).autoRelease();
 		DelayTime time = (DelayTime) DelayTime.make(10*1).autoRelease();
@@ -441,7 +441,7 @@ public class Rogue extends BaseActor {
 	}
 	
 	public void shixueOver(){
-		skillLocked = false;
+		shixueActive = false;
 		ScaleTo scale2 = (ScaleTo) ScaleTo.make(0.25f, 1, 0.7f).autoRelease();
 		sprite.runAction(scale2);
 	}
@@ -475,7 +475,7 @@ public class Rogue extends BaseActor {
 			SkillStats skill = this.skills[pos];
 			/*先判断敌人是否在攻击范围内*/
 			if(checkTargetStatus() && this.getAttackRect().isIntersect(target.getBetenRect()))
-				playBossEffect();
+				castXieeSkill();
 			else{
 				selectedSkill = skill;
 				skillOver();
@@ -584,7 +584,7 @@ public class Rogue extends BaseActor {
 		skillOver();
 	}
 
-	private void playBossEffect() {
+	private void castXieeSkill() {
 		stopAttackAnimation();
 		runStandAnimation();
 		

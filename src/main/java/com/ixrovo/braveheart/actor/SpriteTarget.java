@@ -42,11 +42,11 @@ public abstract class SpriteTarget
 	{
 	}
 
-	private float specialDuckProRate;
-	public static float defaultRate = 0.3F;
-	public static float rangeRate = 0.2F;
+	private float critChance;
+	public static float lifeStealRateHigh = 0.3F;
+	public static float lifeStealRateLow = 0.2F;
 
-	public static boolean debugFlag = false;
+	public static boolean lifeStealBoosted = false;
 
 	public SpriteEx sprite;
 
@@ -101,7 +101,7 @@ public abstract class SpriteTarget
 	private final int nunClearEffectTag = 20011;
 	private final int bossEffectTag = 20015;
 
-	public boolean facingLeft = false;
+	public boolean facingRight = false;
 
 	public boolean focused = false;
 
@@ -216,15 +216,15 @@ public abstract class SpriteTarget
 		if ((this.target == null) || (this.sprite == null)) {
 			return;
 		}
-		if ((this.sprite.getPositionX() < this.target.getPositionX()) && (!this.facingLeft))
+		if ((this.sprite.getPositionX() < this.target.getPositionX()) && (!this.facingRight))
 		{
 			this.sprite.setFlipX(true);
-			this.facingLeft = true;
+			this.facingRight = true;
 		}
-		if ((this.sprite.getPositionX() >= this.target.getPositionX()) && (this.facingLeft))
+		if ((this.sprite.getPositionX() >= this.target.getPositionX()) && (this.facingRight))
 		{
 			this.sprite.setFlipX(false);
-			this.facingLeft = false;
+			this.facingRight = false;
 		}
 	}
 
@@ -662,8 +662,8 @@ public abstract class SpriteTarget
 		return WYPoint.make(f, getPositionY());
 	}
 
-	public float getSpecialDuckProRate() {
-		return this.specialDuckProRate;
+	public float getCritChance() {
+		return this.critChance;
 	}
 
 	public int getSpeed()
@@ -893,7 +893,7 @@ public abstract class SpriteTarget
 
 	public void reLive() {
 		SpriteEx localSpriteEx = (SpriteEx)ZwoptexManager.makeSpriteEx("relive_1.png").autoRelease();
-		if (this.facingLeft)
+		if (this.facingRight)
 			localSpriteEx.setPosition(this.sprite.getWidth() * 0.25F, this.sprite.getHeight() / 2.0F);
 		else {
 			localSpriteEx.setPosition(this.sprite.getWidth() * 0.75F, this.sprite.getHeight() / 2.0F);
@@ -936,15 +936,15 @@ public abstract class SpriteTarget
 	public abstract void runDeadAnimation();
 
 	public void runMoveToAction(WYPoint paramWYPoint) {
-		if ((paramWYPoint.x > this.sprite.getPositionX()) && (!this.facingLeft))
+		if ((paramWYPoint.x > this.sprite.getPositionX()) && (!this.facingRight))
 		{
 			this.sprite.setFlipX(true);
-			this.facingLeft = true;
+			this.facingRight = true;
 		}
-		else if ((paramWYPoint.x < this.sprite.getPositionX()) && (this.facingLeft))
+		else if ((paramWYPoint.x < this.sprite.getPositionX()) && (this.facingRight))
 		{
 			this.sprite.setFlipX(false);
-			this.facingLeft = false;
+			this.facingRight = false;
 		}
 
 		Speed localSpeed = (Speed)Speed.make(
@@ -1268,9 +1268,9 @@ public abstract class SpriteTarget
 		this.sprite.runAction((Action)localObject1);
 	}
 
-	public void setSpecialDuckProRate(float paramFloat)
+	public void setCritChance(float paramFloat)
 	{
-		this.specialDuckProRate = paramFloat;
+		this.critChance = paramFloat;
 	}
 
 	public void setSpeed(int paramInt)

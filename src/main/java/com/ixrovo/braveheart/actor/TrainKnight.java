@@ -37,7 +37,7 @@ public class TrainKnight {
 	private int moveSpeed; // 移动速度
 	private WYPoint entryPoint, walkPoint;
 	private int selectedIndex = -1; // 不是选中
-	private boolean facingLeft = false; // 是否已水平翻转（翻转后朝右）
+	private boolean facingRight = false; // 是否已水平翻转（翻转后朝右）
 	private WYSize windowSize = Director.getInstance().getWindowSize(); // 获取xy轴
 	public boolean ready = false;
 	private TrainEnemy target = null;
@@ -130,13 +130,13 @@ public class TrainKnight {
 	// 调整朝向
 	public void adjustDirection() {
 		if (target != null && sprite != null) {
-			if (sprite.getPositionX() < target.getPositon().x && !facingLeft) {
+			if (sprite.getPositionX() < target.getPositon().x && !facingRight) {
 				sprite.setFlipX(true);
-				facingLeft = true;
+				facingRight = true;
 			}
-			if (sprite.getPositionX() >= target.getPositon().x && facingLeft) {
+			if (sprite.getPositionX() >= target.getPositon().x && facingRight) {
 				sprite.setFlipX(false);
-				facingLeft = false;
+				facingRight = false;
 			}
 		}
 	}
@@ -539,12 +539,12 @@ public class TrainKnight {
 
 	// 行走到某地
 	public void runMoveToAction(WYPoint targetControl, String callFunc) {
-		if (targetControl.x > sprite.getPositionX() && !facingLeft) {
+		if (targetControl.x > sprite.getPositionX() && !facingRight) {
 			sprite.setFlipX(true);
-			facingLeft = true;
-		} else if (targetControl.x < sprite.getPositionX() && facingLeft) {
+			facingRight = true;
+		} else if (targetControl.x < sprite.getPositionX() && facingRight) {
 			sprite.setFlipX(false);
-			facingLeft = false;
+			facingRight = false;
 		}
 		playWalkAnimation();
 		Sequence seq = (Sequence) Sequence.make(
@@ -604,7 +604,7 @@ public class TrainKnight {
 	public void showEffect() {
 		effect = (SpriteEx) ZwoptexManager.makeSpriteEx("attack_xg_1.png")
 				.autoRelease();
-		if (facingLeft) {
+		if (facingRight) {
 			effect.setFlipX(false);
 			effect.setPosition(getPositon().x + getWidth() * 2, getPositon().y
 					+ getHeight() / 2);

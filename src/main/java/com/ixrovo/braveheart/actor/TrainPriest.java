@@ -25,7 +25,7 @@ import com.wiyun.engine.utils.ZwoptexManager;
 
 public class TrainPriest {
 	private int index = -1;
-	private boolean facingLeft = false;
+	private boolean facingRight = false;
 	private WYSize windowSize = Director.getInstance().getWindowSize();
 	public SpriteEx sprite;
 	public boolean enabled = false;
@@ -311,12 +311,12 @@ public class TrainPriest {
 
 	public void runMoveToAction(WYPoint touArgsPoint) {
 
-		if ((touArgsPoint.x > sprite.getPositionX()) && !facingLeft) {
+		if ((touArgsPoint.x > sprite.getPositionX()) && !facingRight) {
 			sprite.setFlipX(true);
-			facingLeft = true;
-		} else if ((touArgsPoint.x < sprite.getPositionX()) && facingLeft) {
+			facingRight = true;
+		} else if ((touArgsPoint.x < sprite.getPositionX()) && facingRight) {
 			sprite.setFlipX(false);
-			facingLeft = false;
+			facingRight = false;
 		}
 
 		Animation animation = new Animation();
@@ -352,15 +352,15 @@ public class TrainPriest {
 		sprite.runAction(sequence);
 	}
 
-	public void touchReleased(int localLine, int focus) {
-		SpriteEx localLineObject = SpriteEx.from(localLine);
-		if (localLineObject != null) {
-			layer.removeChild(localLineObject, true);
+	public void touchReleased(int lineEndPointer, int lineSpritePointer) {
+		SpriteEx lineEnd = SpriteEx.from(lineEndPointer);
+		if (lineEnd != null) {
+			layer.removeChild(lineEnd, true);
 		}
 
-		SpriteEx focusObject = SpriteEx.from(focus);
-		if (focusObject != null) {
-			layer.removeChild(focusObject, true);
+		SpriteEx lineSprite = SpriteEx.from(lineSpritePointer);
+		if (lineSprite != null) {
+			layer.removeChild(lineSprite, true);
 		}
 	}
 }

@@ -195,12 +195,12 @@ public class BossJS extends EnemyNormal{
 		final SpriteEx s = (SpriteEx) ZwoptexManager.makeSpriteEx("xfz_effect_1.png").autoRelease();
 		float offset = this.getWidth() * 1.2f;
 		if (forward) {
-			if (this.facingLeft) {
+			if (this.facingRight) {
 				s.setPosition(this.sprite.getWidth() / 2.0f + offset,this.getHeight() / 5.0f);
 			} else {
 				s.setPosition( this.sprite.getWidth() / 2.0f - offset,this.getHeight() / 5.0f);
 			}
-		} else if (this.facingLeft) {
+		} else if (this.facingRight) {
 			s.setPosition(this.sprite.getWidth() / 2.0f - offset,this.getHeight() / 5.0f);
 		} else {
 			s.setPosition(this.sprite.getWidth() / 2.0f + offset,this.getHeight() / 5.0f);
@@ -220,12 +220,12 @@ public class BossJS extends EnemyNormal{
 		WYPoint startPoint;
 		
 		if (forward) {
-			if (!this.facingLeft) {
+			if (!this.facingRight) {
 				startPoint = WYPoint.make(this.sprite.getPositionX()-this.sprite.getWidth()* 0.3f, this.sprite.getPositionY() + this.sprite.getHeight()* 0.15f);
 			} else {
 				startPoint = WYPoint.make(this.sprite.getPositionX(),this.sprite.getPositionY() + this.sprite.getHeight() * 0.15f);
 			}
-		} else if (this.facingLeft) {
+		} else if (this.facingRight) {
 			startPoint = WYPoint.make(this.sprite.getPositionX() - this.sprite.getWidth() * 0.3f, this.sprite.getPositionY()+ this.sprite.getHeight() * 0.15f);
 		} else {
 			startPoint = WYPoint.make(this.sprite.getPositionX(),this.sprite.getPositionY() + this.sprite.getHeight() * 0.15f);

@@ -25,7 +25,7 @@ public class BossSR extends EnemyNormal {
 	public void actorRelive(final int i) {
 		float x = this.getPositionX();
 		float y = this.getPositionY();
-		if(facingLeft){
+		if(facingRight){
 			x = this.getPositionX() - this.sprite.getWidth()*0.25f;
 		}
 		else{
@@ -97,7 +97,7 @@ public class BossSR extends EnemyNormal {
 	
 	public void reLive(){
 		final SpriteEx s = (SpriteEx) ZwoptexManager.makeSpriteEx("relive_b_1.png").autoRelease();
-		if(facingLeft){
+		if(facingRight){
 			s.setPosition(this.sprite.getWidth() * 0.25f,this.sprite.getHeight() / 2.0f);
 		}
 		else{

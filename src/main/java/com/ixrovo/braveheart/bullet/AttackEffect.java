@@ -126,7 +126,7 @@ public class AttackEffect
 				animation.addFrame(frame);
 			}
 		}
-		if (warrior.facingLeft) 
+		if (warrior.facingRight) 
 		{
 			effectSprite.setFlipX(false);
 			effectSprite

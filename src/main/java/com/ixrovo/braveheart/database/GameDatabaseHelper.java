@@ -518,7 +518,7 @@ public final class GameDatabaseHelper extends SQLiteOpenHelper {
 		db.execSQL("create table T_EX(" + "ID Integer primary key,"
 				+ "ACTOR_IDX Integer not null," + "LEVEL Integer not null,"
 				+ "EXP Integer not null," + "POSITION Integer not null);");
-		for (int actorIdx = 0; actorIdx < BaseActor.maxSkillSlots; actorIdx++) {
+		for (int actorIdx = 0; actorIdx < BaseActor.heroCount; actorIdx++) {
 			ContentValues values = new ContentValues();
 			values.put("ACTOR_IDX", Integer.valueOf(actorIdx));
 			values.put("LEVEL", Integer.valueOf(getLevelCap(actorIdx)));
@@ -536,7 +536,7 @@ public final class GameDatabaseHelper extends SQLiteOpenHelper {
 				db.insert("T_BAG", "ID", values);
 			}
 		}
-		for (int actorIdx = 0; actorIdx < BaseActor.maxSkillSlots; actorIdx++) {
+		for (int actorIdx = 0; actorIdx < BaseActor.heroCount; actorIdx++) {
 			for (int pos = 0; pos < EquipmentData.skillsPerHero; pos++) {
 				ContentValues values = new ContentValues();
 				values.put("ACTORID", Integer.valueOf(actorIdx));
