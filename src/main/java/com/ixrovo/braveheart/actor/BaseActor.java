@@ -190,7 +190,7 @@ public abstract class BaseActor extends SpriteTarget {
 		expressBar.autoreleased();
 		expressBar.setPositon(sprite.getWidth() / 2.0f, 0.1f * getHeight());
 		expressBar.hide();
-		warLayer.checkFactoryMovedOver();
+		warLayer.checkActorsMovedOver();
 	}
 
 	//清除所有技能冷却

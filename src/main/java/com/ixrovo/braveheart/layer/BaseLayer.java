@@ -11,7 +11,7 @@ public class BaseLayer extends Layer
 
 	}
 
-	public BaseLayer(MapContainer mapContainer, int zIndex)
+	public BaseLayer(MapContainer mapContainer, int pageIndex)
 	{
 		super();
 		setTouchEnabled(true);

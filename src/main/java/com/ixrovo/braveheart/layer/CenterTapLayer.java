@@ -19,9 +19,9 @@ public final class CenterTapLayer extends BaseLayer
 	private MapContainer mapContainer;
 	private WYSize windowSize;
 	private WYPoint touchStart;
-	public CenterTapLayer(MapContainer mapContainer, int zIndex)
+	public CenterTapLayer(MapContainer mapContainer, int pageIndex)
 	{
-		super(mapContainer, zIndex);
+		super(mapContainer, pageIndex);
 		this.mapContainer = mapContainer;
 		windowSize = Director.getInstance().getWindowSize();
 		Sprite heart = (Sprite)Sprite.make(R.drawable.heart).autoRelease();

@@ -33,7 +33,7 @@ public class MainLayer extends Layer  implements Action.Callback
 	private Animate sideAnimation;
 	private Button hiapkButton;
 
-	private int soundToggleState;
+	private int soundTogglePointer;
 
 	public MainLayer()
 	{
@@ -93,7 +93,7 @@ public class MainLayer extends Layer  implements Action.Callback
 				+ menuItemToggle.getHeight() / 2 + ResolutionIndependent.resolveDp(10));
 		addChild(toggle_Menu, 2);
 
-		this.soundToggleState = menuItemToggle.getPointer();
+		this.soundTogglePointer = menuItemToggle.getPointer();
 
 		if (EquipmentData.hiapkEdition == true) {
 			hiapkButton = Button.make(R.drawable.hiapk, R.drawable.hiapk, this, "bt_open_hiapk");
@@ -167,7 +167,7 @@ public class MainLayer extends Layer  implements Action.Callback
 
 	public void soundButtonClick()
 	{
-		if (MenuItemToggle.from(soundToggleState).getSelectedIndex() == 0) {
+		if (MenuItemToggle.from(soundTogglePointer).getSelectedIndex() == 0) {
 			BraveHeart.instance.enableSound();
 		} else {
 			BraveHeart.instance.disableSound();

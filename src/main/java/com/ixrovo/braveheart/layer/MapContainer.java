@@ -29,7 +29,7 @@ public class MapContainer extends Layer implements IPageControlCallback
 	private SpriteEx startButton;
 	private int currentPage;
 	private float[] startButtonBounds = new float[4];
-	private float[] pageButtonBounds = new float[4];
+	private float[] backButtonBounds = new float[4];
 
 	public MapContainer()
 	{
@@ -47,14 +47,14 @@ public class MapContainer extends Layer implements IPageControlCallback
 				(windowSize.height - ResolutionIndependent.resolveDp(5) - freezeSprite.getHeight() / 2));
 		addChild(freezeSprite, 2);
 
-		SpriteEx pageButton = (SpriteEx) SpriteEx.make(TextureAssets.settingsPanel).autoRelease();
-		pageButton.setPosition(containerX + TextureAssets.effectFrames[0].getWidth() - pageButton.getWidth() / 2,
-				windowSize.height - ResolutionIndependent.resolveDp(5) - pageButton.getHeight() / 2);
-		pageButtonBounds[0] = containerX + TextureAssets.effectFrames[0].getWidth() - pageButton.getWidth();
-		pageButtonBounds[1] = containerX + TextureAssets.effectFrames[0].getWidth();
-		pageButtonBounds[2] = windowSize.height - ResolutionIndependent.resolveDp(5) - pageButton.getHeight();
-		pageButtonBounds[3] = windowSize.height - ResolutionIndependent.resolveDp(5);
-		addChild(pageButton, 2);
+		SpriteEx backButton = (SpriteEx) SpriteEx.make(TextureAssets.settingsPanel).autoRelease();
+		backButton.setPosition(containerX + TextureAssets.effectFrames[0].getWidth() - backButton.getWidth() / 2,
+				windowSize.height - ResolutionIndependent.resolveDp(5) - backButton.getHeight() / 2);
+		backButtonBounds[0] = containerX + TextureAssets.effectFrames[0].getWidth() - backButton.getWidth();
+		backButtonBounds[1] = containerX + TextureAssets.effectFrames[0].getWidth();
+		backButtonBounds[2] = windowSize.height - ResolutionIndependent.resolveDp(5) - backButton.getHeight();
+		backButtonBounds[3] = windowSize.height - ResolutionIndependent.resolveDp(5);
+		addChild(backButton, 2);
 
 		startButton = (SpriteEx) SpriteEx.make(TextureAssets.healEffect).autoRelease();
 		startButton.setPosition(containerX + TextureAssets.effectFrames[0].getWidth() - startButton.getWidth() / 2,
@@ -113,9 +113,9 @@ public class MapContainer extends Layer implements IPageControlCallback
 
 	public boolean clickButton(WYPoint wyPoint)
 	{
-		WYRect rect = WYRect.make(pageButtonBounds[0], pageButtonBounds[2],
-				pageButtonBounds[1] - pageButtonBounds[0],
-				pageButtonBounds[3] - pageButtonBounds[2]);
+		WYRect rect = WYRect.make(backButtonBounds[0], backButtonBounds[2],
+				backButtonBounds[1] - backButtonBounds[0],
+				backButtonBounds[3] - backButtonBounds[2]);
 		if (rect.containsPoint(wyPoint)) {
 			gotoMain();
 			return true;

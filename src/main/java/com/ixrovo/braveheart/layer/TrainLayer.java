@@ -128,7 +128,7 @@ public class TrainLayer extends Layer {
 		priest = new TrainPriest(this);
 	}
 	
-	public void gotoMain(){
+	public void finishTraining(){
 		trainFinished = true;
 	}
 	
@@ -277,7 +277,7 @@ public class TrainLayer extends Layer {
 	// 引导结束
 	public void trainOver() {
 		touchReady = false;
-		CallFunc callFunc = (CallFunc) CallFunc.make(this, "gotoMain").autoRelease();
+		CallFunc callFunc = (CallFunc) CallFunc.make(this, "finishTraining").autoRelease();
 		DelayTime delay = (DelayTime) DelayTime.make(0.5f).autoRelease();
 		Sequence seq = (Sequence) Sequence.make(delay, callFunc).autoRelease();
 		runAction(seq);

@@ -51,9 +51,9 @@ public class UISkillLayer extends Layer {
 	private float headBarY;
 
 	private float[] cellX;
-	private float[] cellY2;
+	private float[] cellY;
 	private float headBarStartX;
-	private float cellY;
+	private float headSlotY;
 	private float slotSpacing;
 	private int[] levelIconCell = new int[] { 3, 5 };
 	private int[] levelTextCell = new int[] { 3, 7 };
@@ -110,7 +110,7 @@ public class UISkillLayer extends Layer {
 			SpriteEx slotSprite = SpriteEx.make(TextureAssets.pauseButton);
 			slotSprite.setPosition(headBarStartX + i
 					* (slotSpacing + TextureAssets.pauseButton.getWidth()),
-					cellY);
+					headSlotY);
 			this.addChild(slotSprite, 2);
 			if (i < headIds.size()) {
 				headSprites[i] = SpriteEx
@@ -119,7 +119,7 @@ public class UISkillLayer extends Layer {
 				headSprites[i].setPosition(headBarStartX
 						+ i
 						* (slotSpacing + TextureAssets.pauseButton.getWidth()),
-						cellY);
+						headSlotY);
 				this.addChild(headSprites[i], 3);
 			}
 			if (i == selectedHead) {
@@ -127,7 +127,7 @@ public class UISkillLayer extends Layer {
 				headFrame.setPosition(headBarStartX
 						+ i
 						* (slotSpacing + TextureAssets.pauseButton.getWidth()),
-						cellY);
+						headSlotY);
 				this.addChild(headFrame, 5);
 			}
 		}
@@ -136,7 +136,7 @@ public class UISkillLayer extends Layer {
 			headMaskSprites[i].setPosition(headBarStartX
 					+ i
 					* (slotSpacing + TextureAssets.pauseButton.getWidth()),
-					cellY);
+					headSlotY);
 			this.addChild(headMaskSprites[i], 4);
 			if (i == selectedHead) {
 				headMaskSprites[i].setVisible(false);
@@ -428,7 +428,7 @@ public class UISkillLayer extends Layer {
 			headFrame.setPosition(headBarStartX
 					+ selectedHead
 					* (slotSpacing + TextureAssets.pauseButton.getWidth()),
-					cellY);
+					headSlotY);
 			skills = ActorProgression.getSkills(currentHead);
 			for (int j = 0; j < EquipmentData.skillsPerHero; j++) {
 				if (((UsageCounters) skills.get(j)).getRemaining() == 1) {
@@ -467,11 +467,11 @@ public class UISkillLayer extends Layer {
 		centerY = windowSize.height / 2;
 		float cellLen = TextureAssets.rankBanner.getHeight() / 10;
 		cellX = new float[EquipmentData.skillsPerHero];
-		cellY2 = new float[EquipmentData.skillsPerHero];
+		cellY = new float[EquipmentData.skillsPerHero];
 		for (int i = 0; i < EquipmentData.skillsPerHero; i++) {
 			cellX[i] = centerX - TextureAssets.rankBanner.getWidth() / 2 + skillGrid[i][0]
 					* cellLen;
-			cellY2[i] = centerY + TextureAssets.rankBanner.getHeight() / 2 - skillGrid[i][1]
+			cellY[i] = centerY + TextureAssets.rankBanner.getHeight() / 2 - skillGrid[i][1]
 					* cellLen;
 		}
 		levelIconX = centerX - TextureAssets.rankBanner.getWidth() / 2 + levelIconCell[0]
@@ -491,7 +491,7 @@ public class UISkillLayer extends Layer {
 		headBarY = windowSize.height - TextureAssets.iconSheet.getHeight() / 2;
 		headBarStartX = headBarX - TextureAssets.iconSheet.getWidth() / 2
 				+ slotSpacing + TextureAssets.pauseButton.getWidth() / 2;
-		cellY = headBarY;
+		headSlotY = headBarY;
 
 		moneyTextX = headBarX + TextureAssets.iconSheet.getWidth() / 2
 				+ TextureAssets.goldIcon.getWidth() / 2
@@ -545,14 +545,14 @@ public class UISkillLayer extends Layer {
 				}
 			}
 
-			skillFrames[i].setPosition(cellX[i], cellY2[i]);
-			lockFrames[i].setPosition(cellX[i], cellY2[i]);
+			skillFrames[i].setPosition(cellX[i], cellY[i]);
+			lockFrames[i].setPosition(cellX[i], cellY[i]);
 			this.addChild(skillFrames[i], 2);
 			this.addChild(lockFrames[i], 3);
 		}
 
 		cursor = SpriteEx.make(TextureAssets.dialogFrame);
-		cursor.setPosition(cellX[selectedSkill], cellY2[selectedSkill]);
+		cursor.setPosition(cellX[selectedSkill], cellY[selectedSkill]);
 		this.addChild(cursor, 2);
 		addHeadSlots();
 		drawMoney();
@@ -584,7 +584,7 @@ public class UISkillLayer extends Layer {
 
 	public void skillBuy() {
 		int i = ActorProgression.getLevelOf(currentHead);
-		int skillLimit = 11;
+		int skillLimit = EquipmentData.skillsPerHero;
 		// first skill that has not been learned yet
 		for (int j = 0; j < EquipmentData.skillsPerHero; j++) {
 			if (((UsageCounters) skills.get(j)).getRemaining() != 0) {
@@ -652,7 +652,7 @@ public class UISkillLayer extends Layer {
 	public void skillCellFocusd(int e) {
 		if (selectedSkill != e) {
 			selectedSkill = e;
-			cursor.setPosition(cellX[selectedSkill], cellY2[selectedSkill]);
+			cursor.setPosition(cellX[selectedSkill], cellY[selectedSkill]);
 			int j = currentHead * EquipmentData.skillsPerHero + selectedSkill;
 			messageLabel.setText(this.getSkillMessage(j));
 		}
@@ -700,7 +700,7 @@ public class UISkillLayer extends Layer {
 		}
 		for (int i = 0; i < EquipmentData.skillsPerHero; i++) {
 			spriteX = cellX[i];
-			spriteY = cellY2[i];
+			spriteY = cellY[i];
 			spriteWidth = cursor.getWidth();
 			spriteHeight = cursor.getHeight();
 			if (touchX > spriteX - (spriteWidth / 2)

@@ -87,7 +87,7 @@ public class UITavernLayer extends Layer {
 	private SpriteEx[] keepSprites;    //The units' sprites for the map team box
 	private AtlasLabel[] headLevelLabels;    //The level labels for the head bar		
 	private AtlasLabel[] keepLevelLabels;    //The level labels for the map team box
-	private SpriteEx backdropSprite;    //The sprite for the back button
+	private SpriteEx backSprite;    //The sprite for the back button
 	private SpriteEx personSprite;    //The sprite for the unit in tavern
 	private SpriteEx moneySprite;    //The sprite for the logo
 	private Label moneyLabel;    //The label showing the player's money
@@ -96,11 +96,11 @@ public class UITavernLayer extends Layer {
 	private Button tavernButton;    //The button for recruit
 	private Button nextButton;    //The button to switch the next unit   
 	private Button prevButton;    //The button to switch the pre unit
-	private SpriteEx[] tavernMemberSprites;    //The sprites for the members in one person data
+	private SpriteEx[] heroItemSprites;    //The sprites for the items of the chosen hero
 	private int selectedIndex = 0;    //The index for the current needed person
 	private SpriteEx[] statIcons;    //The icon sprites of state
 	private Label[] statLabels;    //The number labels of state
-	private ArrayList selectedMembers = new ArrayList();    //The data of the chosen unit from tavern
+	private ArrayList heroItems = new ArrayList();    //The items of the chosen hero from tavern
 	private WYSize windowSize;    //The window size
 	private CharMap charMap;    //The char map for levels texture
 
@@ -115,7 +115,7 @@ public class UITavernLayer extends Layer {
 		
 		//Create the variables
 		tavernSlots = new SpriteEx[teamSize];
-		tavernMemberSprites = new SpriteEx[teamSize];
+		heroItemSprites = new SpriteEx[teamSize];
 		statIcons = new SpriteEx[statCount];
 		statLabels = new Label[statCount];
 		headSprites = new SpriteEx[teamSize];
@@ -357,16 +357,16 @@ public class UITavernLayer extends Layer {
 			personSprite.setPosition(personSpriteX, personSpriteY);
 			addChild(personSprite, 2);
 			
-			selectedMembers = ActorProgression.loadHeroItems(id);
-			int length = selectedMembers.size();
+			heroItems = ActorProgression.loadHeroItems(id);
+			int length = heroItems.size();
 			for (int i = 0; i < length; i++) {
-				int index = ((Upgrade) (selectedMembers.get(i))).getBonus() % (tavernRows * tavernCols);
+				int index = ((Upgrade) (heroItems.get(i))).getBonus() % (tavernRows * tavernCols);
 				int rowIndex = index / tavernCols;
 				int cloIndex = index % tavernCols;
-				tavernMemberSprites[i] = SpriteEx.make(TextureAssets.spriteSheetFrames[((Upgrade) (selectedMembers.get(i))).getValueIndex()]);
-				tavernMemberSprites[i].setPosition((slotOriginX + cloIndex * (slotGapX + TextureAssets.defeatBanner.getWidth())), 
+				heroItemSprites[i] = SpriteEx.make(TextureAssets.spriteSheetFrames[((Upgrade) (heroItems.get(i))).getValueIndex()]);
+				heroItemSprites[i].setPosition((slotOriginX + cloIndex * (slotGapX + TextureAssets.defeatBanner.getWidth())), 
 						(slotRowTopY - rowIndex * (slotGapY + TextureAssets.defeatBanner.getHeight())));
-				addChild(tavernMemberSprites[i], 2);
+				addChild(heroItemSprites[i], 2);
 			}
 			
 			float iconFrameHeight = TextureAssets.skillIcons[0].getHeight();
@@ -454,9 +454,9 @@ public class UITavernLayer extends Layer {
 	
 	//Draw the back button which is set to jump back to map from tavern
 	public void drawBack() {
-		backdropSprite = SpriteEx.make(TextureAssets.settingsPanel);
-		backdropSprite.setPosition(backX, backY);
-		addChild(backdropSprite, 2);
+		backSprite = SpriteEx.make(TextureAssets.settingsPanel);
+		backSprite.setPosition(backX, backY);
+		addChild(backSprite, 2);
 	}
 	
 	
@@ -525,10 +525,10 @@ public class UITavernLayer extends Layer {
 		float x = eventPosition.x;
 		float y = eventPosition.y;
 
-		float backgroundX = backdropSprite.getPositionX();
-		float backgroundY = backdropSprite.getPositionY();
-		float width = backdropSprite.getWidth();
-		float height = backdropSprite.getHeight();
+		float backgroundX = backSprite.getPositionX();
+		float backgroundY = backSprite.getPositionY();
+		float width = backSprite.getWidth();
+		float height = backSprite.getHeight();
 
 		if (x > backgroundX - width / 2 && x < backgroundX + width / 2 
 				&& y > backgroundY - height / 2 && y < backgroundY + height / 2) {
@@ -647,7 +647,7 @@ public class UITavernLayer extends Layer {
 	}
 	
 	
-	//To change the index of the selectedMembers and refresh the sprites
+	//To change the index of the heroItems and refresh the sprites
 	//and labels in the tavern box while pressing the next or pre button
 	public void refreshTavernBox(int tag){
 		if (tag == 0) {
@@ -666,21 +666,21 @@ public class UITavernLayer extends Layer {
 			}
 		}
 		
-		for (int i = 0; i < tavernMemberSprites.length; i++) {
-			if (tavernMemberSprites[i] != null) {
-				removeChild(tavernMemberSprites[i], true);
+		for (int i = 0; i < heroItemSprites.length; i++) {
+			if (heroItemSprites[i] != null) {
+				removeChild(heroItemSprites[i], true);
 			}
 		}
-		selectedMembers = ActorProgression.loadHeroItems((Integer) ActorProgression.getReserveIds().get(selectedIndex));
-		int length = selectedMembers.size();
+		heroItems = ActorProgression.loadHeroItems((Integer) ActorProgression.getReserveIds().get(selectedIndex));
+		int length = heroItems.size();
 		for (int i = 0; i < length; i++) {
-			int index = ((Upgrade) (selectedMembers.get(i))).getBonus() % (tavernRows * tavernCols);
+			int index = ((Upgrade) (heroItems.get(i))).getBonus() % (tavernRows * tavernCols);
 			int rowIndex = index / tavernCols;
 			int cloIndex = index % tavernCols;
-			tavernMemberSprites[i] = SpriteEx.make(TextureAssets.spriteSheetFrames[((Upgrade) (selectedMembers.get(i))).getValueIndex()]);
-			tavernMemberSprites[i].setPosition((slotOriginX + cloIndex * (slotGapX + TextureAssets.defeatBanner.getWidth())), 
+			heroItemSprites[i] = SpriteEx.make(TextureAssets.spriteSheetFrames[((Upgrade) (heroItems.get(i))).getValueIndex()]);
+			heroItemSprites[i].setPosition((slotOriginX + cloIndex * (slotGapX + TextureAssets.defeatBanner.getWidth())), 
 					(slotRowTopY - rowIndex * (slotGapY + TextureAssets.defeatBanner.getHeight())));
-			addChild(tavernMemberSprites[i], 2);
+			addChild(heroItemSprites[i], 2);
 		}
 		
 		personSprite.setDisplayFrame(SpriteFrame.make(0, TextureAssets.bossSprites[(Integer) ActorProgression.getReserveIds().get(selectedIndex)]));
@@ -791,9 +791,9 @@ public class UITavernLayer extends Layer {
 				for (int i = 0; i < teamSize; i++) {
 					removeChild(tavernSlots[i], true); 
 				}
-				for (int i = 0; i < tavernMemberSprites.length; i++) {
-					if (tavernMemberSprites[i] != null) {
-						removeChild(tavernMemberSprites[i], true);
+				for (int i = 0; i < heroItemSprites.length; i++) {
+					if (heroItemSprites[i] != null) {
+						removeChild(heroItemSprites[i], true);
 					}
 				} 
 				for (int i = 0; i < statCount; i++) {
@@ -818,9 +818,9 @@ public class UITavernLayer extends Layer {
 					removeChild(nextButton, true);
 				}
 				
-				for (int i = 0; i < tavernMemberSprites.length; i++) {
-					if (tavernMemberSprites[i] != null) {
-						removeChild(tavernMemberSprites[i], true);
+				for (int i = 0; i < heroItemSprites.length; i++) {
+					if (heroItemSprites[i] != null) {
+						removeChild(heroItemSprites[i], true);
 					}
 				} 
 				if (selectedIndex == ActorProgression.getReserveIds().size()) {
@@ -828,16 +828,16 @@ public class UITavernLayer extends Layer {
 				}
 
 				id = (Integer) ActorProgression.getReserveIds().get(selectedIndex);
-				selectedMembers = ActorProgression.loadHeroItems(id);
-				int length = selectedMembers.size();
+				heroItems = ActorProgression.loadHeroItems(id);
+				int length = heroItems.size();
 				for (int i = 0; i < length; i++) {
-					int index = ((Upgrade) (selectedMembers.get(i))).getBonus() % (tavernRows * tavernCols);
+					int index = ((Upgrade) (heroItems.get(i))).getBonus() % (tavernRows * tavernCols);
 					int rowIndex = index / tavernCols;
 					int cloIndex = index % tavernCols;
-					tavernMemberSprites[i] = SpriteEx.make(TextureAssets.spriteSheetFrames[((Upgrade) (selectedMembers.get(i))).getValueIndex()]);
-					tavernMemberSprites[i].setPosition((slotOriginX + cloIndex * (slotGapX + TextureAssets.defeatBanner.getWidth())), 
+					heroItemSprites[i] = SpriteEx.make(TextureAssets.spriteSheetFrames[((Upgrade) (heroItems.get(i))).getValueIndex()]);
+					heroItemSprites[i].setPosition((slotOriginX + cloIndex * (slotGapX + TextureAssets.defeatBanner.getWidth())), 
 							(slotRowTopY - rowIndex * (slotGapY + TextureAssets.defeatBanner.getHeight())));
-					addChild(tavernMemberSprites[i], 2);
+					addChild(heroItemSprites[i], 2);
 				}
 
 				personSprite.setDisplayFrame(SpriteFrame.make(0, TextureAssets.bossSprites[id]));

@@ -52,7 +52,7 @@ public class WarLayer extends Layer {
 	private Button resumeButton, backButton;
 	private boolean paused = false;
 	private boolean success = false;
-	private ArrayList exFlags;
+	private ArrayList deadFlags;
 	private int actorCount = 0;
 	private int touchedIndex = -1;
 	private int stepCount = 0;
@@ -60,19 +60,19 @@ public class WarLayer extends Layer {
 	private Timer gameTimer;
 	private boolean victoryShown = false;
 	private boolean running = true;
-	private int successCount = 0;
+	private int deadCount = 0;
 	private int movedCount = 0;
 	private boolean movedOver= false;
 	private SpriteEx victorySprite = null;
 	private SpriteEx rewardWord, goldSprite;
-	private Label picNumberLabel;
-	private int picNumber;
+	private Label rewardGoldLabel;
+	private int rewardGold;
 	private int exAddedCount = 0;
 
 	public void addExBegin() {
 		ArrayList oldLevelArray = ActorProgression.getLevels();
 		ArrayList oldLevelPercentArray = ActorProgression.getPercentToNext();
-		ActorProgression.applyLevelUp(exFlags);
+		ActorProgression.applyLevelUp(deadFlags);
 		ArrayList newLevelArray = ActorProgression.getLevels();
 		ArrayList newLevelPercentArray = ActorProgression.getPercentToNext();
 
@@ -80,13 +80,13 @@ public class WarLayer extends Layer {
 			BaseActor actor = actors[i];
 			if (actor != null) {
 				if (actor.status != 4) {
-					int id;
+					int oldLevel;
 					if (actor.expressBar != null) {
-						id = (Integer) oldLevelArray.get(i);
+						oldLevel = (Integer) oldLevelArray.get(i);
 						int newLevel = (Integer) newLevelArray.get(i);
 						int percent = (Integer) oldLevelPercentArray.get(i);
 						int newPercent = (Integer) newLevelPercentArray.get(i);
-						actor.expressBar.setData(id, newLevel, percent,
+						actor.expressBar.setData(oldLevel, newLevel, percent,
 								newPercent);
 						actor.expressBar.show();
 						actor.expressBar.doAction();
@@ -135,16 +135,16 @@ public class WarLayer extends Layer {
 
 	public void checkExAddedOver() {
 		exAddedCount++;
-		if (actorCount - successCount == exAddedCount) {
+		if (actorCount - deadCount == exAddedCount) {
 			BraveHeart.instance.updateLevelStatus(EquipmentData.currentStage);
-			EquipmentData.addMoney(picNumber);
+			EquipmentData.addMoney(rewardGold);
 			successToMain();
 		}
 	}
 
-	public void checkFactoryMovedOver() {
+	public void checkActorsMovedOver() {
 		movedCount++;
-		if (actorCount - successCount == movedCount && !victoryShown) {
+		if (actorCount - deadCount == movedCount && !victoryShown) {
 			victorySprite = (SpriteEx) SpriteEx.make(
 					TextureAssets.dialogBackground).autoRelease();
 			victorySprite.setPosition(winSize.width / 2, winSize.height / 2);
@@ -165,12 +165,11 @@ public class WarLayer extends Layer {
 	}
 
 	public boolean checkGameOver() {
-		boolean isPlayerAlive = false;
 		for (int i = 0; i < actors.length; i++) {
 			BaseActor actor = actors[i];
 			if (actor != null) {
 				if (actor.getStatus() != 4) {
-					return isPlayerAlive;
+					return false;
 				}
 			}
 		}
@@ -211,21 +210,21 @@ public class WarLayer extends Layer {
 		addChild(background, 1);
 	}
 
-	public void creatPicNunmber() {
-		picNumber = (int) ActorProgression.stageReward(EquipmentData.currentStage - 1);
-		picNumberLabel = (Label) Label.make(String.valueOf(picNumber)).autoRelease();
-		picNumberLabel.setPosition(
+	public void creatRewardGold() {
+		rewardGold = (int) ActorProgression.stageReward(EquipmentData.currentStage - 1);
+		rewardGoldLabel = (Label) Label.make(String.valueOf(rewardGold)).autoRelease();
+		rewardGoldLabel.setPosition(
 				winSize.width / 2 + TextureAssets.selectionFrame.getWidth()
 						* 0.45f, winSize.height * 0.55f);
-		picNumberLabel.setFontSize(goldSprite.getHeight() * 0.75f);
-		picNumberLabel.setColor(WYColor3B.make(255, 255, 255));
-		picNumberLabel.setScale(0.2f);
-		addChild(picNumberLabel, 50000);
+		rewardGoldLabel.setFontSize(goldSprite.getHeight() * 0.75f);
+		rewardGoldLabel.setColor(WYColor3B.make(255, 255, 255));
+		rewardGoldLabel.setScale(0.2f);
+		addChild(rewardGoldLabel, 50000);
 		Sequence sequence = (Sequence) Sequence.make(
 				(ScaleTo) ScaleTo.make(0.2f, 0.2f, 1).autoRelease(),
 				(DelayTime) DelayTime.make(1.5f).autoRelease(),
 				(CallFunc) CallFunc.make(this, "scaleRewardWordAndNumber").autoRelease()).autoRelease();
-		picNumberLabel.runAction(sequence);
+		rewardGoldLabel.runAction(sequence);
 	}
 
 	public void doGameOver() {
@@ -265,19 +264,19 @@ public class WarLayer extends Layer {
 		success = true;
 		setTouchEnabled(false);
 
-		ArrayList exFlgs = new ArrayList();
+		ArrayList flags = new ArrayList();
 		for (int i = 0; i < actors.length; i++) {
 			if (actors[i] != null) {
 				if (actors[i].status == 4) {
-					successCount++;
+					deadCount++;
 					int flg = 1;
-					exFlgs.add(flg);
+					flags.add(flg);
 				} else {
-					exFlgs.add(0);
+					flags.add(0);
 				}
 			}
 		}
-		exFlags = exFlgs;
+		deadFlags = flags;
 		clearSelectedStatus();
 
 		for (int i = 0; i < actors.length; i++) {
@@ -372,7 +371,7 @@ public class WarLayer extends Layer {
 		return y;
 	}
 
-	public BaseActor getNearActorByPos(WYPoint pos, float clickPointAreaRadius2) {
+	public BaseActor getNearActorByPos(WYPoint pos, float maxDistance) {
 		BaseActor actor;
 		int nearest_index = -1;
 		float nearest_d = Float.MAX_VALUE;
@@ -393,14 +392,14 @@ public class WarLayer extends Layer {
 			}
 		}
 		
-		if (nearest_index != -1 && nearest_d <= clickPointAreaRadius2) {
+		if (nearest_index != -1 && nearest_d <= maxDistance) {
 			return actors[nearest_index];
 		}
 
 		return null;
 	}
 
-	public BaseEnemy getNearEnemyByPos(WYPoint pos, float clickPointAreaRadius2) {
+	public BaseEnemy getNearEnemyByPos(WYPoint pos, float maxDistance) {
 		BaseEnemy enemy;
 		int nearest_enemy_index = -1;
 		float nearest_enemy_d = Float.MAX_VALUE;
@@ -425,7 +424,7 @@ public class WarLayer extends Layer {
 			}
 		}
 
-		if (nearest_enemy_index != -1 && nearest_enemy_d <= clickPointAreaRadius2) {
+		if (nearest_enemy_index != -1 && nearest_enemy_d <= maxDistance) {
 			return (BaseEnemy) enemyManager.enemies.get(nearest_enemy_index);
 		}
 
@@ -526,7 +525,7 @@ public class WarLayer extends Layer {
 
 	public void removeRewardWordAndNumber() {
 		removeChild(rewardWord, true);
-		removeChild(picNumberLabel, true);
+		removeChild(rewardGoldLabel, true);
 		removeChild(goldSprite, true);
 		addExBegin();
 	}
@@ -571,7 +570,7 @@ public class WarLayer extends Layer {
 		CallFunc callFunc = (CallFunc) CallFunc.make(this, "removeRewardWordAndNumber").autoRelease();
 		Sequence sequence = (Sequence) Sequence.make(scale.copy(), callFunc).autoRelease();
 		rewardWord.runAction(scale);
-		picNumberLabel.runAction(scale.copy());
+		rewardGoldLabel.runAction(scale.copy());
 		goldSprite.runAction(sequence);
 	}
 
@@ -588,7 +587,7 @@ public class WarLayer extends Layer {
 		Sequence sequence = (Sequence) Sequence.make(
 				(ScaleTo) ScaleTo.make(0.2f, 0.2f, 1).autoRelease(),
 				(DelayTime) DelayTime.make(0.15f).autoRelease(),
-				(CallFunc) CallFunc.make(this, "creatPicNunmber").autoRelease()).autoRelease();
+				(CallFunc) CallFunc.make(this, "creatRewardGold").autoRelease()).autoRelease();
 		goldSprite.runAction(sequence);
 	}
 
