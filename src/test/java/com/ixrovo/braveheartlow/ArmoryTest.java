@@ -90,7 +90,7 @@ public class ArmoryTest {
 		if (ActorProgression.loadBagItems() != null)
 			all.addAll(ActorProgression.loadBagItems());
 		for (Object o : all)
-			if (((Upgrade) o).getBonus() == pos)
+			if (((Upgrade) o).getPosition() == pos)
 				return (Upgrade) o;
 		return null;
 	}

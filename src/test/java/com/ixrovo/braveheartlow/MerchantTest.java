@@ -72,8 +72,8 @@ public class MerchantTest {
 		tapBuyOrSell();
 
 		Upgrade item = (Upgrade) ActorProgression.loadBagItems().get(0);
-		assertEquals(EquipmentData.firstBagPosition, item.getBonus()); // the first bag cell
-		int price = item.getLimit();
+		assertEquals(EquipmentData.firstBagPosition, item.getPosition()); // the first bag cell
+		int price = item.getBuyPrice();
 		assertEquals(20000 - price, (int) EquipmentData.getMoney());
 		assertTrue(game.soundPlayed(R.raw.money));
 		assertNotNull(itemAt(cells.get(0)));

@@ -11,12 +11,12 @@ public final class Upgrade {
   private int rank;
   private int level;
   private int valueIndex;
-  private int bonus;
-  private int quality;
-  private int expCap;
+  private int position;
+  private int kind;
+  private int buyPrice;
   private float value;
   
-  private final int[] qualityByCategory = {0,1,2,2,2,3,3,3,3,4,4,4,4};
+  private final int[] kindByCategory = {0,1,2,2,2,3,3,3,3,4,4,4,4};
 
   private final int[] costTable =
     {0,24,33,36,39,42,45,48,51,54,57,60,63};
@@ -36,8 +36,8 @@ public final class Upgrade {
      2,1,1,1,2,3,4,8,
      2,2};
 
-  public final int getQuality() {
-    return quality;
+  public final int getKind() {
+    return kind;
   }
   
   public final float getValue() {
@@ -64,16 +64,16 @@ public final class Upgrade {
     return valueIndex;
   }
 
-  public final int getLimit() {
-    return expCap;
+  public final int getBuyPrice() {
+    return buyPrice;
   }
 
-  public final int getPartialLimit() {
-    return expCap / 5;
+  public final int getSellPrice() {
+    return buyPrice / 5;
   }
 
-  public final int getBonus() {
-    return bonus;
+  public final int getPosition() {
+    return position;
   }
 
   public final int getItemIndex() {
@@ -87,7 +87,7 @@ public final class Upgrade {
     this.rank = param[2];
     this.level = param[3];
 
-    this.quality = qualityByCategory[category];
+    this.kind = kindByCategory[category];
 
     int costIndex = costTable[category];
 
@@ -130,7 +130,7 @@ public final class Upgrade {
     else
       value += factor * (growthTable[category + 9] * (level - 1));
 
-    initLimit();
+    initBuyPrice();
   }
 
 
@@ -140,9 +140,9 @@ public final class Upgrade {
     tier = param[2];
     rank = param[3];
     level = param[4];
-    bonus = param[5];
+    position = param[5];
 
-    quality = qualityByCategory[category];
+    kind = kindByCategory[category];
 
     int index = costTable[category];
 
@@ -181,34 +181,34 @@ public final class Upgrade {
     else
       value += factor * (growthTable[category + 9] * (level - 1));
 
-    initLimit();
+    initBuyPrice();
   }
 
-  private void initLimit() {
+  private void initBuyPrice() {
     if(rank == 1) {
-      expCap = 150;
+      buyPrice = 150;
     }
     else if(rank == 2) {
-      expCap = 1400;
+      buyPrice = 1400;
     }
     else
-      expCap = 12000;
+      buyPrice = 12000;
   }
 
   public final String describe() {
     String nameText = TextureAssets.monsterNames[valueIndex];
-    String qualityText = "";
+    String kindText = "";
 
-    if(quality == 0)
-      qualityText = TextureAssets.uiString15;
-    else if(quality == 1)
-      qualityText = TextureAssets.uiString16;
-    else if(quality == 2)
-      qualityText = TextureAssets.uiString17;
-    else if(quality == 3)
-      qualityText = TextureAssets.uiString18;
+    if(kind == 0)
+      kindText = TextureAssets.uiString15;
+    else if(kind == 1)
+      kindText = TextureAssets.uiString16;
+    else if(kind == 2)
+      kindText = TextureAssets.uiString17;
+    else if(kind == 3)
+      kindText = TextureAssets.uiString18;
     else
-      qualityText = TextureAssets.uiString19;
+      kindText = TextureAssets.uiString19;
 
     String rankText = TextureAssets.uiString20 +
                        ((rank == 1) ? TextureAssets.uiString21 :
@@ -357,22 +357,22 @@ public final class Upgrade {
         break;
     }
 
-    String expText = TextureAssets.uiString08 +
-                       expCap;
-    String limitText = TextureAssets.uiString09 +
-                         (expCap / 5);
-    String priceText = TextureAssets.uiString10 +
-                         getPrice();
+    String buyText = TextureAssets.uiString08 +
+                       buyPrice;
+    String sellText = TextureAssets.uiString09 +
+                         (buyPrice / 5);
+    String upgradeText = TextureAssets.uiString10 +
+                         getUpgradePrice();
 
-    String description = nameText + qualityText + "  " + rankText +
+    String description = nameText + kindText + "  " + rankText +
             "  " + levelText + "\n" + categoryText + "  " + towerText + "\n" + 
-            expText +
-            "  " + priceText + "  " + limitText;
+            buyText +
+            "  " + upgradeText + "  " + sellText;
 
     return description;
   }
 
-  public final int getPrice() {
+  public final int getUpgradePrice() {
     int price = 0;
 
     if(rank == 1) {

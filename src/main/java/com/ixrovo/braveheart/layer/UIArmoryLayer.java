@@ -140,7 +140,7 @@ public class UIArmoryLayer extends Layer {
 		} else if (viewMode == LAYER_MODE_ARMORY) {
 			int size = boxEquips.size();
 			for (int i = 0; i < size; i++) {
-				if (((Upgrade) boxEquips.get(i)).getBonus() % 4 == armorySlot) {
+				if (((Upgrade) boxEquips.get(i)).getPosition() % EquipmentData.slotsPerHero == armorySlot) {
 					selectedEquip = (Upgrade) boxEquips.get(i);
 				}
 			}
@@ -281,7 +281,7 @@ public class UIArmoryLayer extends Layer {
 			
 			final int size = bagEquips.size();
 			for (int i = 0; i < size; i++) {
-				int slotnum = ((Upgrade) bagEquips.get(i)).getBonus() - 100;
+				int slotnum = ((Upgrade) bagEquips.get(i)).getPosition() - EquipmentData.firstBagPosition;
 				int selectEquip = selectedBagIndex + ((currentPage-1)*15);
 				if (selectEquip == slotnum) {
 					selectedEquip = (Upgrade) bagEquips.get(i);
@@ -290,7 +290,7 @@ public class UIArmoryLayer extends Layer {
 		} else {
 			int size = boxEquips.size();
 			for (int i = 0; i < size; i++) {
-				if (((Upgrade) boxEquips.get(i)).getBonus() % 4 == armorySlot) {
+				if (((Upgrade) boxEquips.get(i)).getPosition() % EquipmentData.slotsPerHero == armorySlot) {
 					selectedEquip = (Upgrade) boxEquips.get(i);
 				}
 			}
@@ -307,7 +307,7 @@ public class UIArmoryLayer extends Layer {
 		int size = allactors.size();
 		for (int i=0 ;i < size; i++) 
 		{
-			int used = ((Upgrade)allactors.get(i)).getBonus() - EquipmentData.firstBagPosition;
+			int used = ((Upgrade)allactors.get(i)).getPosition() - EquipmentData.firstBagPosition;
 			freeSlots.remove(Integer.valueOf(used));
 		}
 		Collections.sort(freeSlots,new ArmoryIntOrderComparator(this));
@@ -347,7 +347,7 @@ public class UIArmoryLayer extends Layer {
 				selectedEquip = null;
 			int size = boxEquips.size();
 			for (int i = 0; i < size; i++) {
-				if (((Upgrade) boxEquips.get(i)).getBonus() % 4 == armorySlot) {
+				if (((Upgrade) boxEquips.get(i)).getPosition() % EquipmentData.slotsPerHero == armorySlot) {
 					selectedEquip = (Upgrade) boxEquips.get(i);
 				}
 			}
@@ -415,8 +415,8 @@ public class UIArmoryLayer extends Layer {
 			bagEquipSprites[i] = (SpriteEx) SpriteEx.make(
 					TextureAssets.spriteSheetFrames[((Upgrade) bagEquips
 							.get(i)).getValueIndex()]).autoRelease();
-			row = (((Upgrade) bagEquips.get(i)).getBonus() - 100 - ((currentPage - 1) * 15)) / 5;
-			col = (((Upgrade) bagEquips.get(i)).getBonus() - 100 - ((currentPage - 1) * 15)) % 5;
+			row = (((Upgrade) bagEquips.get(i)).getPosition() - EquipmentData.firstBagPosition - ((currentPage - 1) * 15)) / 5;
+			col = (((Upgrade) bagEquips.get(i)).getPosition() - EquipmentData.firstBagPosition - ((currentPage - 1) * 15)) % 5;
 			bagEquipSprites[i].setPosition(gridOriginX + col
 							* (gridGapX + TextureAssets.defeatBanner.getWidth()),
 					gridOriginY
@@ -573,7 +573,7 @@ public class UIArmoryLayer extends Layer {
 		int limitMax = limitMin+15-1;
 		for (int i = 0; i < equips.size(); i++) 
 		{
-			int dex = ((Upgrade) equips.get(i)).getBonus();
+			int dex = ((Upgrade) equips.get(i)).getPosition();
 			if (dex >= limitMin && dex <= limitMax){
 				array.add((Upgrade) equips.get(i));
 			}
@@ -706,8 +706,8 @@ public class UIArmoryLayer extends Layer {
 			int row;
 			int col;
 			for (int i = 0; i < equipCount; i++) { //set up equipment in box
-				row = (((Upgrade) boxEquips.get(i)).getBonus() % 4) / 2;
-				col = (((Upgrade) boxEquips.get(i)).getBonus() % 4) % 2;
+				row = (((Upgrade) boxEquips.get(i)).getPosition() % EquipmentData.slotsPerHero) / 2;
+				col = (((Upgrade) boxEquips.get(i)).getPosition() % EquipmentData.slotsPerHero) % 2;
 					equipSprites[i] = SpriteEx
 							.make(TextureAssets.spriteSheetFrames[((Upgrade) boxEquips
 									.get(i)).getValueIndex()]);
@@ -902,7 +902,7 @@ public class UIArmoryLayer extends Layer {
 		}
 		Upgrade box_weapon = null;
 		BraveHeart.instance.playSound(11);
-		int position = selectedEquip.getQuality();
+		int position = selectedEquip.getKind();
 		int putInPosition = 0;
 		if (position == 0) {
 			putInPosition = 0;
@@ -914,7 +914,7 @@ public class UIArmoryLayer extends Layer {
 				int size = boxEquips.size();
 				for (int i = 0; i < size; i++) {
 					if (((Upgrade) boxEquips.get(i)).getTier() == 11) {
-						num += ((Upgrade) boxEquips.get(i)).getBonus() % 4;
+						num += ((Upgrade) boxEquips.get(i)).getPosition() % EquipmentData.slotsPerHero;
 					}
 				}
 				if (num == 2) {
@@ -926,7 +926,7 @@ public class UIArmoryLayer extends Layer {
 		}
 		int pos = boxEquips.size();
 		for (int i = 0; i < pos; i++) {
-			if (((Upgrade) boxEquips.get(i)).getBonus() % 4 == putInPosition) {
+			if (((Upgrade) boxEquips.get(i)).getPosition() % EquipmentData.slotsPerHero == putInPosition) {
 				box_weapon = (Upgrade) boxEquips.get(i);
 			}
 		}
@@ -939,7 +939,7 @@ public class UIArmoryLayer extends Layer {
 
 		} else {
 			int old_sort = selectedEquip.getItemIndex();
-			int new_sort = selectedEquip.getBonus();
+			int new_sort = selectedEquip.getPosition();
 			ActorProgression.updateBagPosition(old_sort, putInPosition + (boxType * EquipmentData.slotsPerHero)  );
 			ActorProgression.updateBagPosition(box_weapon.getItemIndex(), new_sort);
 		}
@@ -964,8 +964,8 @@ public class UIArmoryLayer extends Layer {
 			int fillIntRow;
 			int fillIntCol;
 			for (int i = 0; i < size; i++) { 
-				fillIntRow = (((Upgrade) boxEquips.get(i)).getBonus() % 4) / 2;
-				fillIntCol = (((Upgrade) boxEquips.get(i)).getBonus() % 4) % 2;
+				fillIntRow = (((Upgrade) boxEquips.get(i)).getPosition() % EquipmentData.slotsPerHero) / 2;
+				fillIntCol = (((Upgrade) boxEquips.get(i)).getPosition() % EquipmentData.slotsPerHero) % 2;
 					int valueIndex = ((Upgrade) boxEquips.get(i)).getValueIndex();
 					equipSprites[i] = SpriteEx
 							.make(TextureAssets.spriteSheetFrames[valueIndex]);
@@ -1020,7 +1020,7 @@ public class UIArmoryLayer extends Layer {
 		}
 		
 		//get upgrade price
-		int upgradeMoney = selectedEquip.getPrice();
+		int upgradeMoney = selectedEquip.getUpgradePrice();
 		if ((int) EquipmentData.getMoney() < upgradeMoney) 
 		{
 			showNotice(TextureAssets.uiString04);
@@ -1102,8 +1102,8 @@ public class UIArmoryLayer extends Layer {
 								int fillIntRow;
 								int fillIntCol;
 								for (int i = 0; i < equipCount; i++) { 
-									fillIntRow = (((Upgrade) boxEquips.get(i)).getBonus() % 4) / 2;// 0/2,1/2,2/2,3/2
-									fillIntCol = (((Upgrade) boxEquips.get(i)).getBonus() % 4) % 2;
+									fillIntRow = (((Upgrade) boxEquips.get(i)).getPosition() % EquipmentData.slotsPerHero) / 2;// 0/2,1/2,2/2,3/2
+									fillIntCol = (((Upgrade) boxEquips.get(i)).getPosition() % EquipmentData.slotsPerHero) % 2;
 										equipSprites[i] = SpriteEx
 												.make(TextureAssets.spriteSheetFrames[((Upgrade) boxEquips
 														.get(i)).getValueIndex()]);
@@ -1138,7 +1138,7 @@ public class UIArmoryLayer extends Layer {
 								int size = boxEquips.size();
 								for (int i = 0; i < size; i++) {
 									if (((Upgrade) boxEquips
-											.get(i)).getBonus() % 4 == armorySlot) {
+											.get(i)).getPosition() % EquipmentData.slotsPerHero == armorySlot) {
 										selectedEquip = (Upgrade) boxEquips
 												.get(i);
 									}

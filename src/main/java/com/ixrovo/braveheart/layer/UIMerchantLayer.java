@@ -159,7 +159,7 @@ public class UIMerchantLayer extends Layer {
 			int currentItemsNumber = teamItems.size(); // 物品数量
 			for (int i = 0; i < currentItemsNumber; i++) {
 				// 获取指定背包格子的索引结果
-				int bagSlotIndex = ((Upgrade) (teamItems.get(i))).getBonus()
+				int bagSlotIndex = ((Upgrade) (teamItems.get(i))).getPosition()
 						- EquipmentData.firstBagPosition;
 
 				// 从模板状态数组中移除指定格子的内容
@@ -180,7 +180,7 @@ public class UIMerchantLayer extends Layer {
 			int selectedItemSum = validBagItems.size();
 
 			for (int i = 0; i < selectedItemSum; i++) {
-				int slotIndex = ((Upgrade) (validBagItems.get(i))).getBonus()
+				int slotIndex = ((Upgrade) (validBagItems.get(i))).getPosition()
 						- 100;
 				if (bagSelectedIndex + (currentPage - 1) * bagSlots.length == slotIndex) {
 					// 如果有，那么加入到选中物品里面
@@ -268,7 +268,7 @@ public class UIMerchantLayer extends Layer {
 					.make(TextureAssets.spriteSheetFrames[((Upgrade) (validBagItems
 							.get(i))).getValueIndex()]).autoRelease();
 			// 首先获取在ui上的位置
-			int idx = ((Upgrade) (validBagItems.get(i))).getBonus()
+			int idx = ((Upgrade) (validBagItems.get(i))).getPosition()
 					- 100
 					- (currentPage - 1) * bagSlots.length;
 			int itemRow = idx / bagColumns;
@@ -461,7 +461,7 @@ public class UIMerchantLayer extends Layer {
 		if (originItems != null) {
 			for (int i = 0; i < originItems.size(); i++) {
 				int currentSlotIndex = ((Upgrade) (originItems.get(i)))
-						.getBonus();
+						.getPosition();
 				if (currentSlotIndex >= pageStartIndex
 						&& currentSlotIndex <= pageEndIndex) {
 					validEquips.add((Upgrade) (originItems.get(i)));
@@ -737,7 +737,7 @@ public class UIMerchantLayer extends Layer {
 		} else {
 			Upgrade selectedItem = (Upgrade) (shopItems.get(index));
 			int selectIndex = (Integer) availableSlotIds.get(0);
-			int cost = selectedItem.getLimit();
+			int cost = selectedItem.getBuyPrice();
 			if (((int) EquipmentData.getMoney()) < cost) {
 				// 金钱不够
 				sendNotification(TextureAssets.uiString04);
@@ -769,7 +769,7 @@ public class UIMerchantLayer extends Layer {
 			sendNotification(TextureAssets.uiString31);
 		} else {
 			int itemIndex = selectedItem.getItemIndex();
-			int sellCost = selectedItem.getPartialLimit();
+			int sellCost = selectedItem.getSellPrice();
 			BraveHeart.instance.playSound(8);
 			EquipmentData.addMoney(sellCost);
 			// 摧毁数据

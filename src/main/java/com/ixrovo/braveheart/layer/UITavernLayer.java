@@ -360,7 +360,7 @@ public class UITavernLayer extends Layer {
 			heroItems = ActorProgression.loadHeroItems(id);
 			int length = heroItems.size();
 			for (int i = 0; i < length; i++) {
-				int index = ((Upgrade) (heroItems.get(i))).getBonus() % (tavernRows * tavernCols);
+				int index = ((Upgrade) (heroItems.get(i))).getPosition() % (tavernRows * tavernCols);
 				int rowIndex = index / tavernCols;
 				int cloIndex = index % tavernCols;
 				heroItemSprites[i] = SpriteEx.make(TextureAssets.spriteSheetFrames[((Upgrade) (heroItems.get(i))).getValueIndex()]);
@@ -674,7 +674,7 @@ public class UITavernLayer extends Layer {
 		heroItems = ActorProgression.loadHeroItems((Integer) ActorProgression.getReserveIds().get(selectedIndex));
 		int length = heroItems.size();
 		for (int i = 0; i < length; i++) {
-			int index = ((Upgrade) (heroItems.get(i))).getBonus() % (tavernRows * tavernCols);
+			int index = ((Upgrade) (heroItems.get(i))).getPosition() % (tavernRows * tavernCols);
 			int rowIndex = index / tavernCols;
 			int cloIndex = index % tavernCols;
 			heroItemSprites[i] = SpriteEx.make(TextureAssets.spriteSheetFrames[((Upgrade) (heroItems.get(i))).getValueIndex()]);
@@ -831,7 +831,7 @@ public class UITavernLayer extends Layer {
 				heroItems = ActorProgression.loadHeroItems(id);
 				int length = heroItems.size();
 				for (int i = 0; i < length; i++) {
-					int index = ((Upgrade) (heroItems.get(i))).getBonus() % (tavernRows * tavernCols);
+					int index = ((Upgrade) (heroItems.get(i))).getPosition() % (tavernRows * tavernCols);
 					int rowIndex = index / tavernCols;
 					int cloIndex = index % tavernCols;
 					heroItemSprites[i] = SpriteEx.make(TextureAssets.spriteSheetFrames[((Upgrade) (heroItems.get(i))).getValueIndex()]);
