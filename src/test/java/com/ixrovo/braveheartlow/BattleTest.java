@@ -127,7 +127,7 @@ public class BattleTest {
 	}
 
 	private static int levelStatus(int stage) {
-		return BraveHeart.instance.getLevelDatabase().getLevelByNumber(stage).getBonus();
+		return BraveHeart.instance.getLevelDatabase().getLevelByNumber(stage).getStatus();
 	}
 
 	private static int exp(int actorIdx) {

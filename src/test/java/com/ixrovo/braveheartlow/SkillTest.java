@@ -77,7 +77,7 @@ public class SkillTest {
 	}
 
 	private static boolean learned(int actor, int cell) {
-		return ((UsageCounters) ActorProgression.getSkills(actor).get(cell)).getRemaining() == 1;
+		return ((UsageCounters) ActorProgression.getSkills(actor).get(cell)).getStatus() == 1;
 	}
 
 	@Test

@@ -122,10 +122,10 @@ public class WorldMapTest {
 		BraveHeart.instance.updateLevelStatus(2);
 		BraveHeart.instance.updateLevelStatus(1); // won again: stage 2 stays passed
 		List<RankRecord> levels = BraveHeart.instance.getLevelDatabase().getLevels();
-		assertEquals(2, levels.get(0).getBonus());
-		assertEquals(2, levels.get(1).getBonus());
-		assertEquals(1, levels.get(2).getBonus());
-		assertEquals(0, levels.get(3).getBonus());
+		assertEquals(2, levels.get(0).getStatus());
+		assertEquals(2, levels.get(1).getStatus());
+		assertEquals(1, levels.get(2).getStatus());
+		assertEquals(0, levels.get(3).getStatus());
 
 		game.key(KeyEvent.KEYCODE_BACK);
 		game.advance(0.5f);

@@ -405,7 +405,7 @@ public final class ActorProgression
 		
 		for (int i = 0; i < 11; i++)
 		{	
-			if (((UsageCounters)statusRows.get(i)).getRemaining() == 0)
+			if (((UsageCounters)statusRows.get(i)).getStatus() == 0)
 				returnStatus[i] = false;
 			else
 				returnStatus[i] = true;

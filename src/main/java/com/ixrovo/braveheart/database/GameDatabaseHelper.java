@@ -260,10 +260,10 @@ public final class GameDatabaseHelper extends SQLiteOpenHelper {
 				if (!(cursor.moveToNext()))
 					break;
 				RankRecord level = new RankRecord();
-				level.setRank(cursor.getInt(cursor.getColumnIndex("ID")));
-				level.setScore(cursor.getInt(cursor
+				level.setId(cursor.getInt(cursor.getColumnIndex("ID")));
+				level.setLevel(cursor.getInt(cursor
 						.getColumnIndex("CURRENT_LEVEL")));
-				level.setBonus(cursor.getInt(cursor.getColumnIndex("STATUS")));
+				level.setStatus(cursor.getInt(cursor.getColumnIndex("STATUS")));
 				levels.add(level);
 			}
 		} catch (Exception ex) {
@@ -293,10 +293,10 @@ public final class GameDatabaseHelper extends SQLiteOpenHelper {
 			RankRecord level = new RankRecord();
 			result = level;
 			if (cursor.moveToNext()) {
-				level.setRank(cursor.getInt(cursor.getColumnIndex("ID")));
-				level.setScore(cursor.getInt(cursor
+				level.setId(cursor.getInt(cursor.getColumnIndex("ID")));
+				level.setLevel(cursor.getInt(cursor
 						.getColumnIndex("CURRENT_LEVEL")));
-				level.setBonus(cursor.getInt(cursor.getColumnIndex("STATUS")));
+				level.setStatus(cursor.getInt(cursor.getColumnIndex("STATUS")));
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -325,10 +325,10 @@ public final class GameDatabaseHelper extends SQLiteOpenHelper {
 			RankRecord level = new RankRecord();
 			result = level;
 			if (cursor.moveToNext()) {
-				level.setRank(cursor.getInt(cursor.getColumnIndex("ID")));
-				level.setScore(cursor.getInt(cursor
+				level.setId(cursor.getInt(cursor.getColumnIndex("ID")));
+				level.setLevel(cursor.getInt(cursor
 						.getColumnIndex("CURRENT_LEVEL")));
-				level.setBonus(cursor.getInt(cursor.getColumnIndex("STATUS")));
+				level.setStatus(cursor.getInt(cursor.getColumnIndex("STATUS")));
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -453,10 +453,10 @@ public final class GameDatabaseHelper extends SQLiteOpenHelper {
 						cursor.getInt(cursor.getColumnIndex("POS")),
 						cursor.getInt(cursor.getColumnIndex("STATUS")) };
 				UsageCounters counters = new UsageCounters();
-				counters.setCount(fields[0]);
-				counters.setLimit(fields[1]);
-				counters.setUsed(fields[2]);
-				counters.setRemaining(fields[3]);
+				counters.setId(fields[0]);
+				counters.setActorId(fields[1]);
+				counters.setPosition(fields[2]);
+				counters.setStatus(fields[3]);
 				skills.add(counters);
 			}
 		} catch (Exception ex) {

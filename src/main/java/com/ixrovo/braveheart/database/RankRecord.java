@@ -2,32 +2,32 @@ package com.ixrovo.braveheart.database;
 
 public final class RankRecord 
 {
-	private int rank;
-	private int score;
-	private int bonus;
+	private int id;
+	private int level;
+	private int status;
 	
-	public final int getScore() 
+	public final int getLevel() 
 	{
-		return score;
+		return level;
 	}
 
-	public final void setRank(int rank) 
+	public final void setId(int id) 
 	{
-		this.rank = rank;
+		this.id = id;
 	}
 
-	public final int getBonus() 
+	public final int getStatus() 
 	{
-		return bonus;
+		return status;
 	}
 
-	public final void setScore(int score) 
+	public final void setLevel(int level) 
 	{
-		this.score = score;
+		this.level = level;
 	}
 
-	public final void setBonus(int bonus) 
+	public final void setStatus(int status) 
 	{
-		this.bonus = bonus;
+		this.status = status;
 	}
 }

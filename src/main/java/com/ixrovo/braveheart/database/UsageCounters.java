@@ -2,40 +2,40 @@ package com.ixrovo.braveheart.database;
 
 public final class UsageCounters 
 {
-	private int count;
-	private int limit;
-	private int used;
-	private int remaining;
+	private int id;
+	private int actorId;
+	private int position;
+	private int status;
 
 	
-	public final int getCount() 
+	public final int getId() 
 	{
-		return count;
+		return id;
 	}
 
-	public final void setCount(int count) 
+	public final void setId(int id) 
 	{
-		this.count = count;
+		this.id = id;
 	}
 
-	public final int getRemaining() 
+	public final int getStatus() 
 	{
-		return remaining;
+		return status;
 	}
 
-	public final void setLimit(int limit) 
+	public final void setActorId(int actorId) 
 	{
-		this.limit = limit;
+		this.actorId = actorId;
 	}
 
-	public final void setUsed(int used) 
+	public final void setPosition(int position) 
 	{
-		this.used = used;
+		this.position = position;
 	}
 
-	public final void setRemaining(int remaining) 
+	public final void setStatus(int status) 
 	{
-		this.remaining = remaining;
+		this.status = status;
 	}
 
 	

@@ -80,10 +80,10 @@ public class MapContainer extends Layer implements IPageControlCallback
 		currentPage = 0;
 		RankRecord rankRecord = BraveHeart.instance.getLevelDatabase().getCurrentLevel();
 		if (rankRecord != null) {
-			if (rankRecord.getScore() > 0) {
-				currentPage = (rankRecord.getScore() - 1) / 10 + 1;
+			if (rankRecord.getLevel() > 0) {
+				currentPage = (rankRecord.getLevel() - 1) / 10 + 1;
 			} else {
-				currentPage = rankRecord.getScore() / 10 + 1;
+				currentPage = rankRecord.getLevel() / 10 + 1;
 			}
 		} else {
 			currentPage = 5;

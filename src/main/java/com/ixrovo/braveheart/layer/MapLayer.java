@@ -80,9 +80,9 @@ public class MapLayer extends BaseLayer {
 							WYSize.make(rest.getWidth(), rest.getHeight()));
 				}
 			}else{
-				if(container.mapData.get(stageIndex * 10 + i).getBonus() == 2)
+				if(container.mapData.get(stageIndex * 10 + i).getStatus() == 2)
 					rest = (Sprite) Sprite.make(TextureAssets.poisonEffect).autoRelease();
-				else if(container.mapData.get(stageIndex * 10 + i).getBonus() == 1)
+				else if(container.mapData.get(stageIndex * 10 + i).getStatus() == 1)
 					rest = (Sprite) Sprite.make(TextureAssets.hitEffect).autoRelease();
 				else
 					rest = (Sprite) Sprite.make(TextureAssets.attackEffect).autoRelease();
@@ -140,8 +140,8 @@ public class MapLayer extends BaseLayer {
 					addChild(stun,3);
 					EquipmentData.currentStage = stageIndex * 10 + i + 1;
 					
-					if(container.mapData.get(EquipmentData.currentStage - 1).getBonus() == 1
-							|| container.mapData.get(EquipmentData.currentStage - 1).getBonus() == 2)
+					if(container.mapData.get(EquipmentData.currentStage - 1).getStatus() == 1
+							|| container.mapData.get(EquipmentData.currentStage - 1).getStatus() == 2)
 						container.showStartButton();
 					else
 						container.hideStartButton();

@@ -431,7 +431,7 @@ public class UISkillLayer extends Layer {
 					headSlotY);
 			skills = ActorProgression.getSkills(currentHead);
 			for (int j = 0; j < EquipmentData.skillsPerHero; j++) {
-				if (((UsageCounters) skills.get(j)).getRemaining() == 1) {
+				if (((UsageCounters) skills.get(j)).getStatus() == 1) {
 					skillFrames[j].setDisplayFrame(SpriteFrame.make(0.0F,
 							getSkillRes(currentHead, j)));
 					lockFrames[j].setDisplayFrame(SpriteFrame.make(0.0F,
@@ -532,7 +532,7 @@ public class UISkillLayer extends Layer {
 		levelLabel.setPosition(levelTextX, levelTextY);
 		this.addChild(levelLabel, 2);
 		for (int i = 0; i < EquipmentData.skillsPerHero; i++) {
-			if (((UsageCounters) skills.get(i)).getRemaining() == 1) {
+			if (((UsageCounters) skills.get(i)).getStatus() == 1) {
 				skillFrames[i] = SpriteEx.make(getSkillRes(currentHead, i));
 				lockFrames[i] = SpriteEx.make(TextureAssets.dividerLine);
 			} else {
@@ -587,7 +587,7 @@ public class UISkillLayer extends Layer {
 		int skillLimit = EquipmentData.skillsPerHero;
 		// first skill that has not been learned yet
 		for (int j = 0; j < EquipmentData.skillsPerHero; j++) {
-			if (((UsageCounters) skills.get(j)).getRemaining() != 0) {
+			if (((UsageCounters) skills.get(j)).getStatus() != 0) {
 				continue;
 			}
 			skillLimit = j;
@@ -619,10 +619,10 @@ public class UISkillLayer extends Layer {
 			if (sucess) {
 				BraveHeart.instance.playSound(8);
 				ActorProgression.markSkillLearned(((UsageCounters) skills.get(skillLimit))
-						.getCount());
+						.getId());
 				skills = ActorProgression.getSkills(currentHead);
 				for (int j = 0; j < EquipmentData.skillsPerHero; j++) {
-					if (((UsageCounters) skills.get(j)).getRemaining() == 1) {
+					if (((UsageCounters) skills.get(j)).getStatus() == 1) {
 						skillFrames[j].setDisplayFrame(SpriteFrame.make(0.0F,
 								getSkillRes(currentHead, j)));
 						lockFrames[j].setDisplayFrame(SpriteFrame.make(0.0F,
