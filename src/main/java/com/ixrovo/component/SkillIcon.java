@@ -75,7 +75,7 @@ public class SkillIcon {
 		if (iconSprite.hitTest(position.x, position.y)) {
 			if (ready) {
 				ready = false;
-				cdAction = (ProgressTo) ProgressTo.make(cooldown.getHeight(),
+				cdAction = (ProgressTo) ProgressTo.make(cooldown.getCooldown(),
 						100.0f, 0.0f).autoRelease();
 				CallFunc c = (CallFunc) CallFunc.make(this, "cdOver")
 						.autoRelease();
@@ -90,7 +90,7 @@ public class SkillIcon {
 	}
 
 	public void reduceCDTime(int seconds) {
-		cooldown.setHeight(cooldown.getHeight() - seconds);
+		cooldown.setCooldown(cooldown.getCooldown() - seconds);
 	}
 
 	public void scaleHide() {

@@ -51,7 +51,7 @@ public class Amazon extends BaseActor implements BulletHitCallback {
 		}
 		warLayer.showSlowEffect();
 		warLayer.backgroundSkillEffect();
-		switch (standardSkill.getLevel()) {
+		switch (standardSkill.getIndex()) {
 		case 0:
 			target.beaten(this, getAttack() * 2.5f);
 			break;
@@ -60,22 +60,22 @@ public class Amazon extends BaseActor implements BulletHitCallback {
 			if (poisonBoost) {
 				poisonAttack *= 1.5f;
 			}
-			target.makePoison(this, poisonAttack, (int) standardSkill.getWidth());
+			target.makePoison(this, poisonAttack, (int) standardSkill.getValue());
 			break;
 		case 2:
 			target.beaten(this, getAttack() * 2.0f);
 			if ((target != null) && (target.getStatus() != 4)) {
-				target.setDizzy(standardSkill.getWidth());
+				target.setDizzy(standardSkill.getValue());
 			}
 			break;
 		case 3:
 			if (stunOnSkill) {
-				target.setDizzy(standardSkill.getWidth());
+				target.setDizzy(standardSkill.getValue());
 			}
 			target.beaten(this, getAttack() * 4.0f);
 			break;
 		case 4:
-			target.setIceEffect(standardSkill.getWidth());
+			target.setIceEffect(standardSkill.getValue());
 			target.beaten(this, getAttack() * 10.0f);
 			break;
 		}
@@ -128,7 +128,7 @@ public class Amazon extends BaseActor implements BulletHitCallback {
 	@Override
 	public void bufferSkillRunning() {
 		if (status != 4) {
-			skillAnimation(selectedSkill.getLevel());
+			skillAnimation(selectedSkill.getIndex());
 			selectedSkill = null;
 		}
 	}
@@ -485,7 +485,7 @@ public class Amazon extends BaseActor implements BulletHitCallback {
 		case 0:
 			SkillStats skill = skills[level];
 			if (checkTargetStatus()) {
-				skillAnimation(skill.getLevel());
+				skillAnimation(skill.getIndex());
 			} else {
 				selectedSkill = skill;
 			}
@@ -493,7 +493,7 @@ public class Amazon extends BaseActor implements BulletHitCallback {
 		case 1:
 			skill = skills[level];
 			if (checkTargetStatus()) {
-				skillAnimation(skill.getLevel());
+				skillAnimation(skill.getIndex());
 			} else {
 				selectedSkill = skill;
 			}
@@ -501,18 +501,18 @@ public class Amazon extends BaseActor implements BulletHitCallback {
 		case 2:
 			skill = skills[level];
 			if (checkTargetStatus()) {
-				skillAnimation(skill.getLevel());
+				skillAnimation(skill.getIndex());
 			} else {
 				selectedSkill = skill;
 			}
 			break;
 		case 3:
-			skillAnimation(skills[level].getLevel());
+			skillAnimation(skills[level].getIndex());
 			break;
 		case 4:
 			skill = skills[level];
 			if (checkTargetStatus()) {
-				skillAnimation(skill.getLevel());
+				skillAnimation(skill.getIndex());
 			} else {
 				selectedSkill = skill;
 			}

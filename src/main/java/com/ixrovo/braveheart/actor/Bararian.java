@@ -483,7 +483,7 @@ public class Bararian extends BaseActor {
 	}
 
 	public void huifu(SkillStats skill) {
-		float damage = skill.getWidth();
+		float damage = skill.getValue();
 
 		SpriteEx attack = (SpriteEx) (ZwoptexManager.makeSpriteEx(
 				"yeman_1.png").autoRelease());
@@ -512,7 +512,7 @@ public class Bararian extends BaseActor {
 								new Object[] { Integer.valueOf(yemanTag) }))
 								.autoRelease()))).autoRelease()));
 
-		huichunFlash(getMaxLife() * (0.2f), (int) skill.getWidth());
+		huichunFlash(getMaxLife() * (0.2f), (int) skill.getValue());
 
 	}
 

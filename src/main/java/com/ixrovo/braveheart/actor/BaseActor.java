@@ -479,9 +479,9 @@ public abstract class BaseActor extends SpriteTarget {
 		skills = new SkillStats[5];
 		for (int i = 0; i < skills.length; i++) {
 				skills[i] = new SkillStats();
-				skills[i].setLevel(Integer.parseInt(SkillTable.table[actorType][i][0]));
-				skills[i].setHeight(Integer.parseInt(SkillTable.table[actorType][i][1]));
-				skills[i].setWidth(Integer.parseInt(SkillTable.table[actorType][i][2]));
+				skills[i].setIndex(Integer.parseInt(SkillTable.table[actorType][i][0]));
+				skills[i].setCooldown(Integer.parseInt(SkillTable.table[actorType][i][1]));
+				skills[i].setValue(Integer.parseInt(SkillTable.table[actorType][i][2]));
 		}
 	    
 		Texture2D[] textures = getSkillIcons();

@@ -174,7 +174,7 @@ public class Crazy extends BaseActor {
 		}
 		warLayer.showSlowEffect();
 		warLayer.backgroundSkillEffect();
-		switch (selectedSkill.getLevel()) {
+		switch (selectedSkill.getIndex()) {
 		default:
 			break;
 
@@ -553,7 +553,7 @@ public class Crazy extends BaseActor {
 		case 0:
 			skillAnimation();
 			setAttackIncrease(getAttack() * 0.4F,
-					skills[skillType].getWidth());
+					skills[skillType].getValue());
 			break;
 
 		case 1:
@@ -585,7 +585,7 @@ public class Crazy extends BaseActor {
 
 		case 4:
 			currentSkill = skills[skillType];
-			setAttackIncrease(getAttack() * 4F, currentSkill.getWidth());
+			setAttackIncrease(getAttack() * 4F, currentSkill.getValue());
 			CallFunc fengkuangCostLife = (CallFunc) CallFunc.make(this,
 					"fengkuangLoseLife").autoRelease();
 			DelayTime costLifeDelay = (DelayTime) DelayTime.make(1.0F)
@@ -593,7 +593,7 @@ public class Crazy extends BaseActor {
 			Sequence costLife = (Sequence) Sequence.make(fengkuangCostLife,
 					costLifeDelay).autoRelease();
 			Repeat repeat = (Repeat) Repeat.make(costLife,
-					(int) currentSkill.getWidth()).autoRelease();
+					(int) currentSkill.getValue()).autoRelease();
 			sprite.runAction(repeat);
 			skillOver();
 			break;

@@ -386,7 +386,7 @@ public class Knight extends BaseActor {
 
 	
 	private void playGedangEffect(int index) {
-		float duration = skills[index].getWidth();
+		float duration = skills[index].getValue();
 		SpriteEx spriteEx = (SpriteEx) ZwoptexManager.makeSpriteEx("gedang_1.png").autoRelease();
 		spriteEx.setPosition(sprite.getWidth()/2,sprite.getHeight()/2 );
 		sprite.addChild(spriteEx);
@@ -455,7 +455,7 @@ public class Knight extends BaseActor {
 
 		float delta = 0.75f*this.getDefense();
 
-		this.setAmorIncrease(delta, skills[index].getWidth());
+		this.setAmorIncrease(delta, skills[index].getValue());
 		playHudunEffect();
 		
 	}
@@ -631,7 +631,7 @@ public class Knight extends BaseActor {
 	
 	public void shiZiHou(int index) {
 		
-		float duration = skills[index].getWidth();
+		float duration = skills[index].getValue();
 		SpriteEx spriteEx = (SpriteEx) ZwoptexManager.makeSpriteEx("szh_1.png").autoRelease();
 		
 		spriteEx.setPosition(sprite.getWidth()/2,sprite.getHeight()/2 );

@@ -58,7 +58,7 @@ public class Magician extends BaseActor implements BulletHitCallback,
 	public void SkillBulletCallBack(SpriteTarget target, SkillStats skill) {
 		if (target == null || target.getStatus() == 4)
 			return;
-		switch (skill.getLevel()) {
+		switch (skill.getIndex()) {
 		case 1:
 			float damage = getAttack() * 2;
 			if (enhancedDamage) {
@@ -125,7 +125,7 @@ public class Magician extends BaseActor implements BulletHitCallback,
 	}
 
 	public void bingFengBao(SkillStats skill) {
-		skillAnimation(skill.getLevel());
+		skillAnimation(skill.getIndex());
 	}
 
 	@Override
@@ -134,7 +134,7 @@ public class Magician extends BaseActor implements BulletHitCallback,
 			return;
 		warLayer.showSlowEffect();
 		warLayer.backgroundSkillEffect();
-		skillAnimation(selectedSkill.getLevel());
+		skillAnimation(selectedSkill.getIndex());
 		selectedSkill = null;
 	}
 
@@ -292,7 +292,7 @@ public class Magician extends BaseActor implements BulletHitCallback,
 	}
 
 	public void meteorolite(SkillStats skill) {
-		skillAnimation(skill.getLevel());
+		skillAnimation(skill.getIndex());
 	}
 
 	@Override
@@ -535,7 +535,7 @@ public class Magician extends BaseActor implements BulletHitCallback,
 	}
 
 	public void skillRelease3() {
-		float width = skills[3].getWidth();
+		float width = skills[3].getValue();
 		for (int i = 0; i < 4; i++) {
 			SpriteEx sprite = (SpriteEx) ZwoptexManager.makeSpriteEx(
 					"snow_1.png").autoRelease();
@@ -613,7 +613,7 @@ public class Magician extends BaseActor implements BulletHitCallback,
 			BaseEnemy enemy = (BaseEnemy) warLayer.enemyManager.enemies.get(i);
 			if (enemy == null || enemy.getStatus() == 4)
 				continue;
-			enemy.setSheepEffect(skills[4].getWidth());
+			enemy.setSheepEffect(skills[4].getValue());
 		}
 		skillOver();
 	}
@@ -624,7 +624,7 @@ public class Magician extends BaseActor implements BulletHitCallback,
 		case 0:
 			SkillStats skill = skills[skillIndex];
 			if (checkTargetStatus()) {
-				skillAnimation(skill.getLevel());
+				skillAnimation(skill.getIndex());
 			} else {
 				selectedSkill = skill;
 			}
@@ -644,7 +644,7 @@ public class Magician extends BaseActor implements BulletHitCallback,
 			iceBox.setTag(iceBoxTag);
 			iceBox.setPosition(getRect().midX(), getRect().midY());
 			iceBox.runAction((Sequence) Sequence.make(
-					(DelayTime) DelayTime.make(skill2.getWidth()).autoRelease(),
+					(DelayTime) DelayTime.make(skill2.getValue()).autoRelease(),
 					(CallFunc) CallFunc.make(this, "removeIceBox").autoRelease())
 					.autoRelease());
 			runStandAnimation();
@@ -660,7 +660,7 @@ public class Magician extends BaseActor implements BulletHitCallback,
 
 	public void transSheep(SkillStats skill) {
 		if (checkTargetStatus()) {
-			skillAnimation(skill.getLevel());
+			skillAnimation(skill.getIndex());
 		} else {
 			selectedSkill = skill;
 		}

@@ -55,9 +55,9 @@ public class Nun extends BaseActor
             if(baseenemy == null || baseenemy.getStatus() == 4)
                 continue;
             if(fearBoosted)
-                baseenemy.setFear(1.5F * skillstats.getWidth());
+                baseenemy.setFear(1.5F * skillstats.getValue());
             else
-                baseenemy.setFear(skillstats.getWidth());
+                baseenemy.setFear(skillstats.getValue());
         }
 
     }
@@ -381,9 +381,9 @@ public class Nun extends BaseActor
                 BaseActor baseactor = warLayer.actors[j];
                 if(baseactor == null || baseactor.getStatus() == 4)
                     continue;
-                int k = (int)skillstats.getWidth();
+                int k = (int)skillstats.getValue();
                 if(healDoubled)
-                    k = (int)skillstats.getWidth() * 2;
+                    k = (int)skillstats.getValue() * 2;
                 if(healBoosted)
                     baseactor.huichun(0.5F * getAttack(), k);
                 else
@@ -406,7 +406,7 @@ public class Nun extends BaseActor
                 float f = 0.2F;
                 if(attackIncreaseBoosted)
                     f = 0.4F;
-                baseactor1.setAttackIncrease(f * baseactor1.getAttack(), skillstats1.getWidth());
+                baseactor1.setAttackIncrease(f * baseactor1.getAttack(), skillstats1.getValue());
             }
 
             SpriteEx spriteex = (SpriteEx)ZwoptexManager.makeSpriteEx("add_power_1.png").autoRelease();

@@ -121,7 +121,7 @@ public class Priest extends BaseActor {
 		if (selectedSkill != null) {
 			warLayer.showSlowEffect();
 			warLayer.backgroundSkillEffect();
-			skillAnimation(selectedSkill.getLevel());
+			skillAnimation(selectedSkill.getIndex());
 			selectedSkill = null;
 		}
 	}
@@ -479,7 +479,7 @@ public class Priest extends BaseActor {
 	 * 实现skill0技能，恢复生命
 	 */
 	public void skillRelease0() {
-		float huichunTicks = skills[0].getWidth();
+		float huichunTicks = skills[0].getValue();
 		if (bonusHeal) {
 			huichunTicks += 5.0f;
 		}
@@ -526,7 +526,7 @@ public class Priest extends BaseActor {
 	 * 实现skill2技能
 	 */
 	public void skillRelease2() {
-		float armorRepeats = skills[2].getWidth();
+		float armorRepeats = skills[2].getValue();
 		if (bonusAmor) { // 技能7（护甲技能数值 +5）
 			armorRepeats += 5.0f;
 		}
@@ -607,25 +607,25 @@ public class Priest extends BaseActor {
 					skillOver();
 					return;
 				} else {
-					skillAnimation(tempSkill.getLevel());
+					skillAnimation(tempSkill.getIndex());
 				}
 				break;
 			case 1:
-				skillAnimation(skills[index].getLevel());
+				skillAnimation(skills[index].getIndex());
 				break;
 			case 2:
 				tempSkill = skills[index];
 				if (!checkTargetStatus()) {// 验证目标是否可攻击
 					selectedSkill = tempSkill;
 				} else {
-					skillAnimation(tempSkill.getLevel());
+					skillAnimation(tempSkill.getIndex());
 				}
 				break;
 			case 3:
-				skillAnimation(skills[index].getLevel());
+				skillAnimation(skills[index].getIndex());
 				break;
 			case 4:
-				skillAnimation(skills[index].getLevel());
+				skillAnimation(skills[index].getIndex());
 				break;
 			default:
 				break;

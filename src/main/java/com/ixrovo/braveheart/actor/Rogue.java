@@ -99,7 +99,7 @@ public class Rogue extends BaseActor {
 	 * 按技能数值提升攻击力
 	 */
 	public void addPower(SkillStats skill){
-		setAttackIncrease(this.getAttack(),skill.getWidth());
+		setAttackIncrease(this.getAttack(),skill.getValue());
 	}
 
 	/**
@@ -117,7 +117,7 @@ public class Rogue extends BaseActor {
 		if(status != 4 && selectedSkill!= null){
 			warLayer.showSlowEffect();
 			warLayer.backgroundSkillEffect();
-			switch(selectedSkill.getLevel()){
+			switch(selectedSkill.getIndex()){
 			
 			case 0:
 				castXieeSkill();

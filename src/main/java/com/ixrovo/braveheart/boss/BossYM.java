@@ -104,7 +104,7 @@ public class BossYM extends EnemyNormal implements BulletHitCallback {
 	
 	public void fireJiaoSha(){
 		SkillStats preStats = new SkillStats();
-		preStats.setLevel(0);
+		preStats.setIndex(0);
 		boolean hasTarget = false;
 		if(!warLayer.checkGameOver()){
 			setTarget(null);

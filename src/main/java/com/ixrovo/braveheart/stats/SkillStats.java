@@ -2,38 +2,38 @@ package com.ixrovo.braveheart.stats;
 
 public final class SkillStats
 {
-    private int level;
-    private float width;
-    private float height;
+    private int index;
+    private float value;
+    private float cooldown;
 
-    public final int getLevel()
+    public final int getIndex()
     {
-        return this.level;
+        return this.index;
     }
 
-    public final void setWidth(float width)
+    public final void setValue(float value)
     {
-        this.width = width;
+        this.value = value;
     }
 
-    public final void setLevel(int level)
+    public final void setIndex(int index)
     {
-        this.level = level;
+        this.index = index;
     }
 
-    public final float getWidth()
+    public final float getValue()
     {
-        return width;
+        return value;
     }
 
-    public final void setHeight(float height)
+    public final void setCooldown(float cooldown)
     {
-        this.height = height;
+        this.cooldown = cooldown;
     }
 
-    public final float getHeight()
+    public final float getCooldown()
     {
-        return height;
+        return cooldown;
     }
 
 }
