@@ -70,12 +70,12 @@ public class ArmoryTest {
 	}
 
 	private static void selectHero(GameDriver game, int hero) {
-		game.tap(TavernTest.sprite(game, SpriteEx.class, TextureAssets.monsterSprites[hero]));
+		game.tap(TavernTest.sprite(game, SpriteEx.class, TextureAssets.heroHeads[hero]));
 	}
 
 	/** The attack value shown beside the first stat icon. */
 	private static int attackShown(GameDriver game) {
-		float[] icon = GameDriver.center(TavernTest.sprite(game, SpriteEx.class, TextureAssets.skillIcons[0]));
+		float[] icon = GameDriver.center(TavernTest.sprite(game, SpriteEx.class, TextureAssets.heroParamIcons[0]));
 		for (Label label : GameDriver.findAll(game.scene(), Label.class)) {
 			float[] at = GameDriver.center(label);
 			if (at[1] == icon[1] && at[0] > icon[0] && at[0] < icon[0] + 60)

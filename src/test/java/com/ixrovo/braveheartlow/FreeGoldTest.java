@@ -37,7 +37,7 @@ public class FreeGoldTest {
 	public void iconOffersGemsWithoutPointsAndGivesGoldForPoints() {
 		GameDriver game = TavernTest.openTavern(0);
 		SpriteEx icon = GameDriver.findAll(game.scene(), SpriteEx.class).stream() // animated: logo, splash, logo...
-				.filter(s -> s.getTexture() == TextureAssets.logoTexture || s.getTexture() == TextureAssets.splashTexture).findFirst().get();
+				.filter(s -> s.getTexture() == TextureAssets.freeGold1 || s.getTexture() == TextureAssets.freeGold2).findFirst().get();
 		game.tap(icon);
 		Dialog waiting = ShadowDialog.getShownDialogs().get(0);
 		assertFalse(waiting.isShowing());

@@ -67,7 +67,7 @@ public class SkillTest {
 
 	private void selectHead(int actor) {
 		for (SpriteEx s : GameDriver.findAll(board, SpriteEx.class))
-			if (s.getTexture() == TextureAssets.monsterSprites[actor])
+			if (s.getTexture() == TextureAssets.heroHeads[actor])
 				game.tap(s);
 	}
 
@@ -87,7 +87,7 @@ public class SkillTest {
 		selectHead(MAGICIAN);
 		game.tap(cells().get(1));
 		String text = GameDriver.findAll(board, Label.class).get(2).getText();
-		assertTrue(text.startsWith(TextureAssets.itemNames[MAGICIAN * 11 + 1]));
+		assertTrue(text.startsWith(TextureAssets.skillDescriptions[MAGICIAN * 11 + 1]));
 		assertTrue(text.contains(TextureAssets.uiString07 + 150));
 
 		learn(1);
@@ -106,7 +106,7 @@ public class SkillTest {
 		BraveHeart.instance.showWarScene();
 		assertTrue(game.waitForScene(WarScene.class));
 		WarLayer war = game.find(WarLayer.class);
-		Texture2D second = TextureAssets.crazyFrames[1]; // Magician.getSkillIcons()[1]
+		Texture2D second = TextureAssets.magicianFrames[1]; // Magician.getSkillIcons()[1]
 		boolean shown = false;
 		for (BarNode icon : GameDriver.findAll(war, BarNode.class))
 			shown |= icon.getZOrder() == 3000 && GameDriver.findAll(icon, SpriteEx.class).get(0).getTexture() == second;

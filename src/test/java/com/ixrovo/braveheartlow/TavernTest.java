@@ -54,7 +54,7 @@ public class TavernTest {
 
 	/** A hero's head in the front bar or the kept box, or null. */
 	private static SpriteEx head(GameDriver game, int hero) {
-		return sprite(game, SpriteEx.class, TextureAssets.monsterSprites[hero]);
+		return sprite(game, SpriteEx.class, TextureAssets.heroHeads[hero]);
 	}
 
 	/** The text on the banner at the bottom (the hire price). */
@@ -97,8 +97,8 @@ public class TavernTest {
 		battle.activity.onTrainSceneExit();
 		battle.tap(GameDriver.findAll(battle.find(MainLayer.class), MenuItemSprite.class).get(0));
 		battle.advance(0.5f);
-		battle.tap(sprite(battle, Sprite.class, TextureAssets.hitEffect)); // level 1
-		battle.tap(sprite(battle, SpriteEx.class, TextureAssets.healEffect)); // start
+		battle.tap(sprite(battle, Sprite.class, TextureAssets.mapNow)); // level 1
+		battle.tap(sprite(battle, SpriteEx.class, TextureAssets.mapStart)); // start
 		assertTrue(battle.waitForScene(WarScene.class));
 		BaseActor[] party = battle.find(WarLayer.class).actors;
 		assertEquals(3, party.length);

@@ -115,8 +115,8 @@ public class WorldMapTest {
 	@Test
 	public void updateLevelStatusPassesTheStageAndMakesTheNextCurrent() {
 		MapContainer map = openMap();
-		assertSame(TextureAssets.hitEffect, ((Sprite) cell(1, 0)).getTexture()); // map_now
-		assertSame(TextureAssets.attackEffect, ((Sprite) cell(1, 1)).getTexture()); // map_lock
+		assertSame(TextureAssets.mapNow, ((Sprite) cell(1, 0)).getTexture()); // map_now
+		assertSame(TextureAssets.mapLock, ((Sprite) cell(1, 1)).getTexture()); // map_lock
 
 		BraveHeart.instance.updateLevelStatus(1);
 		BraveHeart.instance.updateLevelStatus(2);
@@ -130,8 +130,8 @@ public class WorldMapTest {
 		game.key(KeyEvent.KEYCODE_BACK);
 		game.advance(0.5f);
 		map = openMap();
-		assertSame(TextureAssets.poisonEffect, ((Sprite) cell(1, 0)).getTexture()); // map_pass
-		assertSame(TextureAssets.hitEffect, ((Sprite) cell(1, 2)).getTexture());
+		assertSame(TextureAssets.mapPass, ((Sprite) cell(1, 0)).getTexture()); // map_pass
+		assertSame(TextureAssets.mapNow, ((Sprite) cell(1, 2)).getTexture());
 		game.tap(cell(1, 0));
 		assertTrue(start(map).isVisible());
 	}

@@ -387,7 +387,7 @@ public class Bararian extends BaseActor {
 
 	@Override
 	public Texture2D[] getSkillIcons() {
-		return TextureAssets.wizardFrames;
+		return TextureAssets.barbarianFrames;
 	}
 
 	@Override

@@ -641,7 +641,7 @@ public abstract class BaseActor extends SpriteTarget {
 				}
 				 
 				int angle = GameMath.angleDegrees(touchStartPoint.x, touchStartPoint.y, targetX, targetY);
-				float scale = Math.abs(WYPoint.distance(WYPoint.make(targetX,targetY), touchStartPoint))/TextureAssets.rankIcon.getWidth();
+				float scale = Math.abs(WYPoint.distance(WYPoint.make(targetX,targetY), touchStartPoint))/TextureAssets.line.getWidth();
 				if(lineSprite!=null){
 					warLayer.removeChild(lineSprite, true);
 					lineSprite = null;
@@ -650,9 +650,9 @@ public abstract class BaseActor extends SpriteTarget {
 				}
 				
 				if (use_shield) {
-					lineSprite = SpriteEx.make(TextureAssets.rankFrame);
+					lineSprite = SpriteEx.make(TextureAssets.redLine);
 				} else {
-					lineSprite = SpriteEx.make(TextureAssets.rankIcon);
+					lineSprite = SpriteEx.make(TextureAssets.line);
 				}
 				
 				lineSprite.autoRelease();

@@ -285,7 +285,7 @@ public class Crazy extends BaseActor {
 
 	@Override
 	public Texture2D[] getSkillIcons() {
-		return TextureAssets.skillIcons;
+		return TextureAssets.heroParamIcons;
 	}
 
 	@Override

@@ -227,7 +227,7 @@ public class Magician extends BaseActor implements BulletHitCallback,
 
 	@Override
 	public Texture2D[] getSkillIcons() {
-		return TextureAssets.crazyFrames;
+		return TextureAssets.magicianFrames;
 	}
 
 	@Override

@@ -402,10 +402,10 @@ public class TrainKnight {
 						* (Math.abs(WYPoint.distance(
 								WYPoint.make(targetControl.x, targetControl.y), //获取距离
 								getPositon()))
-								/ TextureAssets.rankIcon.getWidth());
+								/ TextureAssets.line.getWidth());
 				// 标记地面点
 				SpriteEx lineSprite = (SpriteEx) SpriteEx.make(
-						TextureAssets.rankIcon).autoRelease();
+						TextureAssets.line).autoRelease();
 				lineSprite.setAnchorPercentX(0.0f);
 				lineSprite.setPosition(getPositon().x, getPositon().y);
 				lineSprite.setScaleX(scale);
@@ -464,7 +464,7 @@ public class TrainKnight {
 						.abs(WYPoint.distance(
 								WYPoint.make(lineTargetX, lineTargetY),//获取距离
 								lineOrigin))
-						/ TextureAssets.rankIcon.getWidth();
+						/ TextureAssets.line.getWidth();
 				if (lineSprite != null) {
 					layer.removeChild(lineSprite, true);
 					lineSprite = null;
@@ -472,7 +472,7 @@ public class TrainKnight {
 					lineEndSprite = null;
 				}
 				// 生成线
-				lineSprite = SpriteEx.make(TextureAssets.rankIcon);
+				lineSprite = SpriteEx.make(TextureAssets.line);
 				lineSprite.autoRelease();
 				lineSprite.setAnchorPercentX(0.0f);
 				lineSprite.setPosition(lineOrigin.x, lineOrigin.y);
@@ -630,7 +630,7 @@ public class TrainKnight {
 
 	// 显示手指
 	public void showFinger() {
-		finger = (SpriteEx) SpriteEx.make(TextureAssets.hudFrame)
+		finger = (SpriteEx) SpriteEx.make(TextureAssets.touchFinger1)
 				.autoRelease();
 		finger.setAnchorPercentY(0);
 		finger.setPosition(getPositon().x - finger.getWidth() / 5, //获取手指的x轴

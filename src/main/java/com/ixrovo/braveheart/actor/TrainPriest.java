@@ -202,9 +202,9 @@ public class TrainPriest {
 
 				float scaleX = 0.9f
 						* (Math.abs(WYPoint.distance(WYPoint.make(touchPoint.x, touchPoint.y),
-								getPositon())) / TextureAssets.rankIcon.getWidth());
+								getPositon())) / TextureAssets.line.getWidth());
 				SpriteEx spriteLine = (SpriteEx) SpriteEx.make(
-						TextureAssets.rankIcon).autoRelease();
+						TextureAssets.line).autoRelease();
 				spriteLine.setAnchorPercentX(0.0f);
 				spriteLine.setPosition(getPositon().x, getPositon().y);
 				spriteLine.setScaleX(scaleX);
@@ -262,7 +262,7 @@ public class TrainPriest {
 
 				float scaleX = Math.abs(WYPoint.distance(WYPoint.make(lineEndX, lineEndY),
 						startPoint))
-						/ TextureAssets.rankIcon.getWidth();
+						/ TextureAssets.line.getWidth();
 
 				if (lineSprite != null) {
 					layer.removeChild(lineSprite, true);
@@ -270,7 +270,7 @@ public class TrainPriest {
 					layer.removeChild(focusSprite, true);
 					focusSprite = null;
 				}
-				lineSprite = SpriteEx.make(TextureAssets.rankIcon);
+				lineSprite = SpriteEx.make(TextureAssets.line);
 				lineSprite.autoRelease();
 				lineSprite.setAnchorPercentX(0.0f);
 				lineSprite.setPosition(startPoint.x, startPoint.y);

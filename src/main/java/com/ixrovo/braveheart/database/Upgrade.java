@@ -196,7 +196,7 @@ public final class Upgrade {
   }
 
   public final String describe() {
-    String nameText = TextureAssets.monsterNames[valueIndex];
+    String nameText = TextureAssets.equipmentNames[valueIndex];
     String kindText = "";
 
     if(kind == 0)
@@ -236,56 +236,56 @@ public final class Upgrade {
     switch(tier) {
       case 0:
         towerText = TextureAssets.uiString26 +
-                    TextureAssets.towerNames[0];
+                    TextureAssets.actorNames[0];
         break;
       case 1:
         towerText = TextureAssets.uiString26 +
-                    TextureAssets.towerNames[1];
+                    TextureAssets.actorNames[1];
         break;
       case 2:
         towerText = TextureAssets.uiString26 +
-                    TextureAssets.towerNames[2];
+                    TextureAssets.actorNames[2];
         break;
       case 3:
         towerText = TextureAssets.uiString26 +
-                    TextureAssets.towerNames[3];
+                    TextureAssets.actorNames[3];
         break;
       case 4:
         towerText = TextureAssets.uiString26 +
-                    TextureAssets.towerNames[4];
+                    TextureAssets.actorNames[4];
         break;
       case 5:
         towerText = TextureAssets.uiString26 +
-                    TextureAssets.towerNames[5];
+                    TextureAssets.actorNames[5];
         break;
       case 6:
         towerText = TextureAssets.uiString26 +
-                    TextureAssets.towerNames[6];
+                    TextureAssets.actorNames[6];
         break;
       case 7:
         towerText = TextureAssets.uiString26 +
-                    TextureAssets.towerNames[7];
+                    TextureAssets.actorNames[7];
         break;
       case 8:
         towerText = TextureAssets.uiString26 +
-                    TextureAssets.towerNames[0] + "," +
-                    TextureAssets.towerNames[1];
+                    TextureAssets.actorNames[0] + "," +
+                    TextureAssets.actorNames[1];
         break;
       case 9:
         towerText = TextureAssets.uiString26 +
-                    TextureAssets.towerNames[2] + "," +
-                    TextureAssets.towerNames[3] + "," +
-                    TextureAssets.towerNames[4];
+                    TextureAssets.actorNames[2] + "," +
+                    TextureAssets.actorNames[3] + "," +
+                    TextureAssets.actorNames[4];
         break;
       case 10:
         towerText = TextureAssets.uiString26 +
-                    TextureAssets.towerNames[5] + "," +
-                    TextureAssets.towerNames[6] + "," +
-                    TextureAssets.towerNames[7];
+                    TextureAssets.actorNames[5] + "," +
+                    TextureAssets.actorNames[6] + "," +
+                    TextureAssets.actorNames[7];
         break;
       case 11:
         towerText = TextureAssets.uiString26 +
-                    TextureAssets.towerNames[8];
+                    TextureAssets.actorNames[8];
         break;
     }
 
@@ -293,66 +293,66 @@ public final class Upgrade {
 
     switch(category) {
       case 0:
-        categoryText = TextureAssets.skillNames[0] +
+        categoryText = TextureAssets.sortNames[0] +
                        "+" + (int)value;
         break;
       case 1:
-        categoryText = TextureAssets.skillNames[1] +
+        categoryText = TextureAssets.sortNames[1] +
                        "+" + (int)value;
         break;
 
       case 2:
-        categoryText = TextureAssets.skillNames[2] +
+        categoryText = TextureAssets.sortNames[2] +
                        "+" + (int)value;
         break;
 
       case 3:
-        categoryText = TextureAssets.skillNames[3] +
+        categoryText = TextureAssets.sortNames[3] +
                      (int)value + "%";
         break;
 
       case 4:
-        categoryText = TextureAssets.skillNames[4] +
+        categoryText = TextureAssets.sortNames[4] +
                      (int)value + "%";
         break;
 
       case 5:
-        categoryText = TextureAssets.skillNames[5] +
+        categoryText = TextureAssets.sortNames[5] +
                      (int)value + "%";
         break;
 
       case 6:
-        categoryText = TextureAssets.skillNames[6] +
+        categoryText = TextureAssets.sortNames[6] +
                      (int)value + TextureAssets.uiString29;
         break;
 
       case 7:
-        categoryText = TextureAssets.skillNames[7] +
+        categoryText = TextureAssets.sortNames[7] +
                      (int)value + "%";
         break;
 
       case 8:
-        categoryText = TextureAssets.skillNames[8] +
+        categoryText = TextureAssets.sortNames[8] +
                      (int)value + "%";
         break;
 
       case 9:
-        categoryText = TextureAssets.skillNames[9] +
+        categoryText = TextureAssets.sortNames[9] +
                      (int)value + "%";
         break;
 
       case 10:
-        categoryText = TextureAssets.skillNames[10] +
+        categoryText = TextureAssets.sortNames[10] +
                      (int)value + "%";
         break;
         
       case 11:
-        categoryText = TextureAssets.skillNames[11] +
+        categoryText = TextureAssets.sortNames[11] +
                      (int)value + "%";
         break;
         
       case 12:
-        categoryText = TextureAssets.skillNames[12] +
+        categoryText = TextureAssets.sortNames[12] +
                      (int)value + "%";
         break;
     }

@@ -2,6 +2,7 @@ package com.ixrovo.braveheart.equipment;
 
 import com.ixrovo.braveheart.database.ActorProgression;
 import com.ixrovo.braveheartlow.BraveHeart;
+import com.ixrovo.braveheartlow.R;
 import com.wiyun.engine.opengl.Texture2D;
 import com.wiyun.engine.opengl.TextureManager;
 import com.wiyun.engine.utils.ZwoptexManager;
@@ -10,13 +11,13 @@ import java.util.ArrayList;
 
 public final class TextureAssets {
 	public static Texture2D menuBackground;
-	public static Texture2D[] battleBackgroundFrames;
+	public static Texture2D[] arrowButtons;
 	public static Texture2D shopPanel;
 	public static Texture2D shopButton;
 	public static Texture2D shopButtonPressed;
 	public static Texture2D settingsPanel;
 	public static Texture2D goldIcon;
-	public static Texture2D[] skillIcons;
+	public static Texture2D[] heroParamIcons;
 	public static Texture2D heartIcon;
 	public static Texture2D coinIcon;
 	public static Texture2D mapBackground;
@@ -68,21 +69,21 @@ public final class TextureAssets {
 	public static Texture2D buttonGlow;
 	public static Texture2D rewardIcon;
 	public static Texture2D dividerLine;
-	public static Texture2D logoTexture;
-	public static Texture2D splashTexture;
-	public static Texture2D[] effectFrames;
-	public static Texture2D attackEffect;
-	public static Texture2D hitEffect;
-	public static Texture2D burnEffect;
-	public static Texture2D freezeEffect;
-	public static Texture2D poisonEffect;
-	public static Texture2D stunEffect;
-	public static Texture2D healEffect;
+	public static Texture2D freeGold1;
+	public static Texture2D freeGold2;
+	public static Texture2D[] mapPages;
+	public static Texture2D mapLock;
+	public static Texture2D mapNow;
+	public static Texture2D mapNext;
+	public static Texture2D mapSelectTitle;
+	public static Texture2D mapPass;
+	public static Texture2D mapRect;
+	public static Texture2D mapStart;
 	public static String[] heroNames;
-	public static String[] monsterNames;
-	public static String[] itemNames;
-	public static String[] towerNames;
-	public static String[] skillNames;
+	public static String[] equipmentNames;
+	public static String[] skillDescriptions;
+	public static String[] actorNames;
+	public static String[] sortNames;
 	public static String uiString27;
 	public static String uiString29;
 	public static String uiString28;
@@ -118,18 +119,18 @@ public final class TextureAssets {
 	private static Texture2D bossKlwAtlas;
 	private static Texture2D bossYmAtlas;
 	public static Texture2D dialogBackground;
-	public static Texture2D rankIcon;
-	public static Texture2D rankFrame;
+	public static Texture2D line;
+	public static Texture2D redLine;
 	public static Texture2D backButton;
 	public static Texture2D toggleOn;
 	public static Texture2D toggleOff;
-	public static Texture2D hudFrame;
-	public static Texture2D hudBar;
-	public static Texture2D hudIcon;
-	public static Texture2D hudBadge;
-	public static Texture2D hudPanel;
+	public static Texture2D touchFinger1;
+	public static Texture2D touchFinger2;
+	public static Texture2D ring1;
+	public static Texture2D ring2;
+	public static Texture2D info;
 
-	private static Texture2D extraIconTexture;
+	private static Texture2D mapStartS;
 	private static String hintText;
 	private static String footerText;
 
@@ -153,9 +154,9 @@ public final class TextureAssets {
 	private static Texture2D skearrowSuper2Atlas;
 	public static Texture2D[] priestFrames;
 	public static Texture2D[] amazonFrames;
+	public static Texture2D[] magicianFrames;
+	public static Texture2D[] barbarianFrames;
 	public static Texture2D[] crazyFrames;
-	public static Texture2D[] wizardFrames;
-	public static Texture2D[] chaofengFrames;
 	public static Texture2D[] rogueFrames;
 	public static Texture2D[] nunFrames;
 	public static Texture2D worldMap;
@@ -167,8 +168,8 @@ public final class TextureAssets {
 	public static Texture2D frameTexture;
 	public static Texture2D rankBanner;
 	public static Texture2D iconSheet;
-	public static Texture2D[] monsterSprites;
-	public static Texture2D[] bossSprites;
+	public static Texture2D[] heroHeads;
+	public static Texture2D[] heroPortraits;
 	public static Texture2D pauseButton;
 	public static Texture2D resumeButton;
 	public static Texture2D quitButton;
@@ -179,11 +180,11 @@ public final class TextureAssets {
 	private static boolean[] heroAtlasLoaded = new boolean[18];
 
 	public static void loadBaseTextures() {
-		hudFrame = Texture2D.makePNG(2130837669);
-		hudBar = Texture2D.makePNG(2130837670);
-		hudIcon = Texture2D.makePNG(2130837652);
-		hudBadge = Texture2D.makePNG(2130837653);
-		hudPanel = Texture2D.makePNG(2130837588);
+		touchFinger1 = Texture2D.makePNG(R.drawable.touch_finger_1);
+		touchFinger2 = Texture2D.makePNG(R.drawable.touch_finger_2);
+		ring1 = Texture2D.makePNG(R.drawable.ring_1);
+		ring2 = Texture2D.makePNG(R.drawable.ring_2);
+		info = Texture2D.makePNG(R.drawable.info);
 		toggleOn = Texture2D.makePNG(2130837737);
 		toggleOff = Texture2D.makePNG(2130837738);
 		cursorTexture = Texture2D.makePNG(2130837599);
@@ -204,8 +205,8 @@ public final class TextureAssets {
 		commonFrames[1] = Texture2D.makePNG(2130837594);
 		commonFrames[2] = Texture2D.makePNG(2130837593);
 		commonFrames[3] = Texture2D.makePNG(2130837591);
-		rankIcon = Texture2D.makePNG(2130837595);
-		rankFrame = Texture2D.makePNG(2130837647);
+		line = Texture2D.makePNG(R.drawable.line);
+		redLine = Texture2D.makePNG(R.drawable.redline);
 
 		knightFrames = new Texture2D[6];
 		knightFrames[0] = Texture2D.makePNG(2130837562);
@@ -215,13 +216,13 @@ public final class TextureAssets {
 		knightFrames[4] = Texture2D.makePNG(2130837566);
 		knightFrames[5] = Texture2D.makePNG(2130837587);
 
-		chaofengFrames = new Texture2D[6];
-		chaofengFrames[0] = Texture2D.makePNG(2130837557);
-		chaofengFrames[1] = Texture2D.makePNG(2130837558);
-		chaofengFrames[2] = Texture2D.makePNG(2130837559);
-		chaofengFrames[3] = Texture2D.makePNG(2130837560);
-		chaofengFrames[4] = Texture2D.makePNG(2130837561);
-		chaofengFrames[5] = Texture2D.makePNG(2130837587);
+		crazyFrames = new Texture2D[6];
+		crazyFrames[0] = Texture2D.makePNG(R.drawable.icon_crazy_skill_1);
+		crazyFrames[1] = Texture2D.makePNG(R.drawable.icon_crazy_skill_2);
+		crazyFrames[2] = Texture2D.makePNG(R.drawable.icon_crazy_skill_3);
+		crazyFrames[3] = Texture2D.makePNG(R.drawable.icon_crazy_skill_4);
+		crazyFrames[4] = Texture2D.makePNG(R.drawable.icon_crazy_skill_5);
+		crazyFrames[5] = Texture2D.makePNG(R.drawable.icon_skill_6);
 
 		priestFrames = new Texture2D[6];
 		priestFrames[0] = Texture2D.makePNG(2130837577);
@@ -231,13 +232,13 @@ public final class TextureAssets {
 		priestFrames[4] = Texture2D.makePNG(2130837581);
 		priestFrames[5] = Texture2D.makePNG(2130837587);
 
-		crazyFrames = new Texture2D[6];
-		crazyFrames[0] = Texture2D.makePNG(2130837567);
-		crazyFrames[1] = Texture2D.makePNG(2130837568);
-		crazyFrames[2] = Texture2D.makePNG(2130837569);
-		crazyFrames[3] = Texture2D.makePNG(2130837570);
-		crazyFrames[4] = Texture2D.makePNG(2130837571);
-		crazyFrames[5] = Texture2D.makePNG(2130837587);
+		magicianFrames = new Texture2D[6];
+		magicianFrames[0] = Texture2D.makePNG(R.drawable.icon_magician_skill_1);
+		magicianFrames[1] = Texture2D.makePNG(R.drawable.icon_magician_skill_2);
+		magicianFrames[2] = Texture2D.makePNG(R.drawable.icon_magician_skill_3);
+		magicianFrames[3] = Texture2D.makePNG(R.drawable.icon_magician_skill_4);
+		magicianFrames[4] = Texture2D.makePNG(R.drawable.icon_magician_skill_5);
+		magicianFrames[5] = Texture2D.makePNG(R.drawable.icon_skill_6);
 
 		nunFrames = new Texture2D[6];
 		nunFrames[0] = Texture2D.makePNG(2130837572);
@@ -263,13 +264,13 @@ public final class TextureAssets {
 		rogueFrames[4] = Texture2D.makePNG(2130837586);
 		rogueFrames[5] = Texture2D.makePNG(2130837587);
 
-		wizardFrames = new Texture2D[6];
-		wizardFrames[0] = Texture2D.makePNG(2130837552);
-		wizardFrames[1] = Texture2D.makePNG(2130837553);
-		wizardFrames[2] = Texture2D.makePNG(2130837554);
-		wizardFrames[3] = Texture2D.makePNG(2130837555);
-		wizardFrames[4] = Texture2D.makePNG(2130837556);
-		wizardFrames[5] = Texture2D.makePNG(2130837587);
+		barbarianFrames = new Texture2D[6];
+		barbarianFrames[0] = Texture2D.makePNG(R.drawable.icon_barbarian_skill_1);
+		barbarianFrames[1] = Texture2D.makePNG(R.drawable.icon_barbarian_skill_2);
+		barbarianFrames[2] = Texture2D.makePNG(R.drawable.icon_barbarian_skill_3);
+		barbarianFrames[3] = Texture2D.makePNG(R.drawable.icon_barbarian_skill_4);
+		barbarianFrames[4] = Texture2D.makePNG(R.drawable.icon_barbarian_skill_5);
+		barbarianFrames[5] = Texture2D.makePNG(R.drawable.icon_skill_6);
 
 		backButton = Texture2D.makePNG(2130837627);
 	}
@@ -351,40 +352,40 @@ public final class TextureAssets {
 		buttonGlow = Texture2D.makePNG(2130837790);
 		rewardIcon = Texture2D.makePNG(2130837791);
 		dividerLine = Texture2D.makePNG(2130837792);
-		logoTexture = Texture2D.makePNG(2130837628);
-		splashTexture = Texture2D.makePNG(2130837629);
+		freeGold1 = Texture2D.makePNG(R.drawable.mf1);
+		freeGold2 = Texture2D.makePNG(R.drawable.mf2);
 
-		battleBackgroundFrames = new Texture2D[3];
-		battleBackgroundFrames[0] = Texture2D.makePNG(2130837685);
-		battleBackgroundFrames[1] = Texture2D.makePNG(2130837687);
-		battleBackgroundFrames[2] = Texture2D.makePNG(2130837686);
+		arrowButtons = new Texture2D[3];
+		arrowButtons[0] = Texture2D.makePNG(R.drawable.ui_arrow);
+		arrowButtons[1] = Texture2D.makePNG(R.drawable.ui_arrow_focus);
+		arrowButtons[2] = Texture2D.makePNG(R.drawable.ui_arrow_disabled);
 
-		skillIcons = new Texture2D[5];
-		skillIcons[0] = Texture2D.makePNG(2130837744);
-		skillIcons[1] = Texture2D.makePNG(2130837745);
-		skillIcons[2] = Texture2D.makePNG(2130837746);
-		skillIcons[3] = Texture2D.makePNG(2130837747);
-		skillIcons[4] = Texture2D.makePNG(2130837748);
+		heroParamIcons = new Texture2D[5];
+		heroParamIcons[0] = Texture2D.makePNG(R.drawable.ui_hero_param_01);
+		heroParamIcons[1] = Texture2D.makePNG(R.drawable.ui_hero_param_02);
+		heroParamIcons[2] = Texture2D.makePNG(R.drawable.ui_hero_param_03);
+		heroParamIcons[3] = Texture2D.makePNG(R.drawable.ui_hero_param_04);
+		heroParamIcons[4] = Texture2D.makePNG(R.drawable.ui_hero_param_05);
 
-		monsterSprites = new Texture2D[8];
-		monsterSprites[0] = Texture2D.makePNG(2130837542);
-		monsterSprites[1] = Texture2D.makePNG(2130837541);
-		monsterSprites[2] = Texture2D.makePNG(2130837539);
-		monsterSprites[3] = Texture2D.makePNG(2130837535);
-		monsterSprites[4] = Texture2D.makePNG(2130837537);
-		monsterSprites[5] = Texture2D.makePNG(2130837540);
-		monsterSprites[6] = Texture2D.makePNG(2130837538);
-		monsterSprites[7] = Texture2D.makePNG(2130837536);
+		heroHeads = new Texture2D[8];
+		heroHeads[0] = Texture2D.makePNG(R.drawable.head_zhanshi);
+		heroHeads[1] = Texture2D.makePNG(R.drawable.head_yeman);
+		heroHeads[2] = Texture2D.makePNG(R.drawable.head_kuangzhan);
+		heroHeads[3] = Texture2D.makePNG(R.drawable.head_cike);
+		heroHeads[4] = Texture2D.makePNG(R.drawable.head_gongshou);
+		heroHeads[5] = Texture2D.makePNG(R.drawable.head_mushi);
+		heroHeads[6] = Texture2D.makePNG(R.drawable.head_jisi);
+		heroHeads[7] = Texture2D.makePNG(R.drawable.head_fashi);
 
-		bossSprites = new Texture2D[8];
-		bossSprites[0] = Texture2D.makePNG(2130837755);
-		bossSprites[1] = Texture2D.makePNG(2130837692);
-		bossSprites[2] = Texture2D.makePNG(2130837733);
-		bossSprites[3] = Texture2D.makePNG(2130837787);
-		bossSprites[4] = Texture2D.makePNG(2130837675);
-		bossSprites[5] = Texture2D.makePNG(2130837774);
-		bossSprites[6] = Texture2D.makePNG(2130837772);
-		bossSprites[7] = Texture2D.makePNG(2130837756);
+		heroPortraits = new Texture2D[8];
+		heroPortraits[0] = Texture2D.makePNG(R.drawable.ui_knight);
+		heroPortraits[1] = Texture2D.makePNG(R.drawable.ui_barbarian);
+		heroPortraits[2] = Texture2D.makePNG(R.drawable.ui_crazy);
+		heroPortraits[3] = Texture2D.makePNG(R.drawable.ui_rogue);
+		heroPortraits[4] = Texture2D.makePNG(R.drawable.ui_amazon);
+		heroPortraits[5] = Texture2D.makePNG(R.drawable.ui_priest);
+		heroPortraits[6] = Texture2D.makePNG(R.drawable.ui_nun);
+		heroPortraits[7] = Texture2D.makePNG(R.drawable.ui_magic);
 
 		spriteSheetFrames = new Texture2D[66];
 		spriteSheetFrames[0] = Texture2D.makePNG(2130837802);
@@ -462,13 +463,13 @@ public final class TextureAssets {
 		knightFrames[4] = Texture2D.makePNG(2130837566);
 		knightFrames[5] = Texture2D.makePNG(2130837587);
 
-		chaofengFrames = new Texture2D[6];
-		chaofengFrames[0] = Texture2D.makePNG(2130837557);
-		chaofengFrames[1] = Texture2D.makePNG(2130837558);
-		chaofengFrames[2] = Texture2D.makePNG(2130837559);
-		chaofengFrames[3] = Texture2D.makePNG(2130837560);
-		chaofengFrames[4] = Texture2D.makePNG(2130837561);
-		chaofengFrames[5] = Texture2D.makePNG(2130837587);
+		crazyFrames = new Texture2D[6];
+		crazyFrames[0] = Texture2D.makePNG(R.drawable.icon_crazy_skill_1);
+		crazyFrames[1] = Texture2D.makePNG(R.drawable.icon_crazy_skill_2);
+		crazyFrames[2] = Texture2D.makePNG(R.drawable.icon_crazy_skill_3);
+		crazyFrames[3] = Texture2D.makePNG(R.drawable.icon_crazy_skill_4);
+		crazyFrames[4] = Texture2D.makePNG(R.drawable.icon_crazy_skill_5);
+		crazyFrames[5] = Texture2D.makePNG(R.drawable.icon_skill_6);
 
 		priestFrames = new Texture2D[6];
 		priestFrames[0] = Texture2D.makePNG(2130837577);
@@ -478,13 +479,13 @@ public final class TextureAssets {
 		priestFrames[4] = Texture2D.makePNG(2130837581);
 		priestFrames[5] = Texture2D.makePNG(2130837587);
 
-		crazyFrames = new Texture2D[6];
-		crazyFrames[0] = Texture2D.makePNG(2130837567);
-		crazyFrames[1] = Texture2D.makePNG(2130837568);
-		crazyFrames[2] = Texture2D.makePNG(2130837569);
-		crazyFrames[3] = Texture2D.makePNG(2130837570);
-		crazyFrames[4] = Texture2D.makePNG(2130837571);
-		crazyFrames[5] = Texture2D.makePNG(2130837587);
+		magicianFrames = new Texture2D[6];
+		magicianFrames[0] = Texture2D.makePNG(R.drawable.icon_magician_skill_1);
+		magicianFrames[1] = Texture2D.makePNG(R.drawable.icon_magician_skill_2);
+		magicianFrames[2] = Texture2D.makePNG(R.drawable.icon_magician_skill_3);
+		magicianFrames[3] = Texture2D.makePNG(R.drawable.icon_magician_skill_4);
+		magicianFrames[4] = Texture2D.makePNG(R.drawable.icon_magician_skill_5);
+		magicianFrames[5] = Texture2D.makePNG(R.drawable.icon_skill_6);
 
 		nunFrames = new Texture2D[6];
 		nunFrames[0] = Texture2D.makePNG(2130837572);
@@ -510,29 +511,29 @@ public final class TextureAssets {
 		rogueFrames[4] = Texture2D.makePNG(2130837586);
 		rogueFrames[5] = Texture2D.makePNG(2130837587);
 
-		wizardFrames = new Texture2D[6];
-		wizardFrames[0] = Texture2D.makePNG(2130837552);
-		wizardFrames[1] = Texture2D.makePNG(2130837553);
-		wizardFrames[2] = Texture2D.makePNG(2130837554);
-		wizardFrames[3] = Texture2D.makePNG(2130837555);
-		wizardFrames[4] = Texture2D.makePNG(2130837556);
-		wizardFrames[5] = Texture2D.makePNG(2130837587);
+		barbarianFrames = new Texture2D[6];
+		barbarianFrames[0] = Texture2D.makePNG(R.drawable.icon_barbarian_skill_1);
+		barbarianFrames[1] = Texture2D.makePNG(R.drawable.icon_barbarian_skill_2);
+		barbarianFrames[2] = Texture2D.makePNG(R.drawable.icon_barbarian_skill_3);
+		barbarianFrames[3] = Texture2D.makePNG(R.drawable.icon_barbarian_skill_4);
+		barbarianFrames[4] = Texture2D.makePNG(R.drawable.icon_barbarian_skill_5);
+		barbarianFrames[5] = Texture2D.makePNG(R.drawable.icon_skill_6);
 
-		effectFrames = new Texture2D[5];
-		effectFrames[0] = Texture2D.makePNG(2130837614);
-		effectFrames[1] = Texture2D.makePNG(2130837615);
-		effectFrames[2] = Texture2D.makePNG(2130837616);
-		effectFrames[3] = Texture2D.makePNG(2130837617);
-		effectFrames[4] = Texture2D.makePNG(2130837618);
+		mapPages = new Texture2D[5];
+		mapPages[0] = Texture2D.makePNG(R.drawable.map_1);
+		mapPages[1] = Texture2D.makePNG(R.drawable.map_2);
+		mapPages[2] = Texture2D.makePNG(R.drawable.map_3);
+		mapPages[3] = Texture2D.makePNG(R.drawable.map_4);
+		mapPages[4] = Texture2D.makePNG(R.drawable.map_5);
 
-		attackEffect = Texture2D.makePNG(2130837619);
-		hitEffect = Texture2D.makePNG(2130837621);
-		burnEffect = Texture2D.makePNG(2130837620);
-		freezeEffect = Texture2D.makePNG(2130837624);
-		poisonEffect = Texture2D.makePNG(2130837622);
-		stunEffect = Texture2D.makePNG(2130837623);
-		healEffect = Texture2D.makePNG(2130837625);
-		extraIconTexture = Texture2D.makePNG(2130837626);
+		mapLock = Texture2D.makePNG(R.drawable.map_lock);
+		mapNow = Texture2D.makePNG(R.drawable.map_now);
+		mapNext = Texture2D.makePNG(R.drawable.map_next);
+		mapSelectTitle = Texture2D.makePNG(R.drawable.map_select_title);
+		mapPass = Texture2D.makePNG(R.drawable.map_pass);
+		mapRect = Texture2D.makePNG(R.drawable.map_rect);
+		mapStart = Texture2D.makePNG(R.drawable.map_start);
+		mapStartS = Texture2D.makePNG(R.drawable.map_start_s);
 
 		loadingTexture.loadTexture();
 		titleTexture.loadTexture();
@@ -574,27 +575,27 @@ public final class TextureAssets {
 		rankBanner.loadTexture();
 		rewardIcon.loadTexture();
 		dividerLine.loadTexture();
-		logoTexture.loadTexture();
-		splashTexture.loadTexture();
+		freeGold1.loadTexture();
+		freeGold2.loadTexture();
 
 		int i = 0;
-		while (i < skillIcons.length) {
-			skillIcons[i].loadTexture();
+		while (i < heroParamIcons.length) {
+			heroParamIcons[i].loadTexture();
 			i++;
 		}
 		i = 0;
-		while (i < battleBackgroundFrames.length) {
-			battleBackgroundFrames[i].loadTexture();
+		while (i < arrowButtons.length) {
+			arrowButtons[i].loadTexture();
 			i++;
 		}
 		i = 0;
-		while (i < monsterSprites.length) {
-			monsterSprites[i].loadTexture();
+		while (i < heroHeads.length) {
+			heroHeads[i].loadTexture();
 			i++;
 		}
 		i = 0;
-		while (i < bossSprites.length) {
-			bossSprites[i].loadTexture();
+		while (i < heroPortraits.length) {
+			heroPortraits[i].loadTexture();
 			i++;
 		}
 		i = 0;
@@ -603,29 +604,29 @@ public final class TextureAssets {
 			i++;
 		}
 		i = 0;
-		while (i < effectFrames.length) {
-			effectFrames[i].loadTexture();
+		while (i < mapPages.length) {
+			mapPages[i].loadTexture();
 			i++;
 		}
 		i = 0;
 		while (i < knightFrames.length) {
 			knightFrames[i].loadTexture();
-			wizardFrames[i].loadTexture();
-			chaofengFrames[i].loadTexture();
+			barbarianFrames[i].loadTexture();
+			crazyFrames[i].loadTexture();
 			rogueFrames[i].loadTexture();
 			amazonFrames[i].loadTexture();
 			priestFrames[i].loadTexture();
-			crazyFrames[i].loadTexture();
+			magicianFrames[i].loadTexture();
 			nunFrames[i].loadTexture();
 			i++;
 		}
-		attackEffect.loadTexture();
-		hitEffect.loadTexture();
-		burnEffect.loadTexture();
-		freezeEffect.loadTexture();
-		poisonEffect.loadTexture();
-		stunEffect.loadTexture();
-		healEffect.loadTexture();
+		mapLock.loadTexture();
+		mapNow.loadTexture();
+		mapNext.loadTexture();
+		mapSelectTitle.loadTexture();
+		mapPass.loadTexture();
+		mapRect.loadTexture();
+		mapStart.loadTexture();
 
 		heroNames = new String[]{
 				BraveHeart.instance.getResources().getString(2131034119),
@@ -637,7 +638,7 @@ public final class TextureAssets {
 				BraveHeart.instance.getResources().getString(2131034125),
 				BraveHeart.instance.getResources().getString(2131034126)
 		};
-		monsterNames = new String[]{
+		equipmentNames = new String[]{
 				BraveHeart.instance.getResources().getString(2131034127),
 				BraveHeart.instance.getResources().getString(2131034128),
 				BraveHeart.instance.getResources().getString(2131034129),
@@ -705,7 +706,7 @@ public final class TextureAssets {
 				BraveHeart.instance.getResources().getString(2131034191),
 				BraveHeart.instance.getResources().getString(2131034192)
 		};
-		itemNames = new String[]{
+		skillDescriptions = new String[]{
 				BraveHeart.instance.getResources().getString(2131034193),
 				BraveHeart.instance.getResources().getString(2131034194),
 				BraveHeart.instance.getResources().getString(2131034195),
@@ -795,7 +796,7 @@ public final class TextureAssets {
 				BraveHeart.instance.getResources().getString(2131034279),
 				BraveHeart.instance.getResources().getString(2131034280)
 		};
-		towerNames = new String[]{
+		actorNames = new String[]{
 				BraveHeart.instance.getResources().getString(2131034281),
 				BraveHeart.instance.getResources().getString(2131034282),
 				BraveHeart.instance.getResources().getString(2131034283),
@@ -806,7 +807,7 @@ public final class TextureAssets {
 				BraveHeart.instance.getResources().getString(2131034288),
 				BraveHeart.instance.getResources().getString(2131034289)
 		};
-		skillNames = new String[]{
+		sortNames = new String[]{
 				BraveHeart.instance.getResources().getString(2131034290),
 				BraveHeart.instance.getResources().getString(2131034291),
 				BraveHeart.instance.getResources().getString(2131034292),
@@ -869,8 +870,8 @@ public final class TextureAssets {
 		selectionFrame.loadTexture();
 		dialogBackground.loadTexture();
 		backButton.loadTexture();
-		rankIcon.loadTexture();
-		rankFrame.loadTexture();
+		line.loadTexture();
+		redLine.loadTexture();
 		toggleOn.loadTexture();
 		toggleOff.loadTexture();
 		lockIcon.loadTexture();
@@ -1133,14 +1134,14 @@ public final class TextureAssets {
 		ZwoptexManager.addZwoptex("orc", 2130968607, Texture2D.makePNG(2130837632));
 		ZwoptexManager.addZwoptex("commonpic", 2130968592, Texture2D.makePNG(2130837527));
 		ZwoptexManager.addZwoptex("skillcommon", 2130968623, Texture2D.makePNG(2130837662));
-		rankIcon.loadTexture();
-		rankFrame.loadTexture();
+		line.loadTexture();
+		redLine.loadTexture();
 		levelFrames[1].loadTexture();
-		hudFrame.loadTexture();
-		hudBar.loadTexture();
-		hudIcon.loadTexture();
-		hudBadge.loadTexture();
-		hudPanel.loadTexture();
+		touchFinger1.loadTexture();
+		touchFinger2.loadTexture();
+		ring1.loadTexture();
+		ring2.loadTexture();
+		info.loadTexture();
 	}
 
 	public static void unloadAtlases() {
@@ -1149,10 +1150,10 @@ public final class TextureAssets {
 		ZwoptexManager.removeZwoptex("relife");
 		ZwoptexManager.removeZwoptex("orc");
 		TextureManager.getInstance().removeTexture(levelFrames[1], true);
-		TextureManager.getInstance().removeTexture(hudFrame, true);
-		TextureManager.getInstance().removeTexture(hudBar, true);
-		TextureManager.getInstance().removeTexture(hudIcon, true);
-		TextureManager.getInstance().removeTexture(hudBadge, true);
-		TextureManager.getInstance().removeTexture(hudPanel, true);
+		TextureManager.getInstance().removeTexture(touchFinger1, true);
+		TextureManager.getInstance().removeTexture(touchFinger2, true);
+		TextureManager.getInstance().removeTexture(ring1, true);
+		TextureManager.getInstance().removeTexture(ring2, true);
+		TextureManager.getInstance().removeTexture(info, true);
 	}
 }

@@ -40,27 +40,27 @@ public class MapContainer extends Layer implements IPageControlCallback
 		sprite_Frame.setContentSize(windowSize.width, windowSize.height);
 		addChild(sprite_Frame, 1);
 
-		containerX = windowSize.width / 2 - TextureAssets.effectFrames[0].getWidth() / 2;
+		containerX = windowSize.width / 2 - TextureAssets.mapPages[0].getWidth() / 2;
 
-		SpriteEx freezeSprite = (SpriteEx) SpriteEx.make(TextureAssets.freezeEffect).autoRelease();
+		SpriteEx freezeSprite = (SpriteEx) SpriteEx.make(TextureAssets.mapSelectTitle).autoRelease();
 		freezeSprite.setPosition((containerX + freezeSprite.getWidth() / 2),
 				(windowSize.height - ResolutionIndependent.resolveDp(5) - freezeSprite.getHeight() / 2));
 		addChild(freezeSprite, 2);
 
 		SpriteEx backButton = (SpriteEx) SpriteEx.make(TextureAssets.settingsPanel).autoRelease();
-		backButton.setPosition(containerX + TextureAssets.effectFrames[0].getWidth() - backButton.getWidth() / 2,
+		backButton.setPosition(containerX + TextureAssets.mapPages[0].getWidth() - backButton.getWidth() / 2,
 				windowSize.height - ResolutionIndependent.resolveDp(5) - backButton.getHeight() / 2);
-		backButtonBounds[0] = containerX + TextureAssets.effectFrames[0].getWidth() - backButton.getWidth();
-		backButtonBounds[1] = containerX + TextureAssets.effectFrames[0].getWidth();
+		backButtonBounds[0] = containerX + TextureAssets.mapPages[0].getWidth() - backButton.getWidth();
+		backButtonBounds[1] = containerX + TextureAssets.mapPages[0].getWidth();
 		backButtonBounds[2] = windowSize.height - ResolutionIndependent.resolveDp(5) - backButton.getHeight();
 		backButtonBounds[3] = windowSize.height - ResolutionIndependent.resolveDp(5);
 		addChild(backButton, 2);
 
-		startButton = (SpriteEx) SpriteEx.make(TextureAssets.healEffect).autoRelease();
-		startButton.setPosition(containerX + TextureAssets.effectFrames[0].getWidth() - startButton.getWidth() / 2,
+		startButton = (SpriteEx) SpriteEx.make(TextureAssets.mapStart).autoRelease();
+		startButton.setPosition(containerX + TextureAssets.mapPages[0].getWidth() - startButton.getWidth() / 2,
 				startButton.getHeight() / 2 + ResolutionIndependent.resolveDp(5));
-		startButtonBounds[0] = containerX + TextureAssets.effectFrames[0].getWidth() - startButton.getWidth();
-		startButtonBounds[1] = containerX + TextureAssets.effectFrames[0].getWidth();
+		startButtonBounds[0] = containerX + TextureAssets.mapPages[0].getWidth() - startButton.getWidth();
+		startButtonBounds[1] = containerX + TextureAssets.mapPages[0].getWidth();
 		startButtonBounds[2] = ResolutionIndependent.resolveDp(5);
 		startButtonBounds[3] = ResolutionIndependent.resolveDp(5) + startButton.getHeight();
 		startButton.setVisible(false);

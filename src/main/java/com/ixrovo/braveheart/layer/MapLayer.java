@@ -57,14 +57,14 @@ public class MapLayer extends BaseLayer {
 	}
 
 	public void initUI(){
-		final SpriteEx map = (SpriteEx) SpriteEx.make(TextureAssets.effectFrames[stageIndex]).autoRelease();
+		final SpriteEx map = (SpriteEx) SpriteEx.make(TextureAssets.mapPages[stageIndex]).autoRelease();
 		map.setPosition(windowSize.width/2, windowSize.height/2);
 		addChild(map,2);
 		
-		gridOriginX = map.getPositionX() - TextureAssets.effectFrames[stageIndex].getWidth() * 117f/144/2;
-		gridOriginY = map.getPositionY() - TextureAssets.effectFrames[stageIndex].getHeight() * 63f/65/2;
-		cellWidth = TextureAssets.effectFrames[stageIndex].getWidth() * 117f/144/13;
-		cellHeight = TextureAssets.effectFrames[stageIndex].getHeight() * 63f/65 /7;
+		gridOriginX = map.getPositionX() - TextureAssets.mapPages[stageIndex].getWidth() * 117f/144/2;
+		gridOriginY = map.getPositionY() - TextureAssets.mapPages[stageIndex].getHeight() * 63f/65/2;
+		cellWidth = TextureAssets.mapPages[stageIndex].getWidth() * 117f/144/13;
+		cellHeight = TextureAssets.mapPages[stageIndex].getHeight() * 63f/65 /7;
 		
 
 		for(int i = 0;i < layout.length;i++){
@@ -72,7 +72,7 @@ public class MapLayer extends BaseLayer {
 			Sprite rest;
 			if(i == 10){		//进入下一个地图
 				if(stageIndex < 4){
-					rest = (Sprite) Sprite.make(TextureAssets.burnEffect).autoRelease();
+					rest = (Sprite) Sprite.make(TextureAssets.mapNext).autoRelease();
 					rest.setPosition(gridOriginX + cellWidth * pair[1] + cellWidth/2,
 							gridOriginY + (6 - pair[0]) * cellHeight + cellHeight/2);
 					addChild(rest,2);
@@ -81,11 +81,11 @@ public class MapLayer extends BaseLayer {
 				}
 			}else{
 				if(container.mapData.get(stageIndex * 10 + i).getStatus() == 2)
-					rest = (Sprite) Sprite.make(TextureAssets.poisonEffect).autoRelease();
+					rest = (Sprite) Sprite.make(TextureAssets.mapPass).autoRelease();
 				else if(container.mapData.get(stageIndex * 10 + i).getStatus() == 1)
-					rest = (Sprite) Sprite.make(TextureAssets.hitEffect).autoRelease();
+					rest = (Sprite) Sprite.make(TextureAssets.mapNow).autoRelease();
 				else
-					rest = (Sprite) Sprite.make(TextureAssets.attackEffect).autoRelease();
+					rest = (Sprite) Sprite.make(TextureAssets.mapLock).autoRelease();
 				rest.setPosition(gridOriginX + cellWidth * pair[1] + cellWidth/2,
 						gridOriginY + (6 - pair[0]) * cellHeight + cellHeight/2);
 				addChild(rest,2);
@@ -95,7 +95,7 @@ public class MapLayer extends BaseLayer {
 		}
 		
 		int[] returnPair = EquipmentData.pairTable[stageIndex];
-		SpriteEx back = (SpriteEx) SpriteEx.make(TextureAssets.burnEffect).autoRelease();
+		SpriteEx back = (SpriteEx) SpriteEx.make(TextureAssets.mapNext).autoRelease();
 		back.setFlipX(true);
 		back.setPosition(gridOriginX + cellWidth * returnPair[1] + cellWidth/2,
 				gridOriginY + (6 - returnPair[0]) * cellHeight + cellHeight/2);
@@ -134,7 +134,7 @@ public class MapLayer extends BaseLayer {
 			for(int i = 0;i < cellRects.length;i++){
 				if(cellRects[i].containsPoint(screen)){
 					container.clearRect();
-					Sprite stun = (Sprite) Sprite.make(TextureAssets.stunEffect).autoRelease();
+					Sprite stun = (Sprite) Sprite.make(TextureAssets.mapRect).autoRelease();
 					stun.setPosition(cellRects[i].midX(), cellRects[i].midY());
 					stun.setTag(selectTag);
 					addChild(stun,3);

@@ -159,7 +159,7 @@ public class TrainLayer extends Layer {
 	
 	// 加载敌人引导手指
 	public void showEnemyFinger() {
-		finger = (SpriteEx) SpriteEx.make(TextureAssets.hudBar).autoRelease();
+		finger = (SpriteEx) SpriteEx.make(TextureAssets.touchFinger2).autoRelease();
 		finger.setAnchorPercentY(0f);
 		finger.setPosition(knight.getPositon().x - finger.getWidth() / 5,
 				knight.sprite.getHeight() * 0.25f + knight.getPositon().y);
@@ -182,7 +182,7 @@ public class TrainLayer extends Layer {
 	}
 	
 	public void showPriestSlipFinger(){
-		finger = (SpriteEx) SpriteEx.make(TextureAssets.hudBar).autoRelease();
+		finger = (SpriteEx) SpriteEx.make(TextureAssets.touchFinger2).autoRelease();
 		finger.setAnchorPercentY(0f);
 		finger.setPosition(priest.getPositon().x - finger.getWidth() / 5,
 				priest.sprite.getHeight() * 0.25f + priest.getPositon().y);
@@ -198,7 +198,7 @@ public class TrainLayer extends Layer {
 
 	// 加载手指
 	public void showSlipFinger(WYPoint point) {
-		finger = (SpriteEx) SpriteEx.make(TextureAssets.hudBar).autoRelease();
+		finger = (SpriteEx) SpriteEx.make(TextureAssets.touchFinger2).autoRelease();
 		finger.setAnchorPercentY(0f);
 		finger.setPosition(knight.getPositon().x - finger.getWidth() / 5,
 				knight.sprite.getHeight() * 0.25f + knight.getPositon().y);
@@ -213,7 +213,7 @@ public class TrainLayer extends Layer {
 
 	// 加载手指
 	public void showSlipFinger2(WYPoint point) {
-		finger = (SpriteEx) SpriteEx.make(TextureAssets.hudBar).autoRelease();
+		finger = (SpriteEx) SpriteEx.make(TextureAssets.touchFinger2).autoRelease();
 		finger.setAnchorPercentY(0f);
 		finger.setPosition(knight.getPositon().x - finger.getWidth() / 5,
 				knight.sprite.getHeight() * 0.25f + knight.getPositon().y);
@@ -228,14 +228,14 @@ public class TrainLayer extends Layer {
 	
 	// 加载小旗
 	public void showWalkingTarget1() {
-		walkingTarget = (SpriteEx) SpriteEx.make(TextureAssets.hudIcon).autoRelease();
+		walkingTarget = (SpriteEx) SpriteEx.make(TextureAssets.ring1).autoRelease();
 		walkingTarget.setPosition(firstTarget);
 		
 		addChild(walkingTarget, 1);
 		Animation animation = new Animation();
 		animation.autoRelease();
-		animation.addFrame(0.2f, TextureAssets.hudIcon);
-		animation.addFrame(0.2f, TextureAssets.hudBadge);
+		animation.addFrame(0.2f, TextureAssets.ring1);
+		animation.addFrame(0.2f, TextureAssets.ring2);
 		Animate animate = (Animate) Animate.make(animation).autoRelease();
 		RepeatForever f = (RepeatForever) RepeatForever.make(animate).autoRelease();
 		walkingTarget.runAction(f);
@@ -243,14 +243,14 @@ public class TrainLayer extends Layer {
 	
 	// 加载小旗
 	public void showWalkingTarget2() {
-		walkingTarget = (SpriteEx) SpriteEx.make(TextureAssets.hudIcon).autoRelease();
+		walkingTarget = (SpriteEx) SpriteEx.make(TextureAssets.ring1).autoRelease();
 		walkingTarget.setPosition(secondTarget);
 		
 		addChild(walkingTarget, 1);
 		Animation animation = new Animation();
 		animation.autoRelease();
-		animation.addFrame(0.2f, TextureAssets.hudIcon);
-		animation.addFrame(0.2f, TextureAssets.hudBadge);
+		animation.addFrame(0.2f, TextureAssets.ring1);
+		animation.addFrame(0.2f, TextureAssets.ring2);
 		Animate animate = (Animate) Animate.make(animation).autoRelease();
 		RepeatForever f = (RepeatForever) RepeatForever.make(animate).autoRelease();
 		walkingTarget.runAction(f);
@@ -258,7 +258,7 @@ public class TrainLayer extends Layer {
 
 	//加载底部对话框
 	public void showWalkingTraining() {
-		SpriteEx bottomLayer = (SpriteEx) SpriteEx.make(TextureAssets.hudPanel).autoRelease();
+		SpriteEx bottomLayer = (SpriteEx) SpriteEx.make(TextureAssets.info).autoRelease();
 		bottomLayer.setAnchorPercentY(0f);
 		bottomLayer.setPosition(windowSize.width / 2, 0);
 

@@ -197,10 +197,10 @@ public class UIArmoryLayer extends Layer {
 		}
 		drawBagEquips();
 		prevButton = Button.make(
-						Sprite.make(TextureAssets.battleBackgroundFrames[0]),
-						Sprite.make(TextureAssets.battleBackgroundFrames[1]),
-						Sprite.make(TextureAssets.battleBackgroundFrames[2]),
-						Sprite.make(TextureAssets.battleBackgroundFrames[1]),
+						Sprite.make(TextureAssets.arrowButtons[0]),
+						Sprite.make(TextureAssets.arrowButtons[1]),
+						Sprite.make(TextureAssets.arrowButtons[2]),
+						Sprite.make(TextureAssets.arrowButtons[1]),
 						new TargetSelector(this, "prePage", (Object) null));
 		prevButton.setPosition(prevButtonX, prevButtonY);
 		prevButton.setEnabled(false);
@@ -211,10 +211,10 @@ public class UIArmoryLayer extends Layer {
 		pageLabel.setPosition(pageLabelX, pageLabelY);
 		addChild(pageLabel, 3);
 		nextButton = Button.make(
-						Sprite.make(TextureAssets.battleBackgroundFrames[0]),
-						Sprite.make(TextureAssets.battleBackgroundFrames[1]),
-						Sprite.make(TextureAssets.battleBackgroundFrames[2]),
-						Sprite.make(TextureAssets.battleBackgroundFrames[1]),
+						Sprite.make(TextureAssets.arrowButtons[0]),
+						Sprite.make(TextureAssets.arrowButtons[1]),
+						Sprite.make(TextureAssets.arrowButtons[2]),
+						Sprite.make(TextureAssets.arrowButtons[1]),
 						new TargetSelector(this, "nextPage", (Object) null));
 		nextButton.setRotation(180.0F);
 		nextButton.setPosition(nextButtonX, nextButtonY);
@@ -242,7 +242,7 @@ public class UIArmoryLayer extends Layer {
 			addChild(slotBgSprite, 3);
 			if (i < availableEquipIds.size()) {
 				int unitType = ((Integer)availableEquipIds.get(i)).intValue();
-				slotSprites[i] = SpriteEx.make(TextureAssets.monsterSprites[unitType]);
+				slotSprites[i] = SpriteEx.make(TextureAssets.heroHeads[unitType]);
 				slotSprites[i].setPosition(slotStartX + i
 						* (slotGapX + TextureAssets.pauseButton.getWidth()),
 						slotY);
@@ -542,14 +542,14 @@ public class UIArmoryLayer extends Layer {
 	public void drawMoney() {
 		if (!EquipmentData.debugMode) {
 			goldIcon = SpriteEx
-					.make(TextureAssets.logoTexture);
+					.make(TextureAssets.freeGold1);
 			goldIcon.setPosition(goldIconX, goldIconY);
 			addChild(goldIcon, 2);
 			RepeatForever repeat = (RepeatForever) RepeatForever
 					.make((Animate) Animate.make(
 							(Animation) new Animation(0.5F,
-									TextureAssets.logoTexture,
-									TextureAssets.splashTexture).autoRelease())
+									TextureAssets.freeGold1,
+									TextureAssets.freeGold2).autoRelease())
 							.autoRelease()).autoRelease();
 			goldIcon.runAction(repeat);
 		}
@@ -594,7 +594,7 @@ public class UIArmoryLayer extends Layer {
 				- ResolutionIndependent.resolveDp(10.0F);
 		leftPanelY = windowSize.height / 2.0F;
 		portraitX = leftPanelX - TextureAssets.bannerTexture.getWidth() / 4.0F;
-		portraitY = leftPanelY + TextureAssets.bossSprites[0].getHeight() / 2.0F;
+		portraitY = leftPanelY + TextureAssets.heroPortraits[0].getHeight() / 2.0F;
 		armoryGapX = ResolutionIndependent.resolveDp(4.0F);
 		armoryGapY = ResolutionIndependent.resolveDp(4.0F);
 		armoryGridX = leftPanelX + TextureAssets.defeatBanner.getWidth() / 2.0F;
@@ -604,7 +604,7 @@ public class UIArmoryLayer extends Layer {
 				- TextureAssets.bannerTexture.getWidth() / 2.0F
 				+ ResolutionIndependent.resolveDp(15.0F);
 		statTopY = (windowSize.height / 2.0F
-				- ResolutionIndependent.resolveDp(10.0F) - TextureAssets.skillIcons[0]
+				- ResolutionIndependent.resolveDp(10.0F) - TextureAssets.heroParamIcons[0]
 				.getHeight() / 10.0F);
 		statValueY = statTopY;
 		rightPanelX = windowSize.width / 2.0F
@@ -617,17 +617,17 @@ public class UIArmoryLayer extends Layer {
 		pageLabelX = rightPanelX;
 		prevButtonY = nextButtonY = pageLabelY = rightPanelY
 				- TextureAssets.frameTexture.getHeight() / 2.0F
-				+ TextureAssets.battleBackgroundFrames[0].getHeight() / 2.0F;
+				+ TextureAssets.arrowButtons[0].getHeight() / 2.0F;
 		buttonSpacing = ResolutionIndependent.resolveDp(60.0F);
 		prevButtonX = pageLabelX - buttonSpacing / 2.0F
-				- TextureAssets.battleBackgroundFrames[0].getWidth() / 2.0F;
+				- TextureAssets.arrowButtons[0].getWidth() / 2.0F;
 		nextButtonX = pageLabelX + buttonSpacing / 2.0F
-				+ TextureAssets.battleBackgroundFrames[0].getWidth() / 2.0F;
+				+ TextureAssets.arrowButtons[0].getWidth() / 2.0F;
 		gridGapX = (TextureAssets.frameTexture.getWidth() - 5.0F
 				* TextureAssets.defeatBanner.getWidth()) / 8.0F;
 		gridGapY = (TextureAssets.frameTexture.getHeight()
 				- 3.0F * TextureAssets.defeatBanner.getHeight()
-				- TextureAssets.shopButton.getHeight() - TextureAssets.battleBackgroundFrames[0]
+				- TextureAssets.shopButton.getHeight() - TextureAssets.arrowButtons[0]
 				.getHeight()) / 4.0F;
 		gridOriginX = rightPanelX - TextureAssets.frameTexture.getWidth()
 				/ 2.0F + 2.0F * gridGapX + TextureAssets.defeatBanner.getWidth()
@@ -656,9 +656,9 @@ public class UIArmoryLayer extends Layer {
 				+ ResolutionIndependent.resolveDp(10.0F);
 		goldLabelY = slotBarY - TextureAssets.iconSheet.getHeight() / 2.0F
 				+ TextureAssets.goldIcon.getHeight() / 2.0F;
-		goldIconX = goldLabelX + TextureAssets.logoTexture.getWidth()
+		goldIconX = goldLabelX + TextureAssets.freeGold1.getWidth()
 				/ 2.0F;
-		goldIconY = windowSize.height - TextureAssets.logoTexture.getHeight() / 2.0F;
+		goldIconY = windowSize.height - TextureAssets.freeGold1.getHeight() / 2.0F;
 		backSpriteX = rightPanelX + TextureAssets.frameTexture.getWidth()
 				/ 2.0F - TextureAssets.settingsPanel.getWidth()
 				/ 2.0F;
@@ -687,7 +687,7 @@ public class UIArmoryLayer extends Layer {
 				addChild(armoryBoxSprites[i * 2 + j], 3);
 			}
 		}
-		portraitSprite = SpriteEx.make(TextureAssets.bossSprites[boxType]);
+		portraitSprite = SpriteEx.make(TextureAssets.heroPortraits[boxType]);
 		portraitSprite.setPosition(portraitX, portraitY);
 		addChild(portraitSprite, 3);
 		if (viewMode == LAYER_MODE_ARMORY) {
@@ -722,17 +722,17 @@ public class UIArmoryLayer extends Layer {
 			}
 		}
 		//stat icons and values
-		float iconDetailHeight = TextureAssets.skillIcons[0].getHeight();
+		float iconDetailHeight = TextureAssets.heroParamIcons[0].getHeight();
 		for (int i = 0; i < 3; i++) {
 			for (int j = 0; j < 2; j++) {
 				if (i * 2 + j == 5) { //i * 2 + j < 5 is equivalent
 					break;
 				}
 				statIcons[i * 2 + j] = SpriteEx
-						.make(TextureAssets.skillIcons[i * 2 + j]);
+						.make(TextureAssets.heroParamIcons[i * 2 + j]);
 				statIcons[i * 2 + j].setPosition(statLabelX + j
 						* (TextureAssets.bannerTexture.getWidth() / 2.0F)
-						+ TextureAssets.skillIcons[i * 2 + j].getWidth() / 2.0F,
+						+ TextureAssets.heroParamIcons[i * 2 + j].getWidth() / 2.0F,
 						statTopY - i * iconDetailHeight);
 				addChild(statIcons[i * 2 + j], 3);
 				int myData[] = countData();
@@ -753,7 +753,7 @@ public class UIArmoryLayer extends Layer {
 										* (TextureAssets.bannerTexture.getWidth() / 2.0F)
 										+ statLabels[i * 2 + j].getWidth()
 										/ 2.0F
-										+ TextureAssets.skillIcons[i * 2 + j].getWidth(),
+										+ TextureAssets.heroParamIcons[i * 2 + j].getWidth(),
 								statValueY - i * iconDetailHeight);
 				addChild(statLabels[i * 2 + j], 3);
 			}
@@ -1091,7 +1091,7 @@ public class UIArmoryLayer extends Layer {
 							
 							
 							portraitSprite
-									.setDisplayFrame(SpriteFrame.make(0.0F,TextureAssets.bossSprites[boxType]));
+									.setDisplayFrame(SpriteFrame.make(0.0F,TextureAssets.heroPortraits[boxType]));
 							for (int i = 0; i < equipSprites.length; i++) {
 								if (equipSprites[i] != null) {
 									removeChild(equipSprites[i], true);

@@ -330,7 +330,7 @@ public class UIMerchantLayer extends Layer {
 			} else {
 				int actorId = (Integer) currentFrontIds.get(teamIndex);
 				teamSlotSprites[teamIndex] = SpriteEx
-						.make(TextureAssets.monsterSprites[actorId]); // 获取指定演员精灵
+						.make(TextureAssets.heroHeads[actorId]); // 获取指定演员精灵
 				teamSlotSprites[teamIndex]
 						.setPosition(
 								teamSlotX
@@ -426,11 +426,11 @@ public class UIMerchantLayer extends Layer {
 
 	public void drawMoney() {
 		if (!EquipmentData.debugMode) {
-			this.moneyIconSprite = SpriteEx.make(TextureAssets.logoTexture);
+			this.moneyIconSprite = SpriteEx.make(TextureAssets.freeGold1);
 			moneyIconSprite.setPosition(moneyIconX, moneyIconY);
 			addChild(moneyIconSprite, 2);
-			Animation goldAnime = new Animation(0.5f, TextureAssets.logoTexture,
-					TextureAssets.splashTexture);
+			Animation goldAnime = new Animation(0.5f, TextureAssets.freeGold1,
+					TextureAssets.freeGold2);
 			goldAnime.autoRelease();
 
 			Animate ga = (Animate) Animate.make(goldAnime).autoRelease();
@@ -512,20 +512,20 @@ public class UIMerchantLayer extends Layer {
 		pageLabelX = rightPanelX;
 		// 翻页按钮共用的y
 		float buttonRowY = rightPanelY - TextureAssets.frameTexture.getHeight() / 2f
-				+ TextureAssets.battleBackgroundFrames[0].getHeight() / 2f;
+				+ TextureAssets.arrowButtons[0].getHeight() / 2f;
 		nextButtonY = buttonRowY;
 		prevButtonY = buttonRowY;
 		pageLabelY = buttonRowY;
 		prevButtonX = pageLabelX - arrowSpacing / 2f
-				- TextureAssets.battleBackgroundFrames[0].getWidth() / 2f;
+				- TextureAssets.arrowButtons[0].getWidth() / 2f;
 		nextButtonX = pageLabelX + arrowSpacing / 2f
-				+ TextureAssets.battleBackgroundFrames[0].getWidth() / 2f;
+				+ TextureAssets.arrowButtons[0].getWidth() / 2f;
 
 		bagSlotGapX = (TextureAssets.frameTexture.getWidth() - TextureAssets.defeatBanner
 				.getWidth() * bagColumns) / 8f;
 		bagSlotGapY = (TextureAssets.frameTexture.getHeight()
 				- TextureAssets.defeatBanner.getHeight() * bagRows
-				- TextureAssets.shopPanel.getHeight() - TextureAssets.battleBackgroundFrames[0]
+				- TextureAssets.shopPanel.getHeight() - TextureAssets.arrowButtons[0]
 				.getHeight()) / 4f;
 		bagStartX = rightPanelX
 				- TextureAssets.frameTexture.getWidth() / 2f + bagSlotGapX
@@ -551,8 +551,8 @@ public class UIMerchantLayer extends Layer {
 		moneyY = teamBarY - TextureAssets.iconSheet.getHeight() / 2f
 				+ TextureAssets.goldIcon.getHeight() / 2f;
 
-		moneyIconX = moneyX + TextureAssets.logoTexture.getWidth() / 2f;
-		moneyIconY = windowSize.height - TextureAssets.logoTexture.getHeight() / 2f;
+		moneyIconX = moneyX + TextureAssets.freeGold1.getWidth() / 2f;
+		moneyIconY = windowSize.height - TextureAssets.freeGold1.getHeight() / 2f;
 
 		backX = rightPanelX + TextureAssets.frameTexture.getWidth() / 2f
 				- TextureAssets.settingsPanel.getWidth() / 2f;
@@ -677,10 +677,10 @@ public class UIMerchantLayer extends Layer {
 		this.drawBagEquips();
 
 		prevPageButton = Button.make(
-				Sprite.make(TextureAssets.battleBackgroundFrames[0]),
-				Sprite.make(TextureAssets.battleBackgroundFrames[1]),
-				Sprite.make(TextureAssets.battleBackgroundFrames[2]),
-				Sprite.make(TextureAssets.battleBackgroundFrames[1]),
+				Sprite.make(TextureAssets.arrowButtons[0]),
+				Sprite.make(TextureAssets.arrowButtons[1]),
+				Sprite.make(TextureAssets.arrowButtons[2]),
+				Sprite.make(TextureAssets.arrowButtons[1]),
 				new TargetSelector(this, "prePage", null));
 
 		prevPageButton.setPosition(prevButtonX, prevButtonY);
@@ -693,10 +693,10 @@ public class UIMerchantLayer extends Layer {
 		addChild(pageLabel, 2);
 
 		nextPageButton = Button.make(
-				Sprite.make(TextureAssets.battleBackgroundFrames[0]),
-				Sprite.make(TextureAssets.battleBackgroundFrames[1]),
-				Sprite.make(TextureAssets.battleBackgroundFrames[2]),
-				Sprite.make(TextureAssets.battleBackgroundFrames[1]),
+				Sprite.make(TextureAssets.arrowButtons[0]),
+				Sprite.make(TextureAssets.arrowButtons[1]),
+				Sprite.make(TextureAssets.arrowButtons[2]),
+				Sprite.make(TextureAssets.arrowButtons[1]),
 				new TargetSelector(this, "nextPage", null));
 		nextPageButton.setRotation(180);
 		nextPageButton.setPosition(nextButtonX, nextButtonY);

@@ -114,7 +114,7 @@ public class UISkillLayer extends Layer {
 			this.addChild(slotSprite, 2);
 			if (i < headIds.size()) {
 				headSprites[i] = SpriteEx
-						.make(TextureAssets.monsterSprites[((Integer) headIds
+						.make(TextureAssets.heroHeads[((Integer) headIds
 								.get(i)).intValue()]);
 				headSprites[i].setPosition(headBarStartX
 						+ i
@@ -188,13 +188,13 @@ public class UISkillLayer extends Layer {
 
 	public void drawMoney() {
 		if (!EquipmentData.debugMode) {
-			moneyIcon = SpriteEx.make(TextureAssets.logoTexture);
+			moneyIcon = SpriteEx.make(TextureAssets.freeGold1);
 			moneyIcon.setPosition(moneyIconX, moneyIconY);
 			this.addChild(moneyIcon, 2);
 			RepeatForever r = (RepeatForever) RepeatForever.make((Animate) Animate
 					.make((Animation) new Animation( 0.5F,
-							TextureAssets.logoTexture,
-							TextureAssets.splashTexture).autoRelease()).autoRelease()).autoRelease();
+							TextureAssets.freeGold1,
+							TextureAssets.freeGold2).autoRelease()).autoRelease()).autoRelease();
 			moneyIcon.runAction(r);
 		}
 		SpriteEx goldIcon = SpriteEx.make(TextureAssets.goldIcon);
@@ -253,7 +253,7 @@ public class UISkillLayer extends Layer {
 	}
 
 	public String getSkillMessage(int index) {
-		String skillName = TextureAssets.itemNames[index];
+		String skillName = TextureAssets.skillDescriptions[index];
 		String result = "";
 		int skillCost = this.getSkillCost();
 		if (skillCost == 0) {
@@ -292,33 +292,33 @@ public class UISkillLayer extends Layer {
 		case 1:
 			if ((cell == 1) || (cell == 3) || (cell == 4) || (cell == 6)
 					|| (cell == 8) || (cell == 10)) {
-				result = TextureAssets.wizardFrames[5];
+				result = TextureAssets.barbarianFrames[5];
 			} else if (cell == 0) {
-				result = TextureAssets.wizardFrames[0];
+				result = TextureAssets.barbarianFrames[0];
 			} else if (cell == 2) {
-				result = TextureAssets.wizardFrames[1];
+				result = TextureAssets.barbarianFrames[1];
 			} else if (cell == 5) {
-				result = TextureAssets.wizardFrames[2];
+				result = TextureAssets.barbarianFrames[2];
 			} else if (cell == 7) {
-				result = TextureAssets.wizardFrames[3];
+				result = TextureAssets.barbarianFrames[3];
 			} else if (cell == 9) {
-				result = TextureAssets.wizardFrames[4];
+				result = TextureAssets.barbarianFrames[4];
 			}
 			break;
 		case 2:
 			if ((cell == 1) || (cell == 3) || (cell == 5) || (cell == 6)
 					|| (cell == 8) || (cell == 10)) {
-				result = TextureAssets.chaofengFrames[5];
+				result = TextureAssets.crazyFrames[5];
 			} else if (cell == 0) {
-				result = TextureAssets.chaofengFrames[0];
+				result = TextureAssets.crazyFrames[0];
 			} else if (cell == 2) {
-				result = TextureAssets.chaofengFrames[1];
+				result = TextureAssets.crazyFrames[1];
 			} else if (cell == 4) {
-				result = TextureAssets.chaofengFrames[2];
+				result = TextureAssets.crazyFrames[2];
 			} else if (cell == 7) {
-				result = TextureAssets.chaofengFrames[3];
+				result = TextureAssets.crazyFrames[3];
 			} else if (cell == 9) {
-				result = TextureAssets.chaofengFrames[4];
+				result = TextureAssets.crazyFrames[4];
 			}
 			break;
 		case 3:
@@ -388,17 +388,17 @@ public class UISkillLayer extends Layer {
 		case 7:
 			if ((cell == 2) || (cell == 3) || (cell == 5) || (cell == 6)
 					|| (cell == 8) || (cell == 10)) {
-				result = TextureAssets.crazyFrames[5];
+				result = TextureAssets.magicianFrames[5];
 			} else if (cell == 0) {
-				result = TextureAssets.crazyFrames[0];
+				result = TextureAssets.magicianFrames[0];
 			} else if (cell == 1) {
-				result = TextureAssets.crazyFrames[1];
+				result = TextureAssets.magicianFrames[1];
 			} else if (cell == 4) {
-				result = TextureAssets.crazyFrames[2];
+				result = TextureAssets.magicianFrames[2];
 			} else if (cell == 7) {
-				result = TextureAssets.crazyFrames[3];
+				result = TextureAssets.magicianFrames[3];
 			} else if (cell == 9) {
-				result = TextureAssets.crazyFrames[4];
+				result = TextureAssets.magicianFrames[4];
 			}
 			break;
 		default:
@@ -413,7 +413,7 @@ public class UISkillLayer extends Layer {
 			selectedHead = e;
 			currentHead = ((Integer) headIds.get(selectedHead)).intValue();
 			levelIcon.setDisplayFrame(SpriteFrame.make(0.0F,
-					TextureAssets.bossSprites[currentHead]));
+					TextureAssets.heroPortraits[currentHead]));
 			int level = ActorProgression.getLevelOf(currentHead);
 			String levelString = new StringBuilder(String.valueOf(
 					TextureAssets.uiString13)).append(level).toString();
@@ -498,8 +498,8 @@ public class UISkillLayer extends Layer {
 				+ ResolutionIndependent.resolveDp(10.0F);
 		moneyTextY = headBarY + -TextureAssets.iconSheet.getHeight() / 2
 				+ TextureAssets.goldIcon.getHeight() / 2;
-		moneyIconX = moneyTextX + TextureAssets.logoTexture.getWidth() / 2;
-		moneyIconY = windowSize.height - TextureAssets.logoTexture.getHeight() / 2;
+		moneyIconX = moneyTextX + TextureAssets.freeGold1.getWidth() / 2;
+		moneyIconY = windowSize.height - TextureAssets.freeGold1.getHeight() / 2;
 		backX = centerX + TextureAssets.rankBanner.getWidth() / 2
 				- TextureAssets.settingsPanel.getWidth() / 2;
 		backY = windowSize.height - TextureAssets.settingsPanel.getHeight() / 2;
@@ -519,7 +519,7 @@ public class UISkillLayer extends Layer {
 		spriteRank.setPosition(centerX, centerY);
 		this.addChild(spriteRank, 1);
 		headIds.get(selectedSkill);
-		levelIcon = SpriteEx.make(TextureAssets.bossSprites[currentHead]);
+		levelIcon = SpriteEx.make(TextureAssets.heroPortraits[currentHead]);
 		levelIcon.setPosition(levelIconX, levelIconY);
 		this.addChild(levelIcon, 2);
 

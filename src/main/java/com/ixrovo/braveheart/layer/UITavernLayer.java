@@ -217,8 +217,8 @@ public class UITavernLayer extends Layer {
 		tavernBoxY = windowSize.height / 2;
 
 		//Set the position for the unit in one person data
-		personSpriteX = tavernBoxX - TextureAssets.bossSprites[0].getWidth() / 2;
-		personSpriteY = tavernBoxY + TextureAssets.bossSprites[0].getHeight() / 2;
+		personSpriteX = tavernBoxX - TextureAssets.heroPortraits[0].getWidth() / 2;
+		personSpriteY = tavernBoxY + TextureAssets.heroPortraits[0].getHeight() / 2;
 
 		//Compute the space for the slots in the tavern box
 		slotGapX = slotGapY = ResolutionIndependent.resolveDp(4);
@@ -229,7 +229,7 @@ public class UITavernLayer extends Layer {
 		
 		//Set the position of the stat icon
 		statIconStartX = tavernBoxX - TextureAssets.bannerTexture.getWidth() / 2+ ResolutionIndependent.resolveDp(15);
-		statIconTopY = windowSize.height / 2 - ResolutionIndependent.resolveDp(10) - TextureAssets.skillIcons[0].getHeight() / 10;
+		statIconTopY = windowSize.height / 2 - ResolutionIndependent.resolveDp(10) - TextureAssets.heroParamIcons[0].getHeight() / 10;
 		
 		//Set the position of the number of stat
 		statLabelBaseY = statIconTopY;
@@ -250,8 +250,8 @@ public class UITavernLayer extends Layer {
 		moneyLabelY = headBarY - TextureAssets.iconSheet.getHeight() / 2 + TextureAssets.goldIcon.getHeight() / 2;
 
 		//Set the position of the logo next to the money icon
-		moneySpriteX = moneyLabelX + TextureAssets.logoTexture.getWidth() / 2;
-		moneySpriteY = windowSize.height - TextureAssets.logoTexture.getHeight() / 2;
+		moneySpriteX = moneyLabelX + TextureAssets.freeGold1.getWidth() / 2;
+		moneySpriteY = windowSize.height - TextureAssets.freeGold1.getHeight() / 2;
 		
 		//Put the button to back to the map on the up right cornor
 		backX = tavernBoxX + TextureAssets.bannerTexture.getWidth() / 2 - TextureAssets.settingsPanel.getWidth() / 2;
@@ -318,7 +318,7 @@ public class UITavernLayer extends Layer {
 
 				if (i * keepCols + j < ActorProgression.getBackIds().size()) {
 					int id = (Integer) ActorProgression.getBackIds().get(i * keepCols + j);
-					keepSprites[i * keepCols + j] = SpriteEx.make(TextureAssets.monsterSprites[id]);
+					keepSprites[i * keepCols + j] = SpriteEx.make(TextureAssets.heroHeads[id]);
 					keepSprites[i * keepCols + j].setPosition(keepSlotOriginX + j * (keepSlotGapX + TextureAssets.pauseButton.getWidth()), 
 							keepSlotOriginY - i * (keepSlotGapY + TextureAssets.pauseButton.getHeight()));
 					addChild(keepSprites[i * keepCols + j], 2);
@@ -353,7 +353,7 @@ public class UITavernLayer extends Layer {
 				}
 			}
 			int id = (Integer) ActorProgression.getReserveIds().get(selectedIndex);
-			personSprite = SpriteEx.make(TextureAssets.bossSprites[id]);
+			personSprite = SpriteEx.make(TextureAssets.heroPortraits[id]);
 			personSprite.setPosition(personSpriteX, personSpriteY);
 			addChild(personSprite, 2);
 			
@@ -369,14 +369,14 @@ public class UITavernLayer extends Layer {
 				addChild(heroItemSprites[i], 2);
 			}
 			
-			float iconFrameHeight = TextureAssets.skillIcons[0].getHeight();
+			float iconFrameHeight = TextureAssets.heroParamIcons[0].getHeight();
 			for (int i = 0; i < 3; i++) {
 				for (int j = 0; j < 2; j++) {
 					int index = i * 2 + j;
 					if(index == 5)
 						break;
-					statIcons[index] = SpriteEx.make(TextureAssets.skillIcons[index]);
-					statIcons[index].setPosition(statIconStartX + j * (TextureAssets.bannerTexture.getWidth() / 2f) + TextureAssets.skillIcons[index].getWidth() / 2f, 
+					statIcons[index] = SpriteEx.make(TextureAssets.heroParamIcons[index]);
+					statIcons[index].setPosition(statIconStartX + j * (TextureAssets.bannerTexture.getWidth() / 2f) + TextureAssets.heroParamIcons[index].getWidth() / 2f, 
 							statIconTopY - i * iconFrameHeight);
 					addChild(statIcons[index], 2);
 
@@ -387,7 +387,7 @@ public class UITavernLayer extends Layer {
 						statLabels[index] = (Label) Label.make(String.valueOf(stats[index])).autoRelease();
 					statLabels[index].setFontSize(statIcons[0].getHeight() * 0.6f);
 					statLabels[index].setColor(new WYColor3B(115, 85, 31));
-					statLabels[index].setPosition(statIconStartX + j * (TextureAssets.bannerTexture.getWidth() / 2f) + statLabels[index].getWidth() / 2f + TextureAssets.skillIcons[index].getWidth(), 
+					statLabels[index].setPosition(statIconStartX + j * (TextureAssets.bannerTexture.getWidth() / 2f) + statLabels[index].getWidth() / 2f + TextureAssets.heroParamIcons[index].getWidth(), 
 							statLabelBaseY - i * iconFrameHeight);
 					addChild(statLabels[index], 2);
 				}
@@ -415,7 +415,7 @@ public class UITavernLayer extends Layer {
 
 			ArrayList actorFrontIds = ActorProgression.getFrontIds();
 			if (i < actorFrontIds.size()) {
-				headSprites[i] = SpriteEx.make(TextureAssets.monsterSprites[(Integer) actorFrontIds.get(i)]);
+				headSprites[i] = SpriteEx.make(TextureAssets.heroHeads[(Integer) actorFrontIds.get(i)]);
 				headSprites[i].setPosition(headSlotStartX + i * (headSlotGapX + TextureAssets.pauseButton.getWidth()), headSlotY);
 				addChild(headSprites[i], 2);
 
@@ -432,11 +432,11 @@ public class UITavernLayer extends Layer {
 	//Display the money the player currently holds. The animated logo sprite is shown only outside debug mode.
 	public void drawMoney() {
 		if (!EquipmentData.debugMode) {
-			moneySprite = SpriteEx.make(TextureAssets.logoTexture);
+			moneySprite = SpriteEx.make(TextureAssets.freeGold1);
 			moneySprite.setPosition(moneySpriteX, moneySpriteY);
 			addChild(moneySprite, 2);
 			
-			Animation moneyAnimation = new Animation(0.5f, TextureAssets.logoTexture, TextureAssets.splashTexture);
+			Animation moneyAnimation = new Animation(0.5f, TextureAssets.freeGold1, TextureAssets.freeGold2);
 			RepeatForever moneyForever = (RepeatForever) RepeatForever.make((Animate) Animate.make((Animation) moneyAnimation.autoRelease()).autoRelease()).autoRelease();
 			moneySprite.runAction(moneyForever);
 		}
@@ -683,7 +683,7 @@ public class UITavernLayer extends Layer {
 			addChild(heroItemSprites[i], 2);
 		}
 		
-		personSprite.setDisplayFrame(SpriteFrame.make(0, TextureAssets.bossSprites[(Integer) ActorProgression.getReserveIds().get(selectedIndex)]));
+		personSprite.setDisplayFrame(SpriteFrame.make(0, TextureAssets.heroPortraits[(Integer) ActorProgression.getReserveIds().get(selectedIndex)]));
 		
 		for (int i = 0; i < 3; i++) {
 			for (int j = 0; j < 2; j++) {
@@ -729,7 +729,7 @@ public class UITavernLayer extends Layer {
             for (int j = 0; j < keepCols; j++) {
                 if (i * keepCols + j < ActorProgression.getBackIds().size()) {
                     int id = (Integer) ActorProgression.getBackIds().get(i * keepCols + j);
-                    keepSprites[i * keepCols + j] = SpriteEx.make(TextureAssets.monsterSprites[id]);
+                    keepSprites[i * keepCols + j] = SpriteEx.make(TextureAssets.heroHeads[id]);
                     keepSprites[i * keepCols + j].setPosition(keepSlotOriginX + j * (keepSlotGapX + TextureAssets.pauseButton.getWidth()), 
                             keepSlotOriginY - i * (keepSlotGapY + TextureAssets.pauseButton.getHeight()));
                     addChild(keepSprites[i * keepCols + j], 2);
@@ -748,7 +748,7 @@ public class UITavernLayer extends Layer {
 		for (int i = 0; i < teamSize; i++) {
 			ArrayList actorFrontIds = ActorProgression.getFrontIds();
 			if (i < actorFrontIds.size()) {
-				headSprites[i] = SpriteEx.make(TextureAssets.monsterSprites[(Integer) actorFrontIds.get(i)]);
+				headSprites[i] = SpriteEx.make(TextureAssets.heroHeads[(Integer) actorFrontIds.get(i)]);
 				headSprites[i].setPosition(headSlotStartX + i * (headSlotGapX + TextureAssets.pauseButton.getWidth()), headSlotY);
 				addChild(headSprites[i], 2);
 
@@ -840,7 +840,7 @@ public class UITavernLayer extends Layer {
 					addChild(heroItemSprites[i], 2);
 				}
 
-				personSprite.setDisplayFrame(SpriteFrame.make(0, TextureAssets.bossSprites[id]));
+				personSprite.setDisplayFrame(SpriteFrame.make(0, TextureAssets.heroPortraits[id]));
 				
 				for (int i = 0; i < 3; i++) {
 					for (int j = 0; j < 2; j++) {
