@@ -231,60 +231,60 @@ public final class Upgrade {
     else
       levelText = TextureAssets.uiString24 + level;
 
-    String towerText = "";
+    String suitText = "";
 
     switch(tier) {
       case 0:
-        towerText = TextureAssets.uiString26 +
+        suitText = TextureAssets.suitLabel +
                     TextureAssets.actorNames[0];
         break;
       case 1:
-        towerText = TextureAssets.uiString26 +
+        suitText = TextureAssets.suitLabel +
                     TextureAssets.actorNames[1];
         break;
       case 2:
-        towerText = TextureAssets.uiString26 +
+        suitText = TextureAssets.suitLabel +
                     TextureAssets.actorNames[2];
         break;
       case 3:
-        towerText = TextureAssets.uiString26 +
+        suitText = TextureAssets.suitLabel +
                     TextureAssets.actorNames[3];
         break;
       case 4:
-        towerText = TextureAssets.uiString26 +
+        suitText = TextureAssets.suitLabel +
                     TextureAssets.actorNames[4];
         break;
       case 5:
-        towerText = TextureAssets.uiString26 +
+        suitText = TextureAssets.suitLabel +
                     TextureAssets.actorNames[5];
         break;
       case 6:
-        towerText = TextureAssets.uiString26 +
+        suitText = TextureAssets.suitLabel +
                     TextureAssets.actorNames[6];
         break;
       case 7:
-        towerText = TextureAssets.uiString26 +
+        suitText = TextureAssets.suitLabel +
                     TextureAssets.actorNames[7];
         break;
       case 8:
-        towerText = TextureAssets.uiString26 +
+        suitText = TextureAssets.suitLabel +
                     TextureAssets.actorNames[0] + "," +
                     TextureAssets.actorNames[1];
         break;
       case 9:
-        towerText = TextureAssets.uiString26 +
+        suitText = TextureAssets.suitLabel +
                     TextureAssets.actorNames[2] + "," +
                     TextureAssets.actorNames[3] + "," +
                     TextureAssets.actorNames[4];
         break;
       case 10:
-        towerText = TextureAssets.uiString26 +
+        suitText = TextureAssets.suitLabel +
                     TextureAssets.actorNames[5] + "," +
                     TextureAssets.actorNames[6] + "," +
                     TextureAssets.actorNames[7];
         break;
       case 11:
-        towerText = TextureAssets.uiString26 +
+        suitText = TextureAssets.suitLabel +
                     TextureAssets.actorNames[8];
         break;
     }
@@ -365,7 +365,7 @@ public final class Upgrade {
                          getUpgradePrice();
 
     String description = nameText + kindText + "  " + rankText +
-            "  " + levelText + "\n" + categoryText + "  " + towerText + "\n" + 
+            "  " + levelText + "\n" + categoryText + "  " + suitText + "\n" + 
             buyText +
             "  " + upgradeText + "  " + sellText;
 

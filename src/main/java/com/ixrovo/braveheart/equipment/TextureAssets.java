@@ -60,7 +60,7 @@ public final class TextureAssets {
 	public static String uiString23;
 	public static String uiString24;
 	public static String uiString25;
-	public static String uiString26;
+	public static String suitLabel;
 	public static Texture2D lockIcon;
 	public static Texture2D[] commonFrames;
 	public static Texture2D selectionFrame;
@@ -851,7 +851,7 @@ public final class TextureAssets {
 		uiString23 = BraveHeart.instance.getResources().getString(2131034329);
 		uiString24 = BraveHeart.instance.getResources().getString(2131034330);
 		uiString25 = BraveHeart.instance.getResources().getString(2131034331);
-		uiString26 = BraveHeart.instance.getResources().getString(2131034332);
+		suitLabel = BraveHeart.instance.getResources().getString(R.string.weaponsuit);
 		footerText = BraveHeart.instance.getResources().getString(2131034333);
 	}
 
