@@ -33,9 +33,9 @@ import java.util.Collections;
 
 public class UIArmoryLayer extends Layer {
 	private float sideBadgeY;
-	private float goldIconX;
+	private float freeGoldIconX;
 	private float pageLabelY;
-	private float goldIconY;
+	private float freeGoldIconY;
 	private float rightPanelX;
 	private float slotBarX;
 	private float leftPanelX;
@@ -78,7 +78,7 @@ public class UIArmoryLayer extends Layer {
 	private ArrayList ownedEquips;
 	private ArrayList bagEquips;
 	private ArrayList boxEquips;
-	private ArrayList availableEquipIds;
+	private ArrayList teamHeroIds;
 	private ArrayList freeSlots = new ArrayList();
 	private SpriteEx portraitSprite;
 	private SpriteEx[] armoryBoxSprites;
@@ -100,7 +100,7 @@ public class UIArmoryLayer extends Layer {
 	private SpriteEx[] statIcons;
 	private Label[] statLabels;
 	private SpriteEx backSprite;
-	private SpriteEx goldIcon;
+	private SpriteEx freeGoldIcon;
 	private Label goldLabel;
 	private int viewMode = LAYER_MODE_BAG;
 	private static final int LAYER_MODE_BAG = 0;
@@ -110,7 +110,7 @@ public class UIArmoryLayer extends Layer {
 	private int selectedBagIndex;
 	
 	private int boxType;
-	private int[] slotEnabled;
+	private int[] slotMasked;
 	
 	private int currentPage;
 	private int selectedSlot;
@@ -125,10 +125,10 @@ public class UIArmoryLayer extends Layer {
 		selectedBagIndex=0;
 		selectedSlot=0;
 		filterType=11;
-		availableEquipIds = ActorProgression.getFrontIds();
+		teamHeroIds = ActorProgression.getFrontIds();
 		ownedEquips = ActorProgression.loadBagItems();
 		buildFreeSlots();
-		boxType = (Integer) availableEquipIds.get(selectedSlot);
+		boxType = (Integer) teamHeroIds.get(selectedSlot);
 		boxEquips = ActorProgression.loadHeroItems(boxType);//get the first slot actors
 		
 		if (viewMode == LAYER_MODE_BAG) {
@@ -240,8 +240,8 @@ public class UIArmoryLayer extends Layer {
 			slotBgSprite.setPosition(slotStartX + i
 					* (slotGapX + TextureAssets.pauseButton.getWidth()), slotY);
 			addChild(slotBgSprite, 3);
-			if (i < availableEquipIds.size()) {
-				int unitType = ((Integer)availableEquipIds.get(i)).intValue();
+			if (i < teamHeroIds.size()) {
+				int unitType = ((Integer)teamHeroIds.get(i)).intValue();
 				slotSprites[i] = SpriteEx.make(TextureAssets.heroHeads[unitType]);
 				slotSprites[i].setPosition(slotStartX + i
 						* (slotGapX + TextureAssets.pauseButton.getWidth()),
@@ -386,7 +386,7 @@ public class UIArmoryLayer extends Layer {
 	public int[] countData() {
 		int i=0;
 		int[] value = new int[5];
-		ActorStats base = ActorProgression.buildActorStats(((Integer)availableEquipIds.get(selectedSlot)).intValue());
+		ActorStats base = ActorProgression.buildActorStats(((Integer)teamHeroIds.get(selectedSlot)).intValue());
 			value[i++] = (int) base.getAttack();
 			value[i++] = (int) base.getDefense();
 
@@ -468,53 +468,53 @@ public class UIArmoryLayer extends Layer {
 	public void drawMask() {
 		int slotType;
 		for (int i = 0; i < 4; i++) {
-			if (i >= availableEquipIds.size()) {
+			if (i >= teamHeroIds.size()) {
 				slotType = -1;
 			} else {
-				slotType = ((Integer)availableEquipIds.get(i)).intValue();
+				slotType = ((Integer)teamHeroIds.get(i)).intValue();
 			}
 			// filter 11 fits every unit, 8, 9 and 10 fit a group of units, others one unit type
 			if (slotType == -1) {
-				slotEnabled[i] = 0;
+				slotMasked[i] = 0;
 			} else {
 				if (filterType == 11) {
-					slotEnabled[i] = 0;
+					slotMasked[i] = 0;
 				} else {
 					if (filterType == 8) {
 						if (slotType == 0 
 								|| slotType == 1) {
-							slotEnabled[i] = 0;
+							slotMasked[i] = 0;
 						} else {
-							slotEnabled[i] = 1;
+							slotMasked[i] = 1;
 						}
 					} else {
 						if (filterType == 9) {
 							if (slotType == 2 
 									|| slotType == 3 
 									|| slotType == 4) {
-								slotEnabled[i] = 0;
+								slotMasked[i] = 0;
 							} else {
-								slotEnabled[i] = 1;
+								slotMasked[i] = 1;
 							}
 						} else if (filterType == 10) {
 							if (slotType == 5  
 									|| slotType == 6 
 									|| slotType == 7) {
-								slotEnabled[i] = 0;
+								slotMasked[i] = 0;
 							} else {
-								slotEnabled[i] = 1;
+								slotMasked[i] = 1;
 							}
 						} else {
 							if (slotType == filterType) {
-								slotEnabled[i] = 0;
+								slotMasked[i] = 0;
 							} else {
-								slotEnabled[i] = 1;
+								slotMasked[i] = 1;
 							}
 						}
 					}
 				}
 			}
-			if (slotEnabled[i] == 1) {
+			if (slotMasked[i] == 1) {
 				slotLockSprites[i].setVisible(true);
 			} else {
 				slotLockSprites[i].setVisible(false);
@@ -541,17 +541,17 @@ public class UIArmoryLayer extends Layer {
 
 	public void drawMoney() {
 		if (!EquipmentData.debugMode) {
-			goldIcon = SpriteEx
+			freeGoldIcon = SpriteEx
 					.make(TextureAssets.freeGold1);
-			goldIcon.setPosition(goldIconX, goldIconY);
-			addChild(goldIcon, 2);
+			freeGoldIcon.setPosition(freeGoldIconX, freeGoldIconY);
+			addChild(freeGoldIcon, 2);
 			RepeatForever repeat = (RepeatForever) RepeatForever
 					.make((Animate) Animate.make(
 							(Animation) new Animation(0.5F,
 									TextureAssets.freeGold1,
 									TextureAssets.freeGold2).autoRelease())
 							.autoRelease()).autoRelease();
-			goldIcon.runAction(repeat);
+			freeGoldIcon.runAction(repeat);
 		}
 		SpriteEx moneySprite = SpriteEx.make(TextureAssets.goldIcon);
 		moneySprite.setPosition(this.goldLabelX, goldLabelY);
@@ -656,9 +656,9 @@ public class UIArmoryLayer extends Layer {
 				+ ResolutionIndependent.resolveDp(10.0F);
 		goldLabelY = slotBarY - TextureAssets.iconSheet.getHeight() / 2.0F
 				+ TextureAssets.goldIcon.getHeight() / 2.0F;
-		goldIconX = goldLabelX + TextureAssets.freeGold1.getWidth()
+		freeGoldIconX = goldLabelX + TextureAssets.freeGold1.getWidth()
 				/ 2.0F;
-		goldIconY = windowSize.height - TextureAssets.freeGold1.getHeight() / 2.0F;
+		freeGoldIconY = windowSize.height - TextureAssets.freeGold1.getHeight() / 2.0F;
 		backSpriteX = rightPanelX + TextureAssets.frameTexture.getWidth()
 				/ 2.0F - TextureAssets.settingsPanel.getWidth()
 				/ 2.0F;
@@ -670,7 +670,7 @@ public class UIArmoryLayer extends Layer {
 		statLabels = new Label[5];
 		bagCellSprites = new SpriteEx[15];
 		slotSprites = new SpriteEx[4];
-		slotEnabled = new int[4];
+		slotMasked = new int[4];
 		slotLockSprites = new SpriteEx[4];
 		SpriteEx panelSprite = SpriteEx.make(
 				TextureAssets.bannerTexture);
@@ -840,10 +840,10 @@ public class UIArmoryLayer extends Layer {
 			return;
 		}
 		BraveHeart.instance.playSound(12);
-		int soldWeaponIndex = selectedEquip.getItemIndex();
+		int itemId = selectedEquip.getItemIndex();
 		int takenfromSlot = ((Integer)(freeSlots.get(0))).intValue();
 		freeSlots.remove(Integer.valueOf(takenfromSlot));
-		ActorProgression.updateBagPosition(soldWeaponIndex, takenfromSlot + EquipmentData.firstBagPosition );
+		ActorProgression.updateBagPosition(itemId, takenfromSlot + EquipmentData.firstBagPosition );
 
 		refreshAllUi();
 	}
@@ -931,11 +931,11 @@ public class UIArmoryLayer extends Layer {
 			}
 		}
 		if (box_weapon == null) {
-			int soldWeaponIndex = selectedEquip.getItemIndex();
+			int itemId = selectedEquip.getItemIndex();
 			int oldSlot = selectedBagIndex + ((currentPage-1)*15);
 			freeSlots.add(Integer.valueOf(oldSlot));
 			Collections.sort(freeSlots,new ArmoryIntComparator(this));
-			ActorProgression.updateBagPosition(soldWeaponIndex, putInPosition + (boxType * EquipmentData.slotsPerHero) );
+			ActorProgression.updateBagPosition(itemId, putInPosition + (boxType * EquipmentData.slotsPerHero) );
 
 		} else {
 			int old_sort = selectedEquip.getItemIndex();
@@ -1060,10 +1060,10 @@ public class UIArmoryLayer extends Layer {
 		if (x <= backX - backWidth / 2.0F || x >= backX + backWidth / 2.0F
 				|| y <= backY - backHeight / 2.0F || y >= backY + backHeight / 2.0F) {
 			if (!EquipmentData.debugMode) {
-				float goldX = goldIcon.getPositionX();
-				float goldY = goldIcon.getPositionY();
-				float goldWidth = goldIcon.getWidth();
-				float goldHeight = goldIcon.getHeight();
+				float goldX = freeGoldIcon.getPositionX();
+				float goldY = freeGoldIcon.getPositionY();
+				float goldWidth = freeGoldIcon.getWidth();
+				float goldHeight = freeGoldIcon.getHeight();
 				if (x <= goldX - goldWidth / 2.0F || x >= goldX + goldWidth / 2.0F
 						|| y <= goldY - goldHeight / 2.0F || y >= goldY + goldHeight / 2.0F) {
 				} else {
@@ -1072,7 +1072,7 @@ public class UIArmoryLayer extends Layer {
 				}
 			}
 			for (int tag = 0; tag < 4; tag++) {
-				if (tag < availableEquipIds.size()) {
+				if (tag < teamHeroIds.size()) {
 					float iconX = slotSprites[tag].getPositionX();
 					float iconY = slotSprites[tag].getPositionY();
 					float iconWidth = slotSprites[tag].getWidth();
@@ -1080,13 +1080,13 @@ public class UIArmoryLayer extends Layer {
 					if (x <= iconX - iconWidth / 2.0F || x >= iconX + iconWidth / 2.0F
 							|| y <= iconY - iconHeight / 2.0F || y >= iconY + iconHeight / 2.0F) {
 					} else {
-						if (tag <= availableEquipIds.size() -1) {
+						if (tag <= teamHeroIds.size() -1) {
 							selectedSlot = tag;
 							slotCursor.setPosition(slotStartX
 											+ selectedSlot
 											* (slotGapX + TextureAssets.pauseButton.getWidth()),
 									slotY);
-							boxType = ((Integer)availableEquipIds.get(selectedSlot)).intValue();
+							boxType = ((Integer)teamHeroIds.get(selectedSlot)).intValue();
 							boxEquips = ActorProgression.loadHeroItems(boxType);
 							
 							
@@ -1150,7 +1150,7 @@ public class UIArmoryLayer extends Layer {
 							}
 							maskChange();
 							return true;
-						} else if (tag > availableEquipIds.size() - 1) {
+						} else if (tag > teamHeroIds.size() - 1) {
 							return true;
 						}
 					}

@@ -74,9 +74,9 @@ public class UIMerchantLayer extends Layer {
 	private float backX; // 后退按钮x
 	private float backY; // 后退按钮y
 
-	private SpriteEx moneyIconSprite; // 钱币图标
-	private float moneyIconX; // 钱币图标x
-	private float moneyIconY; // 钱币图标y
+	private SpriteEx freeGoldIcon; // 免费金币图标
+	private float freeGoldIconX; // 免费金币图标x
+	private float freeGoldIconY; // 免费金币图标y
 	private float moneyY; // 钱币y
 	private float moneyX; // 钱币x
 	private Label moneyLabel; // 钱币标签
@@ -88,7 +88,7 @@ public class UIMerchantLayer extends Layer {
 	private Button buyButton; // 购买按钮
 	private Button saleButton; // 出售按钮
 
-	private SpriteEx[] bagEquipSprites; // 商店装备sprite
+	private SpriteEx[] shopItemSprites; // 商店装备sprite
 	private SpriteEx[] shopSlots = new SpriteEx[20];
 	private final int shopRows = 4;
 	private final int shopColumns = 5; // 总共20格。
@@ -126,7 +126,7 @@ public class UIMerchantLayer extends Layer {
 		shopItems = ActorProgression.pickShopItems();
 
 		// 一进来要初始化bagEquipsprites
-		bagEquipSprites = new SpriteEx[shopItems.size()];
+		shopItemSprites = new SpriteEx[shopItems.size()];
 
 		// 加载背包物品
 		teamItems = ActorProgression.loadBagItems();
@@ -426,9 +426,9 @@ public class UIMerchantLayer extends Layer {
 
 	public void drawMoney() {
 		if (!EquipmentData.debugMode) {
-			this.moneyIconSprite = SpriteEx.make(TextureAssets.freeGold1);
-			moneyIconSprite.setPosition(moneyIconX, moneyIconY);
-			addChild(moneyIconSprite, 2);
+			this.freeGoldIcon = SpriteEx.make(TextureAssets.freeGold1);
+			freeGoldIcon.setPosition(freeGoldIconX, freeGoldIconY);
+			addChild(freeGoldIcon, 2);
 			Animation goldAnime = new Animation(0.5f, TextureAssets.freeGold1,
 					TextureAssets.freeGold2);
 			goldAnime.autoRelease();
@@ -437,7 +437,7 @@ public class UIMerchantLayer extends Layer {
 			RepeatForever rf = (RepeatForever) RepeatForever.make(ga)
 					.autoRelease();
 
-			this.moneyIconSprite.runAction(rf);
+			this.freeGoldIcon.runAction(rf);
 		}
 		SpriteEx moneySprite = SpriteEx.make(TextureAssets.goldIcon);
 		moneySprite.setPosition(moneyX, moneyY);
@@ -551,8 +551,8 @@ public class UIMerchantLayer extends Layer {
 		moneyY = teamBarY - TextureAssets.iconSheet.getHeight() / 2f
 				+ TextureAssets.goldIcon.getHeight() / 2f;
 
-		moneyIconX = moneyX + TextureAssets.freeGold1.getWidth() / 2f;
-		moneyIconY = windowSize.height - TextureAssets.freeGold1.getHeight() / 2f;
+		freeGoldIconX = moneyX + TextureAssets.freeGold1.getWidth() / 2f;
+		freeGoldIconY = windowSize.height - TextureAssets.freeGold1.getHeight() / 2f;
 
 		backX = rightPanelX + TextureAssets.frameTexture.getWidth() / 2f
 				- TextureAssets.settingsPanel.getWidth() / 2f;
@@ -612,11 +612,11 @@ public class UIMerchantLayer extends Layer {
 				if (row * shopColumns + column >= shopItems.size()) {
 					continue;
 				} else {
-					bagEquipSprites[row * shopColumns + column] = (SpriteEx) SpriteEx
+					shopItemSprites[row * shopColumns + column] = (SpriteEx) SpriteEx
 							.make(TextureAssets.spriteSheetFrames[((Upgrade) (shopItems
 									.get(row * shopColumns + column)))
 									.getValueIndex()]).autoRelease();
-					bagEquipSprites[row * shopColumns + column]
+					shopItemSprites[row * shopColumns + column]
 							.setPosition(
 									leftGridX
 											+ column
@@ -626,7 +626,7 @@ public class UIMerchantLayer extends Layer {
 											- row
 											* (leftSlotGapY + TextureAssets.defeatBanner
 													.getHeight()));
-					addChild(bagEquipSprites[row * shopColumns + column], 2);
+					addChild(shopItemSprites[row * shopColumns + column], 2);
 
 				}
 			}
@@ -915,10 +915,10 @@ public class UIMerchantLayer extends Layer {
 		} else {
 
 			if (!EquipmentData.debugMode) {
-				float moneyX = moneyIconSprite.getPositionX();
-				float moneyY = moneyIconSprite.getPositionY();
-				float moneyWidth = moneyIconSprite.getWidth();
-				float moneyHeight = moneyIconSprite.getHeight();
+				float moneyX = freeGoldIcon.getPositionX();
+				float moneyY = freeGoldIcon.getPositionY();
+				float moneyWidth = freeGoldIcon.getWidth();
+				float moneyHeight = freeGoldIcon.getHeight();
 				if (touchedX > moneyX - moneyWidth / 2f
 						&& touchedX < moneyX + moneyWidth / 2f
 						&& touchedY > moneyY - moneyHeight / 2f

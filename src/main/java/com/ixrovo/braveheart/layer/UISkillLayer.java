@@ -37,8 +37,8 @@ public class UISkillLayer extends Layer {
 	private float buyButtonY;
 	private float moneyTextX;
 	private float moneyTextY;
-	private float moneyIconX;
-	private float moneyIconY;
+	private float freeGoldIconX;
+	private float freeGoldIconY;
 	private float backX;
 	private float backY;
 	private float messageX;
@@ -74,7 +74,7 @@ public class UISkillLayer extends Layer {
 	private Label messageLabel;
 	private Button buyButton;
 	private Label moneyLabel;
-	private SpriteEx moneyIcon;
+	private SpriteEx freeGoldIcon;
 	private Label levelLabel;
 	private SpriteEx levelIcon;
 	private int currentHead;
@@ -188,14 +188,14 @@ public class UISkillLayer extends Layer {
 
 	public void drawMoney() {
 		if (!EquipmentData.debugMode) {
-			moneyIcon = SpriteEx.make(TextureAssets.freeGold1);
-			moneyIcon.setPosition(moneyIconX, moneyIconY);
-			this.addChild(moneyIcon, 2);
+			freeGoldIcon = SpriteEx.make(TextureAssets.freeGold1);
+			freeGoldIcon.setPosition(freeGoldIconX, freeGoldIconY);
+			this.addChild(freeGoldIcon, 2);
 			RepeatForever r = (RepeatForever) RepeatForever.make((Animate) Animate
 					.make((Animation) new Animation( 0.5F,
 							TextureAssets.freeGold1,
 							TextureAssets.freeGold2).autoRelease()).autoRelease()).autoRelease();
-			moneyIcon.runAction(r);
+			freeGoldIcon.runAction(r);
 		}
 		SpriteEx goldIcon = SpriteEx.make(TextureAssets.goldIcon);
 		goldIcon.setPosition(moneyTextX, moneyTextY);
@@ -498,8 +498,8 @@ public class UISkillLayer extends Layer {
 				+ ResolutionIndependent.resolveDp(10.0F);
 		moneyTextY = headBarY + -TextureAssets.iconSheet.getHeight() / 2
 				+ TextureAssets.goldIcon.getHeight() / 2;
-		moneyIconX = moneyTextX + TextureAssets.freeGold1.getWidth() / 2;
-		moneyIconY = windowSize.height - TextureAssets.freeGold1.getHeight() / 2;
+		freeGoldIconX = moneyTextX + TextureAssets.freeGold1.getWidth() / 2;
+		freeGoldIconY = windowSize.height - TextureAssets.freeGold1.getHeight() / 2;
 		backX = centerX + TextureAssets.rankBanner.getWidth() / 2
 				- TextureAssets.settingsPanel.getWidth() / 2;
 		backY = windowSize.height - TextureAssets.settingsPanel.getHeight() / 2;
@@ -686,10 +686,10 @@ public class UISkillLayer extends Layer {
 			return true;
 		}
 		if (EquipmentData.debugMode == false) {
-			spriteX = moneyIcon.getPositionX();
-			spriteY = moneyIcon.getPositionY();
-			spriteWidth = moneyIcon.getWidth();
-			spriteHeight = moneyIcon.getHeight();
+			spriteX = freeGoldIcon.getPositionX();
+			spriteY = freeGoldIcon.getPositionY();
+			spriteWidth = freeGoldIcon.getWidth();
+			spriteHeight = freeGoldIcon.getHeight();
 			if (touchX > spriteX - (spriteWidth / 2)
 					&& touchX < spriteX + (spriteWidth / 2)
 					&& touchY > spriteY - (spriteHeight / 2)

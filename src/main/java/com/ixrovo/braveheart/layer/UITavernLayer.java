@@ -60,8 +60,8 @@ public class UITavernLayer extends Layer {
 	private float messageY;    //The vertical y position of center point of the message banner
 	private float moneyLabelX;    //The horizontal x position of center point of the money icon
 	private float moneyLabelY;    //The vertical y position of center point of the money icon
-	private float moneySpriteX;    //The horizontal x position of center point of the logo
-	private float moneySpriteY;    //The vertical y position of center point of the logo
+	private float freeGoldIconX;    //The horizontal x position of center point of the free gold icon
+	private float freeGoldIconY;    //The vertical y position of center point of the free gold icon
 	private float keepTitleX;    //The horizontal x position of center point of the title of map team box
 	private float keepTitleY;    //The vertical y position of the title of map team box
 	private float headSlotStartX;    //The horizontal x position of first slot in the head bar
@@ -89,7 +89,7 @@ public class UITavernLayer extends Layer {
 	private AtlasLabel[] keepLevelLabels;    //The level labels for the map team box
 	private SpriteEx backSprite;    //The sprite for the back button
 	private SpriteEx personSprite;    //The sprite for the unit in tavern
-	private SpriteEx moneySprite;    //The sprite for the logo
+	private SpriteEx freeGoldIcon;    //The sprite for the free gold icon
 	private Label moneyLabel;    //The label showing the player's money
 	private Label messageLabel;    //The label for the message for recruit
 	private Label emptyTavernLabel;    //The label show while no recruitable unts
@@ -250,8 +250,8 @@ public class UITavernLayer extends Layer {
 		moneyLabelY = headBarY - TextureAssets.iconSheet.getHeight() / 2 + TextureAssets.goldIcon.getHeight() / 2;
 
 		//Set the position of the logo next to the money icon
-		moneySpriteX = moneyLabelX + TextureAssets.freeGold1.getWidth() / 2;
-		moneySpriteY = windowSize.height - TextureAssets.freeGold1.getHeight() / 2;
+		freeGoldIconX = moneyLabelX + TextureAssets.freeGold1.getWidth() / 2;
+		freeGoldIconY = windowSize.height - TextureAssets.freeGold1.getHeight() / 2;
 		
 		//Put the button to back to the map on the up right cornor
 		backX = tavernBoxX + TextureAssets.bannerTexture.getWidth() / 2 - TextureAssets.settingsPanel.getWidth() / 2;
@@ -432,13 +432,13 @@ public class UITavernLayer extends Layer {
 	//Display the money the player currently holds. The animated logo sprite is shown only outside debug mode.
 	public void drawMoney() {
 		if (!EquipmentData.debugMode) {
-			moneySprite = SpriteEx.make(TextureAssets.freeGold1);
-			moneySprite.setPosition(moneySpriteX, moneySpriteY);
-			addChild(moneySprite, 2);
+			freeGoldIcon = SpriteEx.make(TextureAssets.freeGold1);
+			freeGoldIcon.setPosition(freeGoldIconX, freeGoldIconY);
+			addChild(freeGoldIcon, 2);
 			
 			Animation moneyAnimation = new Animation(0.5f, TextureAssets.freeGold1, TextureAssets.freeGold2);
 			RepeatForever moneyForever = (RepeatForever) RepeatForever.make((Animate) Animate.make((Animation) moneyAnimation.autoRelease()).autoRelease()).autoRelease();
-			moneySprite.runAction(moneyForever);
+			freeGoldIcon.runAction(moneyForever);
 		}
 
 		SpriteEx moneyCoin = SpriteEx.make(TextureAssets.goldIcon);
@@ -536,10 +536,10 @@ public class UITavernLayer extends Layer {
 			return true;
 		}else {
 			if (!EquipmentData.debugMode) {
-				float logoX = moneySprite.getPositionX();
-				float logoY = moneySprite.getPositionY();
-				float moneyWidth = moneySprite.getWidth();
-				float moneyHeight = moneySprite.getHeight(); 
+				float logoX = freeGoldIcon.getPositionX();
+				float logoY = freeGoldIcon.getPositionY();
+				float moneyWidth = freeGoldIcon.getWidth();
+				float moneyHeight = freeGoldIcon.getHeight(); 
 				if (x > logoX - moneyWidth / 2 && x < logoX + moneyWidth / 2 
 						&& y > logoY - moneyHeight / 2 && y < logoY + moneyHeight / 2) {
 					BraveHeart.instance.buyGold();
