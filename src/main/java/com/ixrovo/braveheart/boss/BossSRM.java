@@ -15,8 +15,8 @@ import com.wiyun.engine.utils.ZwoptexManager;
 public class BossSRM extends EnemyNormal implements BulletHitCallback{
 
 	private final float[] skillPointInforDurations = new float[]{ 0.35f,0.35f,0.35f };
-	private final int skillPhaseCount = 2;	
-	private final int arrowRange = 600;
+	private final int spawnCount = 2;	
+	private final int arrowSpeed = 600;
     private int stepCounter = 1;
     private boolean powerBoost;
     
@@ -57,7 +57,7 @@ public class BossSRM extends EnemyNormal implements BulletHitCallback{
 		if (this.status != 4) {
 			super.spriteStep();
 			if (this.stepCounter++ % 1000 == 0) {
-				for (int i = 0; i < skillPhaseCount; ++i) {
+				for (int i = 0; i < spawnCount; ++i) {
 					this.warLayer.enemyManager.createEnemyById(205);
 				}
 			} else if (this.stepCounter % 300 == 0) {
@@ -80,7 +80,7 @@ public class BossSRM extends EnemyNormal implements BulletHitCallback{
 	public void iceArrow() {
 		final SkillStats p = new SkillStats();
 		this.warLayer.bulletManager.fireFrom(6, 
-				this.getWatchPoint(), this, this.target,p, 600,(BulletHitCallback)this,true);
+				this.getWatchPoint(), this, this.target,p, arrowSpeed, this, true);
 	}
 
 	@Override

@@ -123,7 +123,7 @@ public class BossYM extends EnemyNormal implements BulletHitCallback {
 			}while(!hasTarget && tries++ < 100);
 		}
 		warLayer.bulletManager.fireFrom(7, getWatchPoint(), this,
-				target, preStats, 1000, this, true);
+				target, preStats, jiaoshaSpeed, this, true);
 	}
 	
 	public void jiaoshaDamage(){
@@ -153,11 +153,11 @@ public class BossYM extends EnemyNormal implements BulletHitCallback {
 	public void showEffect() {}
 
 	@Override
-	public void bulletHitCallBack(SpriteTarget ABC, float the) {
+	public void bulletHitCallBack(SpriteTarget target, float damage) {
 	}
 
 	@Override
-	public void SkillBulletCallBack(SpriteTarget target, SkillStats level) {
+	public void SkillBulletCallBack(SpriteTarget target, SkillStats skill) {
 		if (target == null || target.getStatus() == 4)
 			return;
 		targetPosition = target.getPositon();
@@ -193,7 +193,7 @@ public class BossYM extends EnemyNormal implements BulletHitCallback {
 		shadowSpriteMid = (SpriteEx) SpriteEx.make(R.drawable.com_crack).autoRelease();
 		shadowSpriteLow = (SpriteEx) SpriteEx.make(R.drawable.com_crack).autoRelease();
 		
-		Sequence actionTop = Sequence.make((MoveBy) MoveBy.make(2.0f,-1000, 0).autoRelease(),(CallFunc) CallFunc.make(this,"skillShadowOver").autoRelease());
+		Sequence actionTop = Sequence.make((MoveBy) MoveBy.make(shadowMoveTime, -1000, 0).autoRelease(),(CallFunc) CallFunc.make(this,"skillShadowOver").autoRelease());
 		IntervalAction actionMid = actionTop.copy();
 		IntervalAction actionLow = actionTop.copy();
 		

@@ -34,7 +34,7 @@ public class EnemyManager {
 	}
 
 	private void spawnWave() {
-		for (int i = 0; i < currentWave.type; i++) {
+		for (int i = 0; i < currentWave.startCount; i++) {
 			spawnNextEnemy();
 		}
 	}
@@ -50,7 +50,7 @@ public class EnemyManager {
 	}
 
 	public void afterEnemyDeadLogic() {
-		boolean queued = currentWave.level == 1 && currentWave.values.size() > 0;
+		boolean queued = currentWave.mode == 1 && currentWave.values.size() > 0;
 		if (enemies.size() == 0 && waitingWaves.size() > 0 && !queued) {
 			currentWave = (EnemyWave)waitingWaves.remove(0);
 			spawnWave();

@@ -7,15 +7,15 @@ import java.util.ArrayList;
  */
 
 final class EnemyWave {
-	int level;
-	int type;
+	int mode;
+	int startCount;
 	ArrayList values;
 
-	public EnemyWave(int level, int[] ids,int type) {
+	public EnemyWave(int mode, int[] ids,int startCount) {
 		super();
 		this.values = new ArrayList();
-		this.level = level;
-		this.type = type;
+		this.mode = mode;
+		this.startCount = startCount;
 		for (int i = 0; i < ids.length; i++) {
 			this.values.add(ids[i]);
 		}
