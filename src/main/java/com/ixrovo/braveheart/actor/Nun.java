@@ -413,7 +413,7 @@ public class Nun extends BaseActor
             spriteex.autoRelease();
             spriteex.setPosition(sprite.getWidth() / 2.0F, sprite.getHeight() / 2.0F);
             sprite.addChild(spriteex);
-            spriteex.setTag(65280);
+            spriteex.setTag(effectTag);
             Animation animation = new Animation();
             animation.autoRelease();
             for(int i1 = 0; i1 < 5; i1++)
@@ -425,7 +425,7 @@ public class Nun extends BaseActor
 
             Animate animate = (Animate)Animate.make(animation).autoRelease();
             TargetSelector targetselector = new TargetSelector(this, "nunAnimationOver(int)", new Object[] {
-                Integer.valueOf(65280)
+                Integer.valueOf(effectTag)
             });
             CallFunc callfunc = (CallFunc)CallFunc.make(targetselector).autoRelease();
             Sequence sequence = (Sequence)Sequence.make(animate, callfunc).autoRelease();

@@ -286,7 +286,7 @@ public class TrainLayer extends Layer {
 	@Override
 	public boolean wyKeyDown(KeyEvent paramKeyEvent) {
 		int i = paramKeyEvent.getKeyCode();
-		if (i == 4 || i == 82) {
+		if (i == KeyEvent.KEYCODE_BACK || i == KeyEvent.KEYCODE_MENU) {
 			return true;
 		} else {
 			return true;

@@ -1041,7 +1041,7 @@ public class UIArmoryLayer extends Layer {
 	@Override
 	public boolean wyKeyDown(KeyEvent event) {
 		int keyCode = event.getKeyCode();
-		if (keyCode == 4) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			exitArmory();
 		}
 		return true;

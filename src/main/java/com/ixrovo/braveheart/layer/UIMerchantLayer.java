@@ -887,7 +887,7 @@ public class UIMerchantLayer extends Layer {
 	public boolean wyKeyDown(KeyEvent event) {
 		int keyCode = event.getKeyCode();
 
-		if (keyCode == 4) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			closeShop();
 		}
 

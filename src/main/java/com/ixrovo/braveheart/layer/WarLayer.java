@@ -664,7 +664,7 @@ public class WarLayer extends Layer {
 
 	@Override
 	public boolean wyKeyDown(android.view.KeyEvent event) {
-		if (event.getKeyCode() == 4) {
+		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
 			if (!paused) {
 				doPauseGame();
 			} else {
