@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The armory (issue 13): equip, unequip and upgrade items, as a player does it. */
+/** The armory: equip, unequip and upgrade items, as a player does it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = GameDriver.SCREEN)
 public class ArmoryTest {

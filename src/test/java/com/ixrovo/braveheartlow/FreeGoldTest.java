@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The free-gold icon (issue 7) in the tavern: the Waps offer wall with no points, 20000 gold for points. */
+/** The free-gold icon in the tavern: the Waps offer wall with no points, 20000 gold for points. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = GameDriver.SCREEN)
 public class FreeGoldTest {

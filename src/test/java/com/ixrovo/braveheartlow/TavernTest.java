@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-/** The tavern (issue 12): hire reserve heroes and form the front team, as a player does it. */
+/** The tavern: hire reserve heroes and form the front team, as a player does it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = GameDriver.SCREEN)
 public class TavernTest {

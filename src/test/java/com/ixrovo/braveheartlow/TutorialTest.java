@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The tutorial (issue 9): the first Start runs the five training steps; leaving it marks the player trained. */
+/** The tutorial: the first Start runs the five training steps; leaving it marks the player trained. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = GameDriver.SCREEN)
 public class TutorialTest {

@@ -32,7 +32,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** The world map (issue 10): Start from the main menu once trained, choose a stage, start its battle. */
+/** The world map: Start from the main menu once trained, choose a stage, start its battle. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = GameDriver.SCREEN)
 public class WorldMapTest {
