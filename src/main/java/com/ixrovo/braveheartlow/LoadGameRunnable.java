@@ -18,7 +18,7 @@ final class LoadGameRunnable implements Runnable {
        
         TextureAssets.loadBaseTextures();
         TextureAssets.loadCommonAtlas();
-        TextureAssets.loadLevelFrame();
+        TextureAssets.loadBattleBackground();
         TextureAssets.loadHeroAtlases();
         TextureAssets.loadMonsterAtlases();
        

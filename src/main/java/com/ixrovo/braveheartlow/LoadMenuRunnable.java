@@ -17,7 +17,7 @@ final class LoadMenuRunnable implements Runnable {
         Director.getInstance().replaceScene(activity.messageScene);
         
         TextureAssets.loadBaseTextures();
-        TextureAssets.loadDefaultAtlases();
+        TextureAssets.loadTrainingAtlases();
         try {
             Thread.sleep(1000);
         } catch(Exception e) {

@@ -275,7 +275,7 @@ public final class TextureAssets {
 		backButton = Texture2D.makePNG(2130837627);
 	}
 
-	public static void loadMonsterAssets() {
+	public static void loadMainMenuTextures() {
 		worldMap = Texture2D.makePNG(2130837605);
 
 		mapTiles = new Texture2D[4];
@@ -879,7 +879,7 @@ public final class TextureAssets {
 		pointerTexture.loadTexture();
 	}
 
-	public static void loadLevelFrame() {
+	public static void loadBattleBackground() {
 		levelFrames[((EquipmentData.currentStage - 1) % 5)].loadTexture();
 	}
 
@@ -1127,7 +1127,7 @@ public final class TextureAssets {
 		}
 	}
 
-	public static void loadDefaultAtlases() {
+	public static void loadTrainingAtlases() {
 		ZwoptexManager.addZwoptex("knight", 2130968601, Texture2D.makePNG(2130837589));
 		ZwoptexManager.addZwoptex("priest", 2130968610, Texture2D.makePNG(2130837644));
 		ZwoptexManager.addZwoptex("relife", 2130968611, Texture2D.makePNG(2130837648));
@@ -1144,7 +1144,7 @@ public final class TextureAssets {
 		info.loadTexture();
 	}
 
-	public static void unloadAtlases() {
+	public static void unloadTrainingAtlases() {
 		ZwoptexManager.removeZwoptex("knight");
 		ZwoptexManager.removeZwoptex("priest");
 		ZwoptexManager.removeZwoptex("relife");

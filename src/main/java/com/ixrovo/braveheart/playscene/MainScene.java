@@ -12,7 +12,7 @@ public final class MainScene extends Scene implements INodeVirtualMethods
 
 	public MainScene()
 	{
-		TextureAssets.loadMonsterAssets();
+		TextureAssets.loadMainMenuTextures();
 		TextureAssets.loadGameAssets();
 		setJavaVirtualMethods(this);
 	}

@@ -45,6 +45,6 @@ public final class TrainScene extends Scene implements INodeVirtualMethods
 		removeChild(trainLayer, true);
 		trainLayer = null;
 		BraveHeart.instance.onTrainSceneExit();
-		TextureAssets.unloadAtlases();
+		TextureAssets.unloadTrainingAtlases();
 	}
 }
