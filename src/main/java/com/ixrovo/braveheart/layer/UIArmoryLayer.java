@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 public class UIArmoryLayer extends Layer {
-	private float sideBadgeY;
+	private float bagTitleY;
 	private float freeGoldIconX;
 	private float pageLabelY;
 	private float freeGoldIconY;
@@ -41,8 +41,8 @@ public class UIArmoryLayer extends Layer {
 	private float leftPanelX;
 	private float armoryGapY;
 	private float backSpriteX;
-	private float goldLabelX;
-	private float goldLabelY;
+	private float moneyX;
+	private float moneyY;
 	private float statLabelX;
 	private float slotStartX;
 	private float rightPanelY;
@@ -55,7 +55,7 @@ public class UIArmoryLayer extends Layer {
 	private float armoryGridY;
 	private float slotGapX;
 	private float pageLabelX;
-	private float sideBadgeX;
+	private float bagTitleX;
 	private float prevButtonY;
 	private float nextButtonY;
 	private float armoryGapX;
@@ -150,16 +150,16 @@ public class UIArmoryLayer extends Layer {
 		initUI();
 	}
 	
-		private static WYColor3B colorForLevel(Upgrade equip){
-			int level=1;
+		private static WYColor3B colorForRank(Upgrade equip){
+			int rank=1;
 			//set text color
 			if (equip==null)
-				level=1;
+				rank=1;
 			else
-				level=equip.getRank();
+				rank=equip.getRank();
 				
-			return level==1? new WYColor3B(0, 85, 0) 
-							:level==2? new WYColor3B(30, 90, 150)
+			return rank==1? new WYColor3B(0, 85, 0) 
+							:rank==2? new WYColor3B(30, 90, 150)
 							:new WYColor3B(151, 42, 209) ;
 		}
 
@@ -170,7 +170,7 @@ public class UIArmoryLayer extends Layer {
 		addChild(frameSprite, 2);
 		SpriteEx shopButton = (SpriteEx) SpriteEx.make(
 				TextureAssets.shopButton).autoRelease();
-		shopButton.setPosition(sideBadgeX, sideBadgeY);
+		shopButton.setPosition(bagTitleX, bagTitleY);
 		addChild(shopButton, 3);
 		for (int i = 0; i < 3; i++) {
 			for (int j = 0; j < 5; j++) {
@@ -355,7 +355,7 @@ public class UIArmoryLayer extends Layer {
 			weaponName = (selectedEquip != null) ? selectedEquip.describe()
 					: TextureAssets.uiString28;
 		}
-		weaponNameLabel.setColor(colorForLevel(selectedEquip));
+		weaponNameLabel.setColor(colorForRank(selectedEquip));
 		weaponNameLabel.setText(weaponName);
 		maskChange();
 	}
@@ -535,7 +535,7 @@ public class UIArmoryLayer extends Layer {
 		weaponNameLabel.setFontSize(messageSprite.getHeight() * 0.2F);
 		weaponNameLabel.setPosition(messageX, messageY);
 					
-		weaponNameLabel.setColor(colorForLevel(selectedEquip));
+		weaponNameLabel.setColor(colorForRank(selectedEquip));
 		addChild(weaponNameLabel, 3);
 	}
 
@@ -554,13 +554,13 @@ public class UIArmoryLayer extends Layer {
 			freeGoldIcon.runAction(repeat);
 		}
 		SpriteEx moneySprite = SpriteEx.make(TextureAssets.goldIcon);
-		moneySprite.setPosition(this.goldLabelX, goldLabelY);
+		moneySprite.setPosition(this.moneyX, moneyY);
 		addChild(moneySprite, 2);
 		goldLabel = (Label) Label.make((int) EquipmentData.getMoney() + "")
 				.autoRelease();
 		goldLabel.setFontSize(moneySprite.getHeight() * 0.7F);
-		goldLabel.setPosition(goldLabelX + moneySprite.getWidth() + goldLabel.getWidth()
-				/ 2.0F, goldLabelY);
+		goldLabel.setPosition(moneyX + moneySprite.getWidth() + goldLabel.getWidth()
+				/ 2.0F, moneyY);
 		addChild(goldLabel, 2);
 	}
 
@@ -611,8 +611,8 @@ public class UIArmoryLayer extends Layer {
 				+ TextureAssets.frameTexture.getWidth() / 2.0F
 				+ ResolutionIndependent.resolveDp(10.0F);
 		rightPanelY = windowSize.height / 2.0F;
-		sideBadgeX = rightPanelX;
-		sideBadgeY = rightPanelY + TextureAssets.frameTexture.getHeight() / 2.0F
+		bagTitleX = rightPanelX;
+		bagTitleY = rightPanelY + TextureAssets.frameTexture.getHeight() / 2.0F
 				- TextureAssets.shopButton.getHeight() / 2.0F;
 		pageLabelX = rightPanelX;
 		prevButtonY = nextButtonY = pageLabelY = rightPanelY
@@ -632,7 +632,7 @@ public class UIArmoryLayer extends Layer {
 		gridOriginX = rightPanelX - TextureAssets.frameTexture.getWidth()
 				/ 2.0F + 2.0F * gridGapX + TextureAssets.defeatBanner.getWidth()
 				/ 2.0F;
-		gridOriginY = sideBadgeY - TextureAssets.shopButton.getHeight() / 2.0F
+		gridOriginY = bagTitleY - TextureAssets.shopButton.getHeight() / 2.0F
 				- gridGapY - TextureAssets.defeatBanner.getHeight() / 2.0F;
 		slotGapX = (TextureAssets.iconSheet.getWidth() - 4.0F
 				* TextureAssets.pauseButton.getWidth()) / 5.0F;
@@ -651,12 +651,12 @@ public class UIArmoryLayer extends Layer {
 		levelUpButtonX = equipButtonX + TextureAssets.panelTexture.getWidth()
 				/ 2.0F + ResolutionIndependent.resolveDp(10.0F)
 				+ TextureAssets.manaBar.getWidth() / 2.0F;
-		goldLabelX = slotBarX + TextureAssets.iconSheet.getWidth() / 2.0F
+		moneyX = slotBarX + TextureAssets.iconSheet.getWidth() / 2.0F
 				+ TextureAssets.goldIcon.getWidth() / 2.0F
 				+ ResolutionIndependent.resolveDp(10.0F);
-		goldLabelY = slotBarY - TextureAssets.iconSheet.getHeight() / 2.0F
+		moneyY = slotBarY - TextureAssets.iconSheet.getHeight() / 2.0F
 				+ TextureAssets.goldIcon.getHeight() / 2.0F;
-		freeGoldIconX = goldLabelX + TextureAssets.freeGold1.getWidth()
+		freeGoldIconX = moneyX + TextureAssets.freeGold1.getWidth()
 				/ 2.0F;
 		freeGoldIconY = windowSize.height - TextureAssets.freeGold1.getHeight() / 2.0F;
 		backSpriteX = rightPanelX + TextureAssets.frameTexture.getWidth()
@@ -938,10 +938,10 @@ public class UIArmoryLayer extends Layer {
 			ActorProgression.updateBagPosition(itemId, putInPosition + (boxType * EquipmentData.slotsPerHero) );
 
 		} else {
-			int old_sort = selectedEquip.getItemIndex();
-			int new_sort = selectedEquip.getPosition();
-			ActorProgression.updateBagPosition(old_sort, putInPosition + (boxType * EquipmentData.slotsPerHero)  );
-			ActorProgression.updateBagPosition(box_weapon.getItemIndex(), new_sort);
+			int itemId = selectedEquip.getItemIndex();
+			int bagPosition = selectedEquip.getPosition();
+			ActorProgression.updateBagPosition(itemId, putInPosition + (boxType * EquipmentData.slotsPerHero)  );
+			ActorProgression.updateBagPosition(box_weapon.getItemIndex(), bagPosition);
 		}
 		refreshAllUi();
 	}
@@ -996,7 +996,7 @@ public class UIArmoryLayer extends Layer {
 		
 		findSelectedEquip();
 		maskChange();
-		weaponNameLabel.setColor(colorForLevel(selectedEquip));
+		weaponNameLabel.setColor(colorForRank(selectedEquip));
 
 		if  (selectedEquip == null) {
 			weaponNameLabel.setText(TextureAssets.uiString28);
@@ -1145,7 +1145,7 @@ public class UIArmoryLayer extends Layer {
 								}
 								weaponName = (selectedEquip != null) ? selectedEquip
 										.describe() : TextureAssets.uiString28;
-								weaponNameLabel.setColor(colorForLevel(selectedEquip));
+								weaponNameLabel.setColor(colorForRank(selectedEquip));
 								weaponNameLabel.setText(weaponName);
 							}
 							maskChange();

@@ -269,8 +269,7 @@ public class WarLayer extends Layer {
 			if (actors[i] != null) {
 				if (actors[i].status == 4) {
 					deadCount++;
-					int flg = 1;
-					flags.add(flg);
+					flags.add(1);
 				} else {
 					flags.add(0);
 				}
