@@ -373,7 +373,7 @@ public class UITavernLayer extends Layer {
 			for (int i = 0; i < 3; i++) {
 				for (int j = 0; j < 2; j++) {
 					int index = i * 2 + j;
-					if(index == 5)
+					if(index == statCount)
 						break;
 					statIcons[index] = SpriteEx.make(TextureAssets.heroParamIcons[index]);
 					statIcons[index].setPosition(statIconStartX + j * (TextureAssets.bannerTexture.getWidth() / 2f) + TextureAssets.heroParamIcons[index].getWidth() / 2f, 
@@ -567,7 +567,7 @@ public class UITavernLayer extends Layer {
 							if (j > i) {
 								ActorProgression.setPosition((Integer)ActorProgression.getFrontIds().get(j), j - 1);
 							}else if (j == i){
-								ActorProgression.setPosition((Integer)ActorProgression.getFrontIds().get(j), ActorProgression.getBackIds().size() + 4);
+								ActorProgression.setPosition((Integer)ActorProgression.getFrontIds().get(j), ActorProgression.getBackIds().size() + EquipmentData.firstBackPosition);
 							}
 						}
 						refreshAllHead();
@@ -587,11 +587,11 @@ public class UITavernLayer extends Layer {
 				if (x > backX - backWidth / 2 && x < backX + backWidth / 2 
 						&& y > backY - backHeight / 2 && y < backY + backHeight / 2) {
 					int actorSize = ActorProgression.getBackIds().size();
-					if (i <= ActorProgression.getBackIds().size() - 1 && ActorProgression.getFrontIds().size() != 4) {
+					if (i <= ActorProgression.getBackIds().size() - 1 && ActorProgression.getFrontIds().size() != teamSize) {
 						BraveHeart.instance.playSound(11);
 						for (int j = 0; j < actorSize; j++) {
 							if (j > i) {
-								ActorProgression.setPosition((Integer)ActorProgression.getBackIds().get(j), j - 1 + 4);                 
+								ActorProgression.setPosition((Integer)ActorProgression.getBackIds().get(j), j - 1 + EquipmentData.firstBackPosition);                 
 							}else if (j == i){
 								ActorProgression.setPosition((Integer)ActorProgression.getBackIds().get(j), 
 										ActorProgression.getFrontIds().size());                                
@@ -616,7 +616,7 @@ public class UITavernLayer extends Layer {
 	
 	//Collect the stats of the selected person
 	public int[] countData() {
-		int[] stats = new int[5];
+		int[] stats = new int[statCount];
 		int id = (Integer) ActorProgression.getReserveIds().get(selectedIndex);
 		ActorStats actorStats = ActorProgression.buildActorStats(id);
 		stats[0] =  (int)actorStats.getAttack();
@@ -688,7 +688,7 @@ public class UITavernLayer extends Layer {
 		for (int i = 0; i < 3; i++) {
 			for (int j = 0; j < 2; j++) {
 				int index = i * 2 + j;
-				if(index == 5)
+				if(index == statCount)
 					break;
 				
 				int[] stats = countData();
@@ -778,7 +778,7 @@ public class UITavernLayer extends Layer {
 			msg.sendToTarget();
 		}else {
 			EquipmentData.addMoney(-price);
-			ActorProgression.setPosition(id, ActorProgression.getBackIds().size() + 4);
+			ActorProgression.setPosition(id, ActorProgression.getBackIds().size() + EquipmentData.firstBackPosition);
 
 			ActorProgression.reloadRoster();
 			
@@ -845,7 +845,7 @@ public class UITavernLayer extends Layer {
 				for (int i = 0; i < 3; i++) {
 					for (int j = 0; j < 2; j++) {
 						int index = i * 2 + j;
-						if(index == 5)
+						if(index == statCount)
 							break;
 						
 						int[] stats = countData();
