@@ -31,7 +31,7 @@ public class LongRangeEnemy extends BaseEnemy {
 	}
 
 	@Override
-	public void actorRelive(int aniState) {
+	public void actorRelive(int pointer) {
 	}
 
 	@Override
@@ -39,8 +39,8 @@ public class LongRangeEnemy extends BaseEnemy {
 	}
 
 	@Override
-	public void beaten(SpriteTarget source, float hitPoints) {
-		float damage = ActorProgression.reduceByDefense(hitPoints, this);
+	public void beaten(SpriteTarget source, float rawDamage) {
+		float damage = ActorProgression.reduceByDefense(rawDamage, this);
 		if (status != 4) {
 			if (getLife() - damage <= 0) {
 				setStatus(4);

@@ -35,7 +35,7 @@ public class SelektonWizard extends BaseEnemy {
 
     /** 覆盖方法 */
     @Override
-    public void actorRelive(int reliveRate) {
+    public void actorRelive(int pointer) {
     }
 
     @Override

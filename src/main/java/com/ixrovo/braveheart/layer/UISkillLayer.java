@@ -88,8 +88,8 @@ public class UISkillLayer extends Layer {
 		skillFrames = new SpriteEx[EquipmentData.skillsPerHero];
 		lockFrames = new SpriteEx[EquipmentData.skillsPerHero];
 		selectedHead = 0;
-		headSprites = new SpriteEx[4];
-		headMaskSprites = new SpriteEx[4];
+		headSprites = new SpriteEx[headSlotCount];
+		headMaskSprites = new SpriteEx[headSlotCount];
 		this.setTouchEnabled(true);
 		// Enable key. We can receive key event from keyboard, such as cursor
 		// buttons, menu and back keys, etc.
