@@ -1123,11 +1123,11 @@ public abstract class SpriteTarget
 			stopAllAction();
 			runStandAnimation();
 			this.status = 7;
-			SpriteEx localCallFunc = (SpriteEx)ZwoptexManager.makeSpriteEx("fear_1.png").autoRelease();
-			localCallFunc.setPosition(this.sprite.getWidth() / 2.0F, getHeight() + getHeight() / 4.0F);
-			this.sprite.addChild(localCallFunc);
+			SpriteEx fearSprite = (SpriteEx)ZwoptexManager.makeSpriteEx("fear_1.png").autoRelease();
+			fearSprite.setPosition(this.sprite.getWidth() / 2.0F, getHeight() + getHeight() / 4.0F);
+			this.sprite.addChild(fearSprite);
 			if (!this.sprite.isFlipX()) {
-				localCallFunc.setFlipX(true);
+				fearSprite.setFlipX(true);
 			}
 			Animation localAnimation = new Animation();
 			localAnimation.autoRelease();
@@ -1146,9 +1146,9 @@ public abstract class SpriteTarget
 							(Animate)Animate.make(localAnimation).autoRelease(), 
 							(DelayTime)DelayTime.make(0.2F).autoRelease()).autoRelease(), (int)(paramFloat / 0.35000002F)).autoRelease(), 
 
-							(CallFunc)CallFunc.make(new TargetSelector(this, "fearOver(int)", new Object[] { Integer.valueOf(localCallFunc.getPointer()) })).autoRelease()).autoRelease();
+							(CallFunc)CallFunc.make(new TargetSelector(this, "fearOver(int)", new Object[] { Integer.valueOf(fearSprite.getPointer()) })).autoRelease()).autoRelease();
 
-			localCallFunc.runAction((Action)localObject1);
+			fearSprite.runAction((Action)localObject1);
 			int j = Utilities.rand(360);
 			runWalkingAnimation();
 			MoveByAngle localMoveByAngle = (MoveByAngle)MoveByAngle.make(paramFloat / 2.0F, j, (int)(getSpeed() * 1.5F)).autoRelease();
