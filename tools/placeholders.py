@@ -37,9 +37,15 @@ SIZES = [  # first match wins: name pattern -> (width, height)
 	(r'head_\w+', (56, 56)),
 	(r'\w+', (120, 120)),					# hero and enemy atlases
 ]
+
+
+def rgb(colour):
+	return tuple(int(colour[i:i + 2], 16) for i in (1, 3, 5))
+
+
 # the heroes in id order: their atlas, portrait, head and skill icon names, and a colour each
-HEROES = [('knight', 'knight', 'zhanshi', 'knight', '#3f6fc4'),
-	('barbarian', 'barbarian', 'yeman', 'barbarian', '#c8742a'), ('crazy', 'crazy', 'kuangzhan', 'crazy', '#c42f2f'), ('rogue', 'rogue', 'cike', 'rogue', '#6a4a9c'),
+HEROES = [('knight', 'knight', 'zhanshi', 'knight', '#3f6fc4'), ('barbarian', 'barbarian', 'yeman', 'barbarian', '#c8742a'),
+	('crazy', 'crazy', 'kuangzhan', 'crazy', '#c42f2f'), ('rogue', 'rogue', 'cike', 'rogue', '#6a4a9c'),
 	('amazon', 'amazon', 'gongshou', 'amozon', '#3a9446'), ('priest', 'priest', 'mushi', 'priest', '#d8bc3c'),
 	('nun', 'nun', 'jisi', 'nun', '#3aaac0'), ('magician', 'magic', 'fashi', 'magician', '#a446c8')]
 # UISkillLayer.getSkillRes: the skill cell that each hero's icons 1..5 stand for
@@ -106,7 +112,9 @@ STYLES = [  # first match wins: name pattern -> (shape, colour[, top margin])
 	(r'icon_skill_6', ('round', '#8a8a8a')),
 ]
 STYLES += [(r'icon_%s_skill_\d|head_%s|ui_%s|%s' % (h[3], h[2], h[1], h[0]), ('round', h[4])) for h in HEROES]
-STYLES += [(r'ui_%s_([abc])' % k, ('item', c)) for k, c in ITEMS.items()]
+STYLES += [(r'ui_%s_%s' % (k, grade), ('diamond' if k.startswith(('neck', 'ring')) else 'round',	# items: lighter for a
+	'#%02x%02x%02x' % tuple(min(255, int(v * f)) for v in rgb(c))))		# common (a), darker for an epic (c) one
+	for k, c in ITEMS.items() for grade, f in zip('abc', (1.25, 1.0, 0.7))]
 STYLES += [(k, ('oval', c)) for k, c in ENEMIES.items()]
 WORDS = [  # first match wins: the buttons that show by their image alone -> their word
 	(r'main_start_[ab]|map_start(_s)?', 'Start'), (r'main_shop_[ab]', 'Shop'), (r'main_bag_[ab]', 'Bag'),
@@ -136,10 +144,6 @@ def word(name):
 	return next((w for p, w in WORDS if re.fullmatch(p, name)), None)
 
 
-def rgb(colour):
-	return tuple(int(colour[i:i + 2], 16) for i in (1, 3, 5))
-
-
 def draw(name, w, h):
 	shape, colour, top = (next(s for p, s in STYLES if re.fullmatch(p, name)) + (1,))[:3]
 	image = Image.new('RGBA', (w, h), (0, 0, 0, 0))
@@ -157,13 +161,8 @@ def draw(name, w, h):
 		pen.rectangle((0, 0, w - 1, h - 1), outline=colour, width=max(3, edge // 2))
 	elif shape == 'shade':
 		pen.rectangle((0, 0, w - 1, h - 1), fill=colour + '80')
-	elif shape == 'item':	# items: the kind's colour, lighter for a common (a) and darker for an epic (c) item
-		f = [1.25, 1.0, 0.7]['abc'.index(name[-1])]
-		colour = '#%02x%02x%02x' % tuple(min(255, int(v * f)) for v in rgb(colour))
-		if name.startswith(('ui_neck', 'ui_ring')):
-			pen.polygon([(w / 2, 1), (w - 2, h / 2), (w / 2, h - 2), (1, h / 2)], fill=colour)
-		else:
-			pen.rounded_rectangle(box, radius=min(w, h) // 5, fill=colour)
+	elif shape == 'diamond':
+		pen.polygon([(w / 2, 1), (w - 2, h / 2), (w / 2, h - 2), (1, h / 2)], fill=colour)
 	text = word(name)
 	if text:
 		r, g, b = rgb(colour)
